@@ -1,0 +1,11 @@
+final class AppCloseAction implements Action {
+   private App app;
+
+   AppCloseAction(App app) {
+      this.app = app;
+   }
+
+   public final void perform() {
+      this.app.enable();
+   }
+}

@@ -1,0 +1,11 @@
+final class AppEnableAction implements Action {
+   private App app;
+
+   AppEnableAction(App app) {
+      this.app = app;
+   }
+
+   public final void perform() {
+      this.app.enable();
+   }
+}

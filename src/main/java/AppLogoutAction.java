@@ -1,0 +1,12 @@
+final class AppLogoutAction implements Action {
+   private App app;
+
+   AppLogoutAction(App app) {
+      this.app = app;
+   }
+
+   public final void perform() {
+      PacketSender.reset();
+      this.app.enable();
+   }
+}

@@ -1,0 +1,11 @@
+final class AppReleaseAction implements Action {
+   private App app;
+
+   AppReleaseAction(App app) {
+      this.app = app;
+   }
+
+   public final void perform() {
+      this.app.enable();
+   }
+}

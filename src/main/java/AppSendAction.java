@@ -1,0 +1,11 @@
+final class AppSendAction implements Action {
+   private App app;
+
+   AppSendAction(App app) {
+      this.app = app;
+   }
+
+   public final void perform() {
+      this.app.enable();
+   }
+}

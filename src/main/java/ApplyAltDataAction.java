@@ -1,0 +1,23 @@
+final class ApplyAltDataAction implements Action {
+
+    /**
+     * Game of the action.
+     */
+    private ChatActivity game;
+
+    /**
+     * Creates new action with given game .
+     */
+    ApplyAltDataAction(ChatActivity game) {
+        this.game = game;
+    }
+
+    /**
+     * Performs the action.
+     */
+    public final void perform() {
+		
+        game.setFirst(ChatActivity.lastValue());
+        game.setSecond(ChatActivity.lastValue());
+    }
+}

@@ -1,0 +1,24 @@
+final class ApplyDataAction implements Action {
+
+    /**
+     * Game of the action.
+     */
+    private ChatActivity game;
+
+    /**
+     * Creates new action with given game .
+     */
+    ApplyDataAction(ChatActivity game) {
+        this.game = game;
+    }
+
+    /**
+     * Performs the action.
+     */
+    public final void perform() {
+		
+        game.setFirst(ChatActivity.lastInput());
+        game.setSecond(ChatActivity.lastInput());
+        ChatActivity.refresh(game);
+    }
+}

@@ -1,0 +1,23 @@
+final class ApplyDataNoResetAction implements Action {
+
+    /**
+     * Game of the action.
+     */
+    private ChatActivity game;
+
+    /**
+     * Creates new action with given game .
+     */
+    ApplyDataNoResetAction(ChatActivity game) {
+        this.game = game;
+    }
+
+    /**
+     * Performs the action.
+     */
+    public final void perform() {
+		
+        game.setFirst(ChatActivity.lastInput());
+        game.setSecond(ChatActivity.lastInput());
+    }
+}

@@ -1,0 +1,11 @@
+final class BackCommand implements Action {
+	private MenuScreen screen;
+
+	BackCommand(MenuScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void perform() {
+		App.navigator.show(screen);
+	}
+}

@@ -1,0 +1,12 @@
+final class CancelAction implements Action {
+	private SelectScreen screen;
+
+	CancelAction(SelectScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void perform() {
+		App.getSession().disconnect();
+		Alerts.show(this.screen.userName);
+	}
+}

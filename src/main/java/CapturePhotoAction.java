@@ -1,0 +1,17 @@
+final class CapturePhotoAction implements Action {
+  private PhotoViewer viewer;
+  
+  CapturePhotoAction(final PhotoViewer viewer) {
+    this.viewer = viewer;
+  }
+  
+  public final void perform() {
+    final byte[] photo;
+    if ((photo = CameraCapture.getInstance().capture(true)) == null) {
+      App.getInstance().closeDialog();
+      App.getInstance().showMessage(Strings.captureFailed());
+    } else {
+      this.viewer.setImageData(photo, null, "Foto", true);
+    }
+  }
+}

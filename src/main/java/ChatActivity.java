@@ -1,0 +1,763 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ChatActivity extends Screen {
+   public String ownerName;
+   public static boolean busy;
+   static int counter;
+   private EntryRecord[] records;
+   private LinkTable linkTable;
+   public static String loginName;
+   public String[] names = new String[4];
+   private long[] times = new long[4];
+   private static int selfX;
+   private static int selfY;
+   public String targetName;
+   public long startTime = 0L;
+   public Object currentTarget;
+   public boolean waiting = false;
+   public BoardSlot[] slots;
+   public String[] tableNames;
+   private static T9TextInput leftInput;
+   private static T9TextInput rightInput;
+   public byte slotCount;
+   public int[] slotTypes;
+   int[] handCounts;
+   boolean[] removed;
+   boolean[] flags;
+   public CardHandScreen board;
+   private boolean selfFlag;
+   public boolean busyRecv;
+   public static ChatActivity instance = null;
+   public static boolean flag;
+   byte round;
+   String[] players;
+   private long[] scores;
+   private long[] bets;
+   private byte playerCount;
+   private String[] order;
+   byte[][] hands;
+   public boolean ready = true;
+   public boolean hasPending = false;
+   public int countValue;
+   public String[] slotNames;
+   public long[] slotAmounts;
+   public long lastAmount;
+   public int[] slotImages;
+   public static String sessionName;
+   public static String lobbyName;
+   public static Vector menuItems = null;
+   public static boolean connected = false;
+   public static Vector chatItems = new Vector();
+   public static ItemFactory menuButton = new ItemFactory(Strings.menu(), (Action)null);
+   public static ItemFactory backAction;
+   private ItemFactory leaveItem;
+   private Vector tabItems;
+   ItemStyle tabStyle;
+   private ItemFactory pickItem = new ItemFactory(Strings.pick(), new AckCommand(this));
+
+   public static ChatActivity create(byte type) {
+      if(instance == null) {
+         instance = new ChatActivity(type);
+      }
+
+      return instance;
+   }
+
+   private ChatActivity(byte type) {
+      loginName = Profile.loginName;
+      if(type == 2) {
+         this.title = Strings.titleType2();
+      } else if(type == 1) {
+         this.title = Strings.titleType1();
+      } else if(type == 3) {
+         this.title = Strings.titleType3();
+      } else if(type == 5) {
+         this.title = Strings.titleType5();
+      } else if(type == 4) {
+         this.title = Strings.titleType4;
+      }
+
+   }
+
+   public final void paint(Graphics g) {
+      super.paint(g);
+   }
+
+   public final boolean handleInput(boolean[] presses, boolean[] repeats, int[] keyCodes) {
+      return super.handleInput(presses, repeats, keyCodes);
+   }
+
+   public final void setRecords(EntryRecord[] data, byte level) {
+      busy = false;
+      App.screen.enable();
+      this.ready = true;
+      this.board = null;
+      if(this.leaveItem == null) {
+         this.leaveItem = new ItemFactory(Strings.options(), new ShowDialogAction(this));
+      }
+
+      if(this.records == null) {
+         this.records = new EntryRecord[data.length];
+      }
+
+      for(int i = this.records.length; --i >= 0; this.records[i] = data[i]) {
+         ;
+      }
+
+      resetScroll();
+      this.dragDisabled = true;
+      LinkTable.entries = this.records;
+      reset();
+      byte type = level;
+      ChatActivity self = this;
+      int screenW = Screen.screenWidth;
+      int screenH = Screen.screenHeight;
+      this.linkTable = new LinkTable(type);
+      self.addItem(self.linkTable);
+      self.selectItem(self.linkTable);
+      menuItems = null;
+      Vector items = menuItems = new Vector();
+      byte sendType = type;
+      ChatActivity sendOwner = self;
+      ItemFactory sendItem = null;
+      if(sendType == 1) {
+         sendItem = new ItemFactory(Strings.sendLabel(), new SendStatusAction(sendOwner));
+      } else if(sendType == 2) {
+         sendItem = new ItemFactory(Strings.sendLabel(), new SendRequestTypeTwo(sendOwner));
+      } else if(sendType == 3) {
+         sendItem = new ItemFactory(Strings.sendLabel(), new SendRequestTypeThree(sendOwner));
+      } else if(sendType == 5) {
+         sendItem = new ItemFactory(Strings.sendLabel(), new SendRequestTypeFive(sendOwner));
+      }
+
+      items.addElement(sendItem);
+      Vector cancelItems = menuItems;
+      byte cancelType = type;
+      ChatActivity cancelOwner = self;
+      ItemFactory cancelItem = null;
+      if(cancelType == 1) {
+         cancelItem = new ItemFactory(Strings.cancelLabel(), new ResetStateAction(cancelOwner));
+      } else if(cancelType == 2) {
+         cancelItem = new ItemFactory(Strings.cancelLabel(), new ResetTypeTwoAction(cancelOwner));
+      } else if(cancelType == 3) {
+         cancelItem = new ItemFactory(Strings.cancelLabel(), new ResetTypeThreeAction(cancelOwner));
+      } else if(cancelType == 5) {
+         cancelItem = new ItemFactory(Strings.cancelLabel(), new ResetTypeFiveAction(cancelOwner));
+      }
+
+      cancelItems.addElement(cancelItem);
+      menuItems.addElement(this.pickItem);
+      this.defaultLeft = new ItemFactory(Strings.back(), new RequestAndClearAction(this));
+      this.defaultMiddle = new ItemFactory(Strings.close(), new ApplyDataAction(this));
+      System.gc();
+   }
+
+   public static void sendInit() {
+      busy = false;
+      String name = sessionName;
+      Message message = new Message(3402, 39);
+      PacketWriter.writeString(name, message);
+      PacketSender.send(message);
+   }
+
+   public final void setPlayers(byte count, String[] names, long[] times, int[] slotTypes) {
+      busy = true;
+      App.createScreen().enable();
+      this.reset();
+      LinkTable.entries = null;
+      this.board = null;
+      this.ready = true;
+      this.slots = null;
+      System.gc();
+      byte playerCount = 0;
+      this.slots = new BoardSlot[count];
+      this.slotCount = count;
+      this.slotTypes = slotTypes;
+      boolean selfHint = false;
+
+      byte startIndex;
+      int visitedCount;
+      for(startIndex = 0; startIndex < names.length; ++startIndex) {
+         this.names[startIndex] = names[startIndex];
+         this.times[startIndex] = times[startIndex];
+      }
+
+      for(startIndex = 0; startIndex < count; ++startIndex) {
+         this.slots[startIndex] = new BoardSlot();
+         if(names[startIndex] != null) {
+            ++playerCount;
+         }
+      }
+
+      byte[] seatOrder = new byte[count];
+      startIndex = 0;
+      visitedCount = 0;
+
+      byte localIndex;
+      for(localIndex = 0; localIndex < count; ++localIndex) {
+         if(loginName.equals(names[localIndex])) {
+            startIndex = localIndex;
+            break;
+         }
+      }
+
+      // Seats are laid out starting from the local player and wrapping around
+      for(localIndex = 0; localIndex < count; ++localIndex) {
+         seatOrder[localIndex] = startIndex;
+         if(startIndex == count - 1) {
+            startIndex = 0;
+         } else {
+            ++startIndex;
+         }
+
+         int slotIndex = seatOrder[localIndex];
+         if(names[slotIndex] != null) {
+            if(names[slotIndex].equals(this.ownerName)) {
+               this.slots[localIndex] = new BoardSlot(names[slotIndex], times[slotIndex], localIndex, slotTypes[slotIndex], true);
+            } else {
+               this.slots[localIndex] = new BoardSlot(names[slotIndex], times[slotIndex], localIndex, slotTypes[slotIndex], false);
+            }
+
+            this.slots[localIndex].hintVisible = this.flags[slotIndex];
+         }
+
+         if(loginName.equals(this.slots[localIndex].name)) {
+            selfX = this.slots[localIndex].posX;
+            selfY = this.slots[localIndex].posY;
+            selfHint = this.slots[localIndex].hintVisible;
+         }
+
+         if(this.slots[localIndex] != null) {
+            addItem(this.slots[localIndex]);
+         }
+      }
+
+      this.tabItems = new Vector();
+      if(loginName.equals(this.ownerName) && this.slots.length > 1) {
+         chatItems.removeAllElements();
+
+         for(byte slotIdx = 0; slotIdx < this.slots.length; ++slotIdx) {
+            if(slotIdx != 0) {
+               ItemFactory slotItem = new ItemFactory(this.slots[slotIdx].name, new SendSlotAction(this, slotIdx));
+               chatItems.addElement(slotItem);
+            }
+         }
+
+         ItemStyle localITS = new ItemStyle(chatItems);
+         menuButton.style = localITS;
+         this.tabItems.addElement(menuButton);
+      }
+
+      if(playerCount == 1) {
+         this.tabItems.addElement(new ItemFactory(Strings.select(), new ApplyAltDataAction(this)));
+      }
+
+      this.tabItems.addElement(new ItemFactory("Chat", new RefreshBoardAction(this)));
+      this.tabItems.addElement(new ItemFactory(Strings.close(), new BoardCloseAction(this)));
+      this.tabStyle = new ItemStyle(this.tabItems);
+      this.defaultLeft = new ItemFactory(Strings.back(), new SortBoardAction(this));
+      this.defaultMiddle = null;
+      if(loginName.equals(this.ownerName)) {
+         this.defaultRight = new ItemFactory(Strings.leave(), new SortAction(this));
+      } else if(!selfHint) {
+         this.defaultRight = new ItemFactory(Strings.exit(), new SortByDealAction(this));
+      }
+
+      leftInput = this.buildRightInput((byte)1, this.slots[0]);
+      rightInput = this.buildLeftInput((byte)1, this.slots[0]);
+      selectItem(this.slots[0]);
+      resetScroll();
+   }
+
+   private void resetScroll() {
+      this.scrollTarget = -Screen.contentTop + 2;
+   }
+
+   public final void setBoard(byte[] cards, String summary, boolean isHuman, boolean isEnabled) {
+      this.board = null;
+      this.removeItem(rightInput);
+      System.gc();
+      CardHandScreen hand;
+      this.board = hand = new CardHandScreen(cards);
+      CardHandScreen.isLast = isEnabled;
+      hand.roomName = summary;
+      this.currentTarget = summary;
+      if(loginName.equals(summary)) {
+         this.selfFlag = isHuman;
+         hand.selfFlag = this.selfFlag;
+      }
+
+      hand.finishedFlag = true;
+      hand.sending = false;
+      hand.originX = selfX;
+      hand.tableLength = selfY + 8;
+      CardHandScreen shown = hand;
+      ChatActivity self = this;
+
+      for(byte idx = 0; idx < self.slots.length; ++idx) {
+         if(self.slots[idx] != null) {
+            self.slots[idx].setFocused(false);
+         }
+      }
+
+      self.hasPending = false;
+      self.ready = false;
+      self.busyRecv = false;
+      if(shown != null) {
+         shown.selfFlag = self.selfFlag;
+         shown.played = false;
+         self.addItem(shown);
+         self.selectItem(shown);
+      }
+
+      self.defaultMiddle = new ItemFactory(Strings.replay(), new ClearAction(self, shown));
+      rightInput = self.buildLeftInput((byte)1, self.board);
+      self.defaultLeft = new ItemFactory(Strings.back(), new ClearSessionAction(self));
+
+      for(byte idx = 0; idx < instance.slotCount; ++idx) {
+         if(instance.slots[idx].name != null && instance.slots[idx].name.equals(summary)) {
+            instance.slots[idx].startCountdown(30);
+            return;
+         }
+      }
+
+   }
+
+   public final void setSession(ClientSession sess, boolean flag) {
+      busy = true;
+      this.reset();
+      this.addItem(sess);
+      this.selectItem(sess);
+      chatItems.removeAllElements();
+      leftInput = this.buildRightInput(((byte)2), App.sessionItem);
+      rightInput = this.buildLeftInput(((byte)2), App.sessionItem);
+      menuItems.removeAllElements();
+
+      byte idx;
+      BoardSlot last;
+      ItemFactory enterItem = new ItemFactory("Chat", new SessionChatAction(this));
+      ItemFactory selectItem = new ItemFactory(Strings.select(), new ApplyDataNoResetAction(this));
+      ChatActivity.backAction = new ItemFactory(Strings.close(), new SessionCloseAction(this));
+
+      for(idx = 0; idx < ClientSession.slots.size(); ++idx) {
+         if(idx != 0) {
+            byte pageIndex = idx;
+            BoardSlot itemText = (BoardSlot)ClientSession.slots.elementAt(idx);
+            ItemFactory pageItem = new ItemFactory(itemText.name, new SendPageRequest(this, pageIndex));
+            chatItems.addElement(pageItem);
+         }
+      }
+
+      menuItems.addElement(enterItem);
+      if(ClientSession.getSelf().role == 0 && ClientSession.slots.size() <= 1) {
+         menuItems.addElement(selectItem);
+      }
+
+      ItemStyle pageStyle = new ItemStyle(chatItems);
+      if(ClientSession.getSelf().role == 0 && ClientSession.slots.size() > 1) {
+         menuButton.style = pageStyle;
+         menuItems.addElement(menuButton);
+      }
+
+      this.defaultLeft = new ItemFactory(Strings.back(), new SessionBackAction(this));
+      last = (BoardSlot)ClientSession.slots.elementAt(ClientSession.slots.size() - 1);
+      if(last.name.equals(loginName) && flag) {
+         this.setLeaveButton();
+      } else if(ClientSession.getSelf().role == 0 && !ClientSession.inProgress) {
+         this.setLeaveButton();
+      }
+
+      this.defaultMiddle = ChatActivity.backAction;
+   }
+
+   public final void setHand(String targetName, int move, byte[] cards, String waitingName, boolean currentTurn) {
+      this.busyRecv = true;
+      BoardSlot slot = new BoardSlot();
+
+      for(int i = 0; i < this.slotCount; ++i) {
+         if(this.slots[i].name != null && this.slots[i].name.equals(targetName)) {
+            slot = this.slots[i];
+         }
+      }
+
+      this.board.played = true;
+      this.board.finishedFlag = currentTurn;
+      this.board.lastPlayer = targetName;
+      this.board.roomName = waitingName;
+      this.currentTarget = waitingName;
+      this.board.moveType = move;
+      this.board.selfFlag = false;
+      this.board.highlighted = false;
+      if(this.board.finishedFlag) {
+         this.board.sending = false;
+
+         for(int i1 = 0; i1 < instance.slotCount; ++i1) {
+            this.slots[i1].setActive(false);
+         }
+      } else {
+         slot.setActive(false);
+      }
+
+      this.board.setTableCards(cards, slot.posX, slot.posY);
+
+      for(int i2 = 0; i2 < this.slotCount; ++i2) {
+         if(this.slots[i2].name != null) {
+            if(this.slots[i2].name.equals(this.currentTarget)) {
+               this.slots[i2].startCountdown(30);
+            } else {
+               this.slots[i2].countingDown = false;
+            }
+         }
+      }
+   }
+
+   public final void updateTurn(String currentName, String waitingName, boolean newTurnFlag) {
+      this.board.finishedFlag = newTurnFlag;
+      this.board.roomName = waitingName;
+      this.currentTarget = waitingName;
+      this.board.passedName = currentName;
+      if(this.board.selfFlag) {
+         this.board.selfFlag = false;
+      }
+
+      if(this.board.finishedFlag) {
+         this.board.sending = false;
+         this.board.pendingCards = null;
+         this.board.pendingMarks = null;
+
+         for(byte i = 0; i < this.slotCount; ++i) {
+            this.slots[i].setActive(false);
+         }
+      } else {
+         for(byte slotIdx = 0; slotIdx < this.slotCount; ++slotIdx) {
+            if(this.slots[slotIdx].name.equals(currentName)) {
+               this.slots[slotIdx].setActive(true);
+               break;
+            }
+         }
+      }
+
+      for(byte idx = 0; idx < this.slotCount; ++idx) {
+         if(this.slots[idx].name.equals(currentName)) {
+            this.slots[idx].countingDown = false;
+         } else if(this.slots[idx].name.equals(waitingName)) {
+            this.slots[idx].startCountdown(30);
+         }
+      }
+
+   }
+
+   public final void setScores(String compareName, byte roundNum, String[] nameArray, long[] amountArray, long[] seatArray, byte size, String[] orderNum, byte[][] cards) {
+      if(this.targetName.equals(compareName)) {
+         this.round = roundNum;
+         this.players = nameArray;
+         this.scores = amountArray;
+         this.bets = seatArray;
+         this.playerCount = size;
+         this.order = orderNum;
+         for(byte slotIdx = 0; slotIdx < this.slotCount; ++slotIdx) {
+            if(this.slots[slotIdx] != null) {
+               this.slots[slotIdx].countingDown = false;
+
+               for(byte nameIdx = 0; nameIdx < nameArray.length; ++nameIdx) {
+                  if(this.slots[slotIdx].name.equals(nameArray[nameIdx])) {
+                     this.slots[slotIdx].amount = seatArray[nameIdx];
+                     break;
+                  }
+               }
+            }
+         }
+
+         this.waiting = false;
+         byte[][] playedCards = cards;
+         String name = compareName;
+         ChatActivity self = this;
+         if(this.targetName.equals(name)) {
+            self.hands = playedCards;
+            self.board.showHands();
+         }
+
+      }
+   }
+
+   public final void showResults() {
+      String[] orderedNames = new String[this.playerCount];
+      long[] orderedScores = new long[this.playerCount];
+      int[] orderedPositions = new int[this.playerCount];
+      StringBuffer displayText = new StringBuffer(String.valueOf(Strings.resultHeader()));
+      displayText.append("\n");
+
+      int i;
+      for(i = 0; i < this.players.length; ++i) {
+         displayText.append(this.players[i]);
+         displayText.append(": ");
+         displayText.append(this.scores[i]);
+         displayText.append("\n");
+      }
+
+      App.screen.show(displayText.toString(), (ItemFactory)null, (ItemFactory)null, (ItemFactory)null);
+      i = 0;
+
+      int j;
+      for(j = 0; j < this.playerCount; ++j) {
+         for(int k = 0; k < this.slotCount; ++k) {
+            if(i == 0 && this.bets[k] < this.startTime && this.players[k] != null && loginName.equals(this.players[k])) {
+               i = 1;
+            }
+
+            if(this.slots[k].name != null && this.slots[k].name.equals(this.order[j])) {
+               orderedNames[j] = this.slots[k].name;
+               orderedScores[j] = this.slots[k].amount;
+               orderedPositions[j] = this.slots[k].getPosition();
+               break;
+            }
+         }
+      }
+
+      App.createScreen().pendingAction = new ItemFactory(Strings.options(), new ResultsOptionsAction(this));
+      this.defaultMiddle = new ItemFactory(Strings.resultsNext(), new ResultsConfirmAction(this));
+   }
+
+   public final void refreshOpponents() {
+      Vector activeIds = new Vector();
+
+      int i;
+      for(i = 0; i < this.removed.length; ++i) {
+         if(!this.removed[i]) {
+            activeIds.addElement(this.order[i]);
+         }
+      }
+
+      String[] activeNames = new String[activeIds.size()];
+      activeIds.copyInto(activeNames);
+      this.slots = App.createBoards(activeNames);
+      this.countValue = activeNames.length;
+
+      for(i = 0; i < activeNames.length; ++i) {
+         this.slotNames[i] = instance.slots[i].name;
+         this.slotAmounts[i] = instance.slots[i].amount;
+         this.slotImages[i] = instance.slots[i].imageIndex;
+         this.flags[i] = false;
+      }
+
+   }
+
+   public final void markTurn(String sideName, String waitingName, boolean newTurnFlag) {
+      this.board.roomName = waitingName;
+      this.board.finishedFlag = newTurnFlag;
+      instance.currentTarget = waitingName;
+      if(this.board.finishedFlag) {
+         this.board.sending = false;
+         this.board.pendingCards = null;
+         this.board.pendingMarks = null;
+      }
+
+      int i;
+      for(i = 0; i < this.slots.length; ++i) {
+         if(this.slots[i] != null) {
+            this.slots[i].setActive(false);
+            if(!this.board.selfFlag && this.slots[i].name.equals(waitingName)) {
+               this.slots[i].startCountdown(30);
+            }
+         }
+      }
+
+      for(i = 0; i < this.slots.length; ++i) {
+         if(this.slots[i].name.equals(sideName)) {
+            this.slots[i].setSide(true);
+         }
+      }
+
+   }
+
+   private T9TextInput buildLeftInput(byte type, Item target) {
+      T9TextInput input;
+      (input = new T9TextInput("", 50, 0)).highlightEnabled = false;
+      input.setBounds(0, Screen.screenHeight - App.softKeyWidth - (SmileyText.fontHeight << 1) - 10, Screen.screenWidth - 1, SmileyText.fontHeight + 6);
+      input.leftCommand = new ItemFactory(Strings.close(), new InputCloseAction(this, input, target));
+      input.rightCommand = new ItemFactory(Strings.delete(), new SendAction(this, input, target, type));
+      return input;
+   }
+
+   private T9TextInput buildRightInput(byte type, Item target) {
+      T9TextInput input;
+      (input = new T9TextInput("", 9, 1)).highlightEnabled = false;
+      input.setBounds(0, Screen.screenHeight - App.softKeyWidth - (SmileyText.fontHeight << 1) - 10, Screen.screenWidth - 1, SmileyText.fontHeight + 6);
+      input.leftCommand = new ItemFactory(Strings.options(), new CloseAction(this, input, target));
+      input.rightCommand = new ItemFactory(Strings.select(), new SendPacketAction(this, input, target, type));
+      return input;
+   }
+
+   public static ItemFactory findItem(String text) {
+      for(byte idx = 0; idx < chatItems.size(); ++idx) {
+         ItemFactory item;
+         if((item = (ItemFactory)chatItems.elementAt(idx)).text.equals(text)) {
+            return item;
+         }
+      }
+
+      return null;
+   }
+
+   private void setLeaveButton() {
+      if(ClientSession.getSelf().role != 0) {
+         this.defaultRight = new ItemFactory(Strings.exit(), new ExitAction(this));
+      }
+
+      if(ClientSession.getSelf().role == 0) {
+         this.defaultRight = new ItemFactory(Strings.leave(), new LeaveAction(this));
+      }
+
+   }
+
+   public static void sendRequest(byte type) {
+      busy = false;
+      String name = sessionName;
+      int extra = 0;
+      byte requestType = type;
+      Message message = new Message();
+      if(requestType == 1) {
+         message = new Message(302, 39);
+         PacketWriter.writeInt(0, message);
+      } else if(requestType == 2) {
+         message = new Message(3602, 36);
+      } else if(requestType == 3) {
+         message = new Message(4502, 45);
+      } else if(requestType == 5) {
+         message = new Message(4701, 47);
+      }
+
+      PacketWriter.writeString(name, message);
+      PacketSender.send(message);
+   }
+
+   public final void setTable(ListScreen list) {
+      busy = true;
+      this.reset();
+      this.addItem(list);
+      this.selectItem(list);
+      leftInput = this.buildRightInput((byte)3, App.listItem);
+      rightInput = this.buildLeftInput((byte)3, App.listItem);
+      menuItems.removeAllElements();
+      ItemFactory itemEnter = new ItemFactory("Chat", new NextAction(this));
+      ItemFactory itemSelect = new ItemFactory(Strings.select(), new ListSelectAction(this));
+      ChatActivity.backAction = new ItemFactory(Strings.close(), new ListCloseAction(this));
+      menuItems.addElement(itemEnter);
+      if(ListScreen.getSelf().state == 0 && ListScreen.slots.size() <= 1) {
+         menuItems.addElement(itemSelect);
+      }
+
+      this.defaultLeft = new ItemFactory(Strings.back(), new ListBackAction(this));
+
+      for(int idx = 0; idx < ListScreen.slots.size(); ++idx) {
+         BoardSlot slot;
+         if(!(slot = (BoardSlot)ListScreen.slots.elementAt(idx)).hintVisible && slot.state == 0) {
+            this.setPendingAction(4505);
+            break;
+         }
+      }
+
+      this.defaultMiddle = ChatActivity.backAction;
+   }
+
+   public final void setPendingAction(int code) {
+      switch(code) {
+      case 4505:
+         this.defaultRight = new ItemFactory(Strings.exit(), new ListExitAction(this));
+         return;
+      case 4506:
+      case 4508:
+      case 4510:
+      default:
+         return;
+      case 4507:
+         this.defaultRight = new ItemFactory(Strings.action4507(), new ListAction4507(this));
+         return;
+      case 4509:
+         this.defaultRight = new ItemFactory(Strings.action4509(), new ListAction4509(this));
+         return;
+      case 4511:
+         this.defaultRight = new ItemFactory(Strings.action4511(), new ListAction4511(this));
+      }
+   }
+
+   public final void setReturnAction(boolean enabled) {
+      if(enabled) {
+         this.defaultMiddle = new ItemFactory(Strings.returnLabel(), new ReturnAction(this));
+      } else {
+         this.defaultMiddle = ChatActivity.backAction;
+      }
+   }
+
+   public final void setGame(ClockState clock) {
+      busy = true;
+      this.reset();
+      this.addItem(clock);
+      this.selectItem(clock);
+      leftInput = this.buildRightInput((byte)5, App.clockItem);
+      rightInput = this.buildLeftInput((byte)5, App.clockItem);
+      menuItems.removeAllElements();
+      ItemFactory itemEnter = new ItemFactory("Chat", new PrevAction(this));
+      ItemFactory itemSelect = new ItemFactory(Strings.select(), new ClockSelectAction(this));
+      ChatActivity.backAction = new ItemFactory(Strings.close(), new ClockCloseAction(this));
+      menuItems.addElement(itemEnter);
+      if(ClockState.getSelf().state == 0 && ClockState.slots.size() <= 1) {
+         menuItems.addElement(itemSelect);
+      }
+
+      this.defaultLeft = new ItemFactory(Strings.back(), new ClockBackAction(this));
+      this.defaultMiddle = ChatActivity.backAction;
+
+      for(int idx = 0; idx < ClockState.slots.size(); ++idx) {
+         BoardSlot slot;
+         if(!(slot = (BoardSlot)ClockState.slots.elementAt(idx)).hintVisible && slot.state == 0) {
+            this.setSettle(4704);
+            return;
+         }
+      }
+
+   }
+
+   public final void setSettle(int code) {
+      this.defaultRight = new ItemFactory(Strings.exit(), new ClockExitAction(this));
+   }
+
+   public final void setSudoku(SudokuBoard sudoku) {
+      busy = true;
+      this.reset();
+      this.addItem(sudoku);
+      this.selectItem(sudoku);
+      leftInput = this.buildRightInput((byte)4, App.sudokuItem);
+      rightInput = this.buildLeftInput((byte)4, App.sudokuItem);
+      menuItems.removeAllElements();
+      ItemFactory itemEnter = new ItemFactory("Chat", new SudokuChatAction(this));
+      ItemFactory itemSelect = new ItemFactory(Strings.select(), new SudokuSelectAction(this));
+      menuItems.addElement(itemEnter);
+      if(SudokuBoard.slots.size() <= 1) {
+         menuItems.addElement(itemSelect);
+      }
+
+      this.defaultLeft = new ItemFactory(Strings.back(), new SudokuBackAction(this));
+      ChatActivity.backAction = new ItemFactory(Strings.close(), new SudokuCloseAction(this));
+      this.defaultMiddle = ChatActivity.backAction;
+      BoardSlot mySlot;
+      if(!(mySlot = SudokuBoard.getSelf()).hintVisible) {
+         this.defaultRight = new ItemFactory(Strings.exit(), new SudokuExitAction(this));
+      }
+
+   }
+
+   static T9TextInput getLeftInput() {
+      return leftInput;
+   }
+
+   static void refreshStatus(ChatActivity screen) {
+      screen.resetScroll();
+   }
+
+   static T9TextInput getRightInput() {
+      return rightInput;
+   }
+}

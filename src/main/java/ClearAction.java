@@ -1,0 +1,18 @@
+final class ClearAction implements Action {
+    private ChatActivity owner;
+    private final T9TextInput contact;
+    private final Item entry;
+
+    ClearAction(ChatActivity owner, T9TextInput contact, Item entry) {
+        this.owner = owner;
+        this.contact = contact;
+        this.entry = entry;
+    }
+
+    public final void perform() {
+        this.owner.removeInput(this.contact);
+        this.owner.selectEntry(this.entry);
+        ChatActivity.refresh(this.owner);
+        this.contact.setText("");
+    }
+}

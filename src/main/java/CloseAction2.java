@@ -1,0 +1,11 @@
+final class CloseAction2
+  implements Action
+{
+  CloseAction2(App game)
+  {
+  }
+
+  public final void perform() {
+    App.getDisplay().goBack();
+  }
+}

@@ -1,0 +1,11 @@
+final class CloseAction22
+  implements Action
+{
+  CloseAction22(App game)
+  {
+  }
+
+  public final void perform() {
+    App.getDisplay().goBack();
+  }
+}

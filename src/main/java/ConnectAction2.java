@@ -1,0 +1,22 @@
+final class ConnectAction2
+    implements Action
+{
+
+    ConnectAction2(ChatActivity mainApp)
+    {
+    }
+
+    public final void perform()
+    {
+        if(SudokuBoard.active)
+        {
+            ItemFactory yesItem = new ItemFactory(Strings.yes(), new ConnectFallbackAction2(this));
+            ItemFactory noItem = new ItemFactory(Strings.no(), new DisconnectAction2(this));
+            App.current().showDialog(Strings.confirmTitle(), null, yesItem, noItem);
+        }
+        else
+        {
+            Alerts.confirmLogout(ChatActivity.playerId);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+final class ConnectIpAction
+  implements Action
+{
+  private final MenuScreen dialog;
+
+  ConnectIpAction(LoginScreen screen, MenuScreen loginScreen)
+  {
+    dialog = loginScreen;
+  }
+
+  public final void perform()
+  {
+    int colon = dialog.list.getText().indexOf(":");
+    String ip = dialog.list.getText().substring(0, colon);
+    int port = Integer.parseInt(dialog.list.getText().substring(colon + 1));
+    PacketSender.connect(ip, ip, port, port);
+    Alerts.reset();
+    App.getDisplay().showToast(new StringBuffer().append("Connect to ").append(ip).append(":").append(port).toString());
+    App.getDisplay().modal = true;
+    App.getDisplay().replace(dialog);
+  }
+}

@@ -1,0 +1,13 @@
+final class DisconnectAction
+    implements Action
+{
+
+    DisconnectAction(ConnectAction parent)
+    {
+    }
+
+    public final void perform()
+    {
+        App.current().close();
+    }
+}

@@ -1,0 +1,13 @@
+final class DisconnectAction2
+    implements Action
+{
+
+    DisconnectAction2(ConnectAction2 parent)
+    {
+    }
+
+    public final void perform()
+    {
+        App.current().close();
+    }
+}

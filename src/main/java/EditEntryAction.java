@@ -1,0 +1,18 @@
+final class EditEntryAction implements Action {
+	private ContactListScreen owner;
+
+	EditEntryAction(ContactListScreen owner) {
+		this.owner = owner;
+	}
+
+	public final void perform() {
+		ListEntry listing;
+		if ((listing = owner.contactList.getSelectedEntry()) == null)
+			return;
+		if (listing.type == 0) {
+			owner.showMoveContactDialog();
+			return;
+		}
+		owner.showRenameGroupDialog();
+	}
+}

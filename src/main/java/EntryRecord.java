@@ -1,0 +1,10 @@
+/**
+ * Plain data record holding a single entry.
+ */
+public final class EntryRecord {
+    public byte type;
+    public byte level;
+    public long timestamp;
+    public String name;
+    public boolean enabled;
+}

@@ -1,0 +1,8 @@
+final class ExitAction implements Action {
+	ExitAction(ConfirmExitAction owner) {
+	}
+
+	public final void perform() {
+		MainCanvas.getInstance().exit();
+	}
+}

@@ -1,0 +1,11 @@
+final class ExitAction
+  implements Action
+{
+  ExitAction(LoginScreen screen)
+  {
+  }
+
+  public final void perform() {
+    ViTalk.clearRunning();
+  }
+}

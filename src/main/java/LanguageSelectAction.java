@@ -1,0 +1,15 @@
+final class LanguageSelectAction
+  implements Action
+{
+  private final OptionSelector toggle;
+
+  LanguageSelectAction(OptionSelector speedChoice)
+  {
+    toggle = speedChoice;
+  }
+
+  public final void perform()
+  {
+    ViTalk.setCaret(T9TextInput.speedIndex = toggle.getSelectedIndex());
+  }
+}

@@ -1,0 +1,34 @@
+final class LoadFileTask implements Runnable {
+  private PhotoViewer viewer;
+  private final boolean loadAsPhoto;
+  
+  LoadFileTask(final PhotoViewer viewer, final boolean loadAsPhoto) {
+    this.viewer = viewer;
+    this.loadAsPhoto = loadAsPhoto;
+  }
+  
+  public final void run() {
+    final Session session = Session.getInstance();
+    byte[] bytes;
+    try {
+      bytes = FileStorage.getInstance().readFile(session.getSelectedPath(true));
+    }
+    catch (ClassNotFoundException ex) {
+      App.getInstance().showMessage(Strings.noFileApi());
+      return;
+    }
+    if (bytes == null) {
+      App.getInstance().showMessage("Error in reading file. ");
+      return;
+    }
+    if (this.loadAsPhoto) {
+      if (session.getSelectedPath(false).toLowerCase().endsWith(".png")) {
+        App.instance.thumbImageY.setImageData(bytes, null, "Foto", true);
+      }
+    }
+    else {
+      this.viewer.data = bytes;
+      PhotoViewer.upload(this.viewer);
+    }
+  }
+}

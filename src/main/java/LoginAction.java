@@ -1,0 +1,16 @@
+final class LoginAction
+  implements Action
+{
+  private LoginScreen screen;
+
+  LoginAction(LoginScreen screen)
+  {
+    this.screen = screen;
+  }
+
+  public final void perform()
+  {
+    App.linkTable.dirty = false;
+    screen.login();
+  }
+}

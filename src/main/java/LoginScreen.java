@@ -1,0 +1,168 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class LoginScreen extends ItemLayout
+{
+  T9TextInput idField;
+  T9TextInput serverField;
+  OptionSelector statusChoice;
+  OptionSelector datingChoice;
+  private Vector menuItems;
+  ItemStyle menu;
+  private int contentY;
+  private int contentX;
+  private static int idleCount;
+  private static ItemLayout settingsScreen;
+
+  public LoginScreen()
+  {
+    String viskyId = ViTalk.getViskyId();
+    String viskyPw = ViTalk.getViskyPw();
+    
+    rightButton = new ItemFactory(Strings.getLoginLabel(), new LoginAction(this));
+    title = " Vitalk ";
+    int photoTitleHeight = SmileyText.logoImage.getHeight();
+    contentX = (Screen.screenWidth - SmileyText.logoImage.getWidth() >> 1);
+    int fixedContentHeight = (SmileyText.fontHeight + 6 << 2) + SmileyText.fontHeight * 3 + 14 + photoTitleHeight + 5;
+    if (fixedContentHeight <= Screen.screenHeight - App.bottomBarHeight) {
+      contentY = (App.topMargin + (Screen.screenHeight - App.bottomBarHeight - fixedContentHeight >> 1));
+    }
+    else
+    {
+      contentY = (App.topMargin + 5); }
+    totalHeight = (contentY + photoTitleHeight - App.topMargin);
+
+    idField = ItemFactory.addTextField(this, "ViTalk ID: ", 0);
+    serverField = ItemFactory.addTextField(this, new StringBuffer().append(Strings.getPasswordLabel()).append(":").toString(), 2);
+    statusChoice = ItemFactory.addChoice(this, Strings.getStatusLabel(), new String[] { Strings.getStatusOn(), Strings.getStatusOff() });
+    statusChoice.setSelectedIndex(ViTalk.readFlag("status", true) ? 0 : 1);
+    datingChoice = ItemFactory.addChoice(this, Strings.getDatingLabel(), new String[] { Strings.getOptionOn(), Strings.getOptionOff() });
+    datingChoice.setSelectedIndex(ViTalk.readFlag("dating", true) ? 0 : 1);
+    
+    ItemFactory.addButton(this, Strings.getConnectLabel(), -1, new RefreshAction(this), ItemLayout.leftMargin, totalHeight + 5, 0);
+
+    TextLabel titleLabel = ItemFactory.addLabel(Strings.getTitleText(), this, 0);
+    titleLabel.focusable = true;
+    selectItem(idField);
+
+    menuItems = new Vector();
+    ItemFactory loginCommand = new ItemFactory(Strings.getLoginLabel(), new RetryLoginAction(this));
+    menuItems.addElement(loginCommand);
+    menuItems.addElement(new ItemFactory(Strings.getReloadLabel(), new ReloadAction(this)));
+    menuItems.addElement(new ItemFactory(Strings.getSettingsLabel(), new OpenSettingsAction(this)));
+    menuItems.addElement(new ItemFactory(Strings.getSendMessageLabel(), new SendMessageAction(this)));
+    menuItems.addElement(new ItemFactory(Strings.getAboutLabel(), new AboutAction(this)));
+    menuItems.addElement(new ItemFactory(Strings.getExitLabel(), new ExitAction(this)));
+    menu = new ItemStyle(menuItems);
+    leftButton = new ItemFactory(Strings.getMenuLabel(), new OpenMenuAction(this));
+
+    if (viskyId != null) {
+      idField.setText(viskyId);
+    }
+    if (viskyPw != null) {
+      serverField.setText(viskyPw);
+    }
+    if (viskyId != null) {
+      if ((viskyId.length() > 0) && (viskyPw != null) && (viskyPw.length() > 0) && (App.autoLogin))
+      {
+        loginCommand.action.perform();
+      }
+    }
+  }
+
+  public final void paint(Graphics g)
+  {
+    g.drawImage(SmileyText.logoImage, contentX, contentY, 0);
+    paintItems(g);
+    paintSoftKeys(g);
+    paintForeground(g);
+  }
+
+  public final boolean handleInput(boolean[] prevKeys, boolean[] currKeys, int[] pressTicks)
+  {
+    if (prevKeys[0])
+      idleCount = 0;
+    // Holding the key long enough opens a prompt for a manual server address
+    if ((currKeys[0]) && 
+      (++idleCount > 40))
+    {
+      idleCount = 0;
+      PacketSender.disconnect();
+      try {
+        Thread.sleep(1000L);
+      }
+      catch (InterruptedException e) {
+      }
+      MenuScreen inputScreen = new MenuScreen("Select IP", "Type IP to re-connect:");
+      inputScreen.list.setText("203.0.113.41:11886");
+      inputScreen.list.setInputMode(1);
+      inputScreen.setOkAction(new ConnectIpAction(this, inputScreen));
+      App.getDisplay().show(inputScreen);
+      App.getDisplay().refresh();
+    }
+
+    return super.handleInput(prevKeys, currKeys, pressTicks);
+  }
+
+  public static void openSettings()
+  {
+    if (settingsScreen == null) {
+      System.gc();
+      settingsScreen = new ItemLayout();
+      settingsScreen.title = Strings.getSettingsTitle();
+      OptionSelector themeChoice = ItemFactory.addChoice(settingsScreen, Strings.getThemeLabel(), new String[] { Strings.getThemeName1(), Strings.getThemeName2(), Strings.getThemeName3(), Strings.getThemeName4() });
+      OptionSelector languageChoice = ItemFactory.addChoice(settingsScreen, Strings.getLanguageLabel(), new String[] { "English", "Tieng Viet khong dau", "Tiếng Việt có dấu" });
+      OptionSelector speedChoice = ItemFactory.addChoice(settingsScreen, Strings.getSpeedLabel(), new String[] { "1", "2", "3", "4", "5", "6", "7" });
+      OptionSelector soundChoice = ItemFactory.addChoice(settingsScreen, Strings.getSoundLabel(), new String[] { Strings.getOptionOn(), Strings.getOptionOff() });
+      OptionSelector vibrateChoice = ItemFactory.addChoice(settingsScreen, Strings.getVibrateLabel(), new String[] { Strings.getOptionOn(), Strings.getOptionOff() });
+      OptionSelector autoLoginChoice = ItemFactory.addChoice(settingsScreen, Strings.getAutoLoginLabel(), new String[] { Strings.getOptionOn(), Strings.getOptionOff() });
+      
+      vibrateChoice.setSelectedIndex(App.vibrate ? 0 : 1);
+      soundChoice.setSelectedIndex(App.sound ? 1 : 0);
+      autoLoginChoice.setSelectedIndex(App.autoLogin ? 0 : 1);
+      languageChoice.setSelectedIndex(Strings.language);
+      themeChoice.setSelectedIndex(Theme.themeIndex);
+      speedChoice.setSelectedIndex(T9TextInput.speedIndex);
+      languageChoice.setSelectedIndex(Strings.language);
+      settingsScreen.selectItem(themeChoice);
+
+      autoLoginChoice.action = new AutoLoginToggle(autoLoginChoice);
+      speedChoice.action = new LanguageSelectAction(speedChoice);
+      vibrateChoice.action = new VibrateToggle(vibrateChoice);
+      soundChoice.action = new SoundToggle(soundChoice);
+      themeChoice.action = new ThemeSelectAction(themeChoice);
+      settingsScreen.rightButton = new ItemFactory(Strings.getSaveLabel(), new SaveSettingsAction(languageChoice));
+    }
+    App.getDisplay().show(settingsScreen);
+    settingsScreen.startScroll(-1);
+    App.getDisplay().refresh();
+  }
+
+  public final void login()
+  {
+    DeviceInfo.prepare();
+    if (idField.getText().equals("")) {
+      selectItem(idField);
+    } else if (serverField.getText().equals("")) {
+      selectItem(serverField);
+    }
+    else if (ViTalk.isAgreed(idField.getText().toLowerCase().trim()))
+      connect();
+    else
+      App.getDisplay().showConfirm(Strings.getConnectPrompt(), new ConnectRetryAction(this));
+  }
+
+  public final void connect()
+  {
+    App.getDisplay().modal = true;
+    App.getDisplay().clearAll();
+    App.getDisplay().showForm(new StringBuffer().append(Strings.getConnectingPrefix()).append(idField.getText()).toString(), null, new ItemFactory(Strings.getLogoutLabel(), new LogoutAction(this)), null);
+    LoginSubmitAction loginSubmit = new LoginSubmitAction(this);
+    App.getDisplay().submitAction = loginSubmit;
+  }
+
+  static ItemLayout getSettingsScreen() {
+    return settingsScreen;
+  }
+}

@@ -1,0 +1,36 @@
+import java.util.Vector;
+
+final class LoginSubmitAction
+  implements Action
+{
+  private LoginScreen screen;
+
+  LoginSubmitAction(LoginScreen screen)
+  {
+    this.screen = screen;
+  }
+
+  public final void perform() {
+    screen.idField.setText(screen.idField.getText().toLowerCase());
+    int status = screen.statusChoice.getSelectedIndex() == 1 ? 2 : 1;
+    MainScreen.displayName = (MainScreen.loginName = screen.idField.getText());
+    MainScreen.notifyMode = status;
+    ViTalk.setViskyId(screen.idField.getText());
+    ViTalk.setViskyPw(screen.serverField.getText());
+    ViTalk.writeFlag("dating", screen.datingChoice.getSelectedIndex() == 0);
+    ViTalk.writeFlag("status", screen.statusChoice.getSelectedIndex() == 0);
+    App.getDisplay().mainScreen = new MainScreen();
+    App.getDisplay().selectScreen = new SelectScreen();
+    App.getDisplay().peerInfo = new PeerInfo();
+    int existingIndex = App.findRecordIndex(false);
+    if (existingIndex != -1) {
+      ResourceMap map = App.loadResourceMap(false, MainScreen.loginName);
+      if (map != null) {
+        App.getDisplay().mainScreen.chatList.load(map);
+      }
+    }
+    App.getDisplay().pendingMessages = new Vector();
+    DeviceInfo.store.save();
+    Alerts.record(screen.idField.getText(), screen.serverField.getText(), MainScreen.notifyMode, 1);
+  }
+}

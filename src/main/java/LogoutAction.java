@@ -1,0 +1,13 @@
+final class LogoutAction
+  implements Action
+{
+  LogoutAction(LoginScreen screen)
+  {
+  }
+
+  public final void perform()
+  {
+    PacketSender.disconnect();
+    App.getDisplay().goBack();
+  }
+}

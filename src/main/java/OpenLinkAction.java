@@ -1,0 +1,15 @@
+final class OpenLinkAction implements Action {
+
+    private LinkTable screen;
+
+    OpenLinkAction(LinkTable table) {
+        screen = table;
+    }
+
+    public final void perform() {
+        String url = LinkTable.links[screen.getSelectedIndex()].text;
+        Message packet = new Message(4503, 45);
+        PacketWriter.writeString(url, packet);
+        PacketSender.send(packet);
+    }
+}

@@ -1,0 +1,16 @@
+import java.util.Vector;
+
+final class OpenListAction implements Action 
+{
+	private final Vector v;
+	
+	OpenListAction(CaroGameScreen caroGameScreen, Vector v) 
+	{
+		this.v = v;
+	}
+
+	public final void perform() {
+		App.manager().setModal(true);
+		App.manager().showPopup(new ItemStyle(v), 2);
+	}
+}

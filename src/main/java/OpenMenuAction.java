@@ -1,0 +1,14 @@
+final class OpenMenuAction
+  implements Action
+{
+  private LoginScreen screen;
+
+  OpenMenuAction(LoginScreen screen)
+  {
+    this.screen = screen;
+  }
+
+  public final void perform() {
+    App.getDisplay().showMenu(screen.menu, 0);
+  }
+}

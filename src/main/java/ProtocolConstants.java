@@ -1,0 +1,4 @@
+public final class ProtocolConstants {
+
+	public static int version;
+}

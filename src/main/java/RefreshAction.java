@@ -1,0 +1,11 @@
+final class RefreshAction
+  implements Action
+{
+  RefreshAction(LoginScreen screen)
+  {
+  }
+
+  public final void perform() {
+    App.linkTable.refresh();
+  }
+}

@@ -1,0 +1,11 @@
+final class ReloadAction
+  implements Action
+{
+  ReloadAction(LoginScreen screen)
+  {
+  }
+
+  public final void perform() {
+    App.linkTable.refresh();
+  }
+}

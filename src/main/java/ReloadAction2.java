@@ -1,0 +1,14 @@
+final class ReloadAction2 implements Action
+{
+    private ChatActivity owner;
+
+    ReloadAction2(ChatActivity activity)
+    {
+        owner = activity;
+    }
+
+    public final void perform()
+    {
+        ScreenManager.getInstance().open(owner.screen, 0);
+    }
+}

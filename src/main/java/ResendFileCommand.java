@@ -1,0 +1,11 @@
+final class ResendFileCommand implements Action {
+   private ChatScreen chat;
+
+   ResendFileCommand(ChatScreen chat) {
+      this.chat = chat;
+   }
+
+   public final void perform() {
+      this.chat.confirmSendFile(this.chat.receiveBuffer, this.chat.title, this.chat.fileName, true);
+   }
+}

@@ -1,0 +1,21 @@
+final class ResetTypeThreeAction implements Action {
+
+    /**
+     * Game of the action.
+     */
+    private ChatActivity game;
+
+    /**
+     * Creates new action with given game .
+     */
+    ResetTypeThreeAction(ChatActivity game) {
+        this.game = game;
+    }
+
+    /**
+     * Performs the action.
+     */
+    public final void perform() {
+        ChatActivity.resetTo((byte) 3);
+    }
+}

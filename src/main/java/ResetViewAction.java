@@ -1,0 +1,12 @@
+final class ResetViewAction implements Action {
+  private PhotoViewer viewer;
+  
+  ResetViewAction(final PhotoViewer viewer) {
+    this.viewer = viewer;
+  }
+  
+  public final void perform() {
+    App.instance.closeScreen(this.viewer);
+    App.instance.setReturnScreen(null);
+  }
+}

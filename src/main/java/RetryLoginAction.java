@@ -1,0 +1,15 @@
+final class RetryLoginAction
+  implements Action
+{
+  private LoginScreen screen;
+
+  RetryLoginAction(LoginScreen screen)
+  {
+    this.screen = screen;
+  }
+
+  public final void perform() {
+    App.linkTable.dirty = false;
+    screen.login();
+  }
+}

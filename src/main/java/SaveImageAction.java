@@ -1,0 +1,12 @@
+final class SaveImageAction implements Action {
+
+    private ImageItem image;
+
+    SaveImageAction(ImageItem image) {
+        this.image = image;
+    }
+
+    public final void perform() {
+        image.onKeyReleased(0);
+    }
+}

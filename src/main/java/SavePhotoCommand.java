@@ -1,0 +1,20 @@
+final class SavePhotoCommand implements Action {
+   private ChatScreen chat;
+
+   SavePhotoCommand(ChatScreen chat) {
+      this.chat = chat;
+   }
+
+   public final void perform() {
+      byte[] photo;
+      if((photo = CameraCapture.getInstance().getSnapshot(false)) == null) {
+         App.getInstance().closeMessage();
+         App.getInstance().showMessage(Strings.captureFailed());
+      } else {
+         PhotoViewer viewer;
+         (viewer = new PhotoViewer()).bindPhotoCommand(2);
+         viewer.bindSaveCommand(1);
+         viewer.setImageData(photo, this.chat.title, ImageItem.sanitizeFileName(Long.toString(System.currentTimeMillis()), 1) + ".png", true);
+      }
+   }
+}

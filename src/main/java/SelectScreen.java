@@ -1,0 +1,77 @@
+import java.util.Vector;
+
+public final class SelectScreen extends BaseScreen {
+	public final String[] getSelectedNames() {
+		Vector selected = new Vector();
+		Vector items = chatList.items;
+		for (int i = 0; i < items.size(); i++) {
+			Listing item = (Listing) items.elementAt(i);
+			if (item.type == 0 && item.bold) {
+				item.bold = false;
+				selected.addElement(item.name);
+			}
+		}
+		String[] result = new String[selected.size()];
+		for (int i = 0; i < result.length; i++) {
+			result[i] = (String) selected.elementAt(i);
+		}
+		return result;
+	}
+
+	String userName;
+	String extra;
+	private boolean started;
+	ChatListView chatList = App.getSession().panel.chatList;
+	private final T9TextInput input = new T9TextInput();
+
+	public SelectScreen() {
+		input.cursorLocked = true;
+		input.setBounds(0, BaseScreen.screenHeight - App.softKeyHeight - Fonts.fontHeight - 11, BaseScreen.screenWidth - 6, Fonts.fontHeight + 6);
+		title = Strings.getSelectTitle();
+		addItem(chatList);
+		selectItem(chatList);
+		defaultLeft = new ItemFactory(Strings.getOkLabel(), new SubmitAction(this));
+		defaultMiddle = new ItemFactory(Strings.getCancelLabel(), new CancelAction(this));
+	}
+
+	public final boolean handleInput(boolean[] pressed, boolean[] released, int[] held) {
+		if (held[0] > 32) {
+			if (!this.started) {
+				input.setText("");
+				addItem(input);
+				selectItem(input);
+				this.started = true;
+			}
+		}
+
+		String previousText = "";
+		if (this.started) {
+			if (pressed[12]) {
+				pressed[12] = false;
+				this.chatList.handleKey(12);
+			} else if (pressed[13]) {
+				pressed[13] = false;
+				this.chatList.handleKey(13);
+			} else if (pressed[16]) {
+				pressed[16] = false;
+				this.chatList.handleKey(16);
+			}
+			previousText = input.getText();
+		}
+
+		super.handleInput(pressed, released, held);
+		if (this.started) {
+			if (input.getText().equals("")) {
+				selectItem(chatList);
+				removeItem(input);
+				this.started = false;
+			}
+
+			if (!input.getText().equals(previousText)) {
+				this.chatList.setFilter(input.getText());
+			}
+		}
+
+		return true;
+	}
+}

@@ -1,0 +1,31 @@
+final class SendAction implements Action {
+    private ChatActivity owner;
+    private final T9TextInput contact;
+    private final Item entry;
+    private final byte mode;
+
+    SendAction(ChatActivity owner, T9TextInput contact, Item entry, byte mode) {
+        this.owner = owner;
+        this.contact = contact;
+        this.entry = entry;
+        this.mode = mode;
+    }
+
+    public final void perform() {
+        this.owner.removeInput(this.contact);
+        this.owner.selectEntry(this.entry);
+        if (this.mode == 1) {
+            Alerts.sendChat((byte) 1, this.owner.userName, ChatActivity.buddyName, this.contact.getText());
+        } else if (this.mode == 2) {
+            Alerts.sendChat((byte) 2, ChatActivity.userId, ClientSession.getInstance().targetId, this.contact.getText());
+        } else if (this.mode == 3) {
+            Alerts.sendChat((byte) 3, ChatActivity.userId, ListScreen.getInstance().targetId, this.contact.getText());
+        } else if (this.mode == 5) {
+            Alerts.sendChat((byte) 5, ChatActivity.userId, ClockState.getInstance().targetId, this.contact.getText());
+        } else if (this.mode == 4) {
+            Alerts.sendChat((byte) 4, ChatActivity.userId, ListScreen.getInstance().targetId, this.contact.getText());
+        }
+        ChatActivity.refresh(this.owner);
+        this.contact.setText("");
+    }
+}

@@ -1,0 +1,8 @@
+final class SendConfirmNoAction implements Action {
+  SendConfirmNoAction(final SendConfirmAction sendConfirmAction) {
+  }
+  
+  public final void perform() {
+    App.instance.closeDialog();
+  }
+}

@@ -1,0 +1,23 @@
+final class SendMessageAction
+  implements Action
+{
+  private LoginScreen screen;
+
+  SendMessageAction(LoginScreen screen)
+  {
+    this.screen = screen;
+  }
+
+  public final void perform() {
+    if (screen.idField.getText().equals("")) {
+      App.getDisplay().showMessage(Strings.getEnterIdText());
+      return;
+    }
+    DeviceInfo.store.save();
+
+    Message msg = new Message(269, 13);
+
+    PacketSender.send(msg);
+    App.getDisplay().showMessage(Strings.getSentText());
+  }
+}

@@ -1,0 +1,20 @@
+final class SendSkipAction
+    implements Action
+{
+
+    private ChatActivity owner;
+
+    SendSkipAction(ChatActivity mainApp)
+    {
+        owner = mainApp;
+    }
+
+    public final void perform()
+    {
+        owner.pendingIndex = ChatActivity.defaultIndex;
+        String s = ChatActivity.playerId;
+        Message message = new Message(4508, 45);
+        PacketWriter.writeString(s, message);
+        PacketSender.send(message);
+    }
+}

@@ -1,0 +1,13 @@
+final class SetModeOneAction
+  implements Action
+{
+  SetModeOneAction(App game)
+  {
+  }
+
+  public final void perform() {
+    Strings.language = 1;
+    ViTalk.setLang(1);
+    App.getDisplay().rebuild();
+  }
+}

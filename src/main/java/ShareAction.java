@@ -1,0 +1,14 @@
+final class ShareAction
+  implements Action
+{
+  private LoginScreen screen;
+
+  ShareAction(LoginScreen screen)
+  {
+    this.screen = screen;
+  }
+
+  public final void perform() {
+    ViTalk.sendSms(new StringBuffer().append(Links.getBaseUrl()).append(screen.idField.getText()).toString(), App.getDisplay().getSessionToken(), new ShareDoneAction(this), null);
+  }
+}

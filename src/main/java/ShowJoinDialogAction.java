@@ -1,0 +1,11 @@
+final class ShowJoinDialogAction implements Action {
+	private ContactListScreen owner;
+
+	ShowJoinDialogAction(ContactListScreen owner) {
+		this.owner = owner;
+	}
+
+	public final void perform() {
+		owner.showJoinDialog();
+	}
+}

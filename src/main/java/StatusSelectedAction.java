@@ -1,0 +1,7 @@
+final class StatusSelectedAction implements Action {
+	StatusSelectedAction(ContactListScreen owner) {
+	}
+
+	public final void perform() {
+	}
+}

@@ -1,0 +1,11 @@
+final class ToggleAutoScrollCommand implements Action {
+   private ChatScreen chat;
+
+   ToggleAutoScrollCommand(ChatScreen chat) {
+      this.chat = chat;
+   }
+
+   public final void perform() {
+      this.chat.chatPanel.autoScroll = !this.chat.chatPanel.autoScroll;
+   }
+}

@@ -1,0 +1,12 @@
+final class ToggleListModeAction implements Action {
+	private ContactListScreen owner;
+
+	ToggleListModeAction(ContactListScreen owner) {
+		this.owner = owner;
+	}
+
+	public final void perform() {
+		owner.contactList.compactMode = !owner.contactList.compactMode;
+		owner.contactList.rebuild();
+	}
+}

@@ -1,0 +1,10 @@
+final class ToggleOnRankAction implements Action {
+	ToggleOnRankAction(ContactListScreen owner) {
+	}
+
+	public final void perform() {
+		if (ContactListScreen.onRank = !ContactListScreen.onRank)
+			MainCanvas.instance.contactScreen.contactList.refreshOrder();
+		ViTalk.writeFlag("onrank", ContactListScreen.onRank);
+	}
+}

@@ -1,0 +1,9 @@
+final class ViTalkExitAction implements Action {
+   ViTalkExitAction(App app) {
+   }
+
+   public final void perform() {
+      ViTalk talk = ViTalk.instance;
+      ViTalk.clearRunning();
+   }
+}

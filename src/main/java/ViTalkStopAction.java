@@ -1,0 +1,9 @@
+final class ViTalkStopAction implements Action {
+   ViTalkStopAction(App app) {
+   }
+
+   public final void perform() {
+      ViTalk talk = ViTalk.instance;
+      ViTalk.clearRunning();
+   }
+}
