@@ -9,7 +9,7 @@ final class AddContactAction2 implements Action
 
     public final void perform()
     {
-        ContactRequests.addContact(ChatListView.getSelectedRowOf(item).id);
-        ScreenManager.getInstance().showMessage(Texts.pleaseWait());
+        Alerts.addContact(ChatListView.getSelectedRowOf(item).id);
+        App.getInstance().showMessage(Strings.pleaseWait());
     }
 }

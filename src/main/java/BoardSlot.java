@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class BoardSlot extends BoardItem {
+public final class BoardSlot extends Item {
 	public String label = "";
 
 	public String name;
@@ -15,13 +15,13 @@ public final class BoardSlot extends BoardItem {
 
 	private boolean showName;
 
-	private static int cellWidth = (BaseScreen.screenWidth - 30) >> 3;
+	private static int cellWidth = (Screen.screenWidth - 30) >> 3;
 
-	private static int cellHeight = (BaseScreen.screenHeight - 30 - BaseScreen.barHeight - App.topBarHeight) >> 2;
+	private static int cellHeight = (Screen.screenHeight - 30 - Screen.barHeight - App.topBarHeight) >> 2;
 
-	public static int offsetX = (BaseScreen.screenWidth - 138) / 2;
+	public static int offsetX = (Screen.screenWidth - 138) / 2;
 
-	public static int offsetY = (BaseScreen.screenHeight - 138) / 2 - 20;
+	public static int offsetY = (Screen.screenHeight - 138) / 2 - 20;
 
 	public int posX, posY;
 
@@ -138,20 +138,20 @@ public final class BoardSlot extends BoardItem {
 		this.position = (byte) slotIndex;
 		if (this.imageId == -1)
 			icon = ChatListView.statusIcons[5];
-		int textHeight = (32 > (Fonts.fontHeight << 1)) ? 32 : Fonts.fontHeight << 1;
-		int availHeight = BaseScreen.screenHeight - App.topBarHeight - 40 - textHeight - 5;
+		int textHeight = (32 > (SmileyText.fontHeight << 1)) ? 32 : SmileyText.fontHeight << 1;
+		int availHeight = Screen.screenHeight - App.topBarHeight - 40 - textHeight - 5;
 		if (slotIndex % 2 == 0) {
-			posX = (BaseScreen.screenWidth >> 1) - 10;
+			posX = (Screen.screenWidth >> 1) - 10;
 			imageAnchor = 6;
 			if (slotIndex == 0)
 				posY = availHeight;
 			else
-				posY = Fonts.fontHeight;
+				posY = SmileyText.fontHeight;
 		} else {
 			posY = availHeight >> 1;
 			imageAnchor = 20;
 			if (slotIndex == 1)
-				posX = BaseScreen.screenWidth - Fonts.textWidth("100000 huni");
+				posX = Screen.screenWidth - SmileyText.textWidth("100000 huni");
 			else
 				posX = 10;
 		}
@@ -165,7 +165,7 @@ public final class BoardSlot extends BoardItem {
 				anchorX = cellWidth << 2;
 				anchorY = cellHeight << 2;
 				textX = anchorX + 30;
-				textY = anchorY + 30 - (Fonts.fontHeight << 1);
+				textY = anchorY + 30 - (SmileyText.fontHeight << 1);
 				panelX = anchorX - CardView.cellWidth + 20;
 				panelY = anchorY - CardView.cellHeight;
 				break;
@@ -187,7 +187,7 @@ public final class BoardSlot extends BoardItem {
 				break;
 			case 3:
 				anchorX = cellWidth << 2;
-				anchorY = 0 - App.topBarHeight + Fonts.fontHeight;
+				anchorY = 0 - App.topBarHeight + SmileyText.fontHeight;
 				textX = anchorX + 30;
 				textY = anchorY;
 				panelX = anchorX - CardView.cellWidth + 20;
@@ -217,26 +217,26 @@ public final class BoardSlot extends BoardItem {
 		position = slotIndex;
 		switch (position) {
 			case 0:
-				anchorX = BaseScreen.screenWidth / 2 - 20;
-				anchorY = BaseScreen.screenHeight - 50 - BaseScreen.barHeight - App.topBarHeight;
+				anchorX = Screen.screenWidth / 2 - 20;
+				anchorY = Screen.screenHeight - 50 - Screen.barHeight - App.topBarHeight;
 				textX = anchorX + 30;
 				textY = anchorY;
 				break;
 			case 1:
-				anchorX = BaseScreen.screenWidth - 50;
-				anchorY = BaseScreen.screenHeight / 2 - 20 - BaseScreen.barHeight - App.topBarHeight;
+				anchorX = Screen.screenWidth - 50;
+				anchorY = Screen.screenHeight / 2 - 20 - Screen.barHeight - App.topBarHeight;
 				textX = anchorX;
 				textY = anchorY + 30;
 				break;
 			case 2:
-				anchorX = BaseScreen.screenWidth / 2 - 20;
+				anchorX = Screen.screenWidth / 2 - 20;
 				anchorY = 0;
 				textX = anchorX;
 				textY = anchorY + 30;
 				break;
 			case 3:
 				anchorX = 20;
-				anchorY = BaseScreen.screenHeight / 2 - 20 - BaseScreen.barHeight - App.topBarHeight;
+				anchorY = Screen.screenHeight / 2 - 20 - Screen.barHeight - App.topBarHeight;
 				textX = anchorX;
 				textY = anchorY + 30;
 				break;
@@ -247,29 +247,29 @@ public final class BoardSlot extends BoardItem {
 		position = slotIndex;
 		switch (position) {
 			case 0:
-				panelX = (BaseScreen.screenWidth - 160) / 2;
-				panelY = BaseScreen.screenHeight - 30 - BaseScreen.barHeight - App.topBarHeight;
+				panelX = (Screen.screenWidth - 160) / 2;
+				panelY = Screen.screenHeight - 30 - Screen.barHeight - App.topBarHeight;
 				leftY = panelY - 40;
 				rightY = panelY - 20;
 				layout = 1;
 				break;
 			case 1:
-				panelX = BaseScreen.screenWidth - 20;
-				panelY = (BaseScreen.screenHeight - 214) / 2 - BaseScreen.barHeight - App.topBarHeight;
+				panelX = Screen.screenWidth - 20;
+				panelY = (Screen.screenHeight - 214) / 2 - Screen.barHeight - App.topBarHeight;
 				leftX = panelX - 40;
 				rightX = panelX - 20;
 				layout = 2;
 				break;
 			case 2:
-				panelX = BaseScreen.screenWidth - (BaseScreen.screenWidth - 160) / 2 - CardView.cellWidth;
-				panelY = anchorY - 5 - BaseScreen.barHeight - App.topBarHeight;
+				panelX = Screen.screenWidth - (Screen.screenWidth - 160) / 2 - CardView.cellWidth;
+				panelY = anchorY - 5 - Screen.barHeight - App.topBarHeight;
 				leftY = panelY + 40;
 				rightY = panelY + 20;
 				layout = 3;
 				break;
 			case 3:
 				panelX = -20;
-				panelY = BaseScreen.screenHeight - (BaseScreen.screenHeight - 214) / 2 - CardView.cellHeight - BaseScreen.barHeight - App.topBarHeight;
+				panelY = Screen.screenHeight - (Screen.screenHeight - 214) / 2 - CardView.cellHeight - Screen.barHeight - App.topBarHeight;
 				leftX = panelX + 40;
 				rightX = panelX + 20;
 				layout = 4;
@@ -302,32 +302,32 @@ public final class BoardSlot extends BoardItem {
 		drawAmount(g);
 		switch (arrangement) {
 			case 0:
-				panelX = (BaseScreen.screenWidth - ((mainCards.size() - 1) * 15 + 40)) / 2;
+				panelX = (Screen.screenWidth - ((mainCards.size() - 1) * 15 + 40)) / 2;
 				if (leftCards.size() > 0)
-					leftX = (BaseScreen.screenWidth - ((leftCards.size() - 1) * 15 + 40)) / 2;
+					leftX = (Screen.screenWidth - ((leftCards.size() - 1) * 15 + 40)) / 2;
 				if (rightCards.size() > 0)
-					rightX = (BaseScreen.screenWidth - ((rightCards.size() - 1) * 15 + 40)) / 2;
+					rightX = (Screen.screenWidth - ((rightCards.size() - 1) * 15 + 40)) / 2;
 				break;
 			case 1:
-				panelY = (BaseScreen.screenHeight - ((mainCards.size() - 1) * 20 + 40)) / 2 - BaseScreen.barHeight - App.topBarHeight;
+				panelY = (Screen.screenHeight - ((mainCards.size() - 1) * 20 + 40)) / 2 - Screen.barHeight - App.topBarHeight;
 				if (leftCards.size() > 0)
-					leftY = (BaseScreen.screenHeight - ((leftCards.size() - 1) * 20 + 40)) / 2 - BaseScreen.barHeight - App.topBarHeight;
+					leftY = (Screen.screenHeight - ((leftCards.size() - 1) * 20 + 40)) / 2 - Screen.barHeight - App.topBarHeight;
 				if (rightCards.size() > 0)
-					rightY = (BaseScreen.screenHeight - ((rightCards.size() - 1) * 20 + 40)) / 2 - BaseScreen.barHeight - App.topBarHeight;
+					rightY = (Screen.screenHeight - ((rightCards.size() - 1) * 20 + 40)) / 2 - Screen.barHeight - App.topBarHeight;
 				break;
 			case 2:
-				panelX = BaseScreen.screenWidth - (BaseScreen.screenWidth - ((mainCards.size() - 1) * 15 + 40)) / 2 - CardView.cellWidth;
+				panelX = Screen.screenWidth - (Screen.screenWidth - ((mainCards.size() - 1) * 15 + 40)) / 2 - CardView.cellWidth;
 				if (leftCards.size() > 0)
-					leftX = BaseScreen.screenWidth - (BaseScreen.screenWidth - ((leftCards.size() - 1) * 15 + 40)) / 2 - CardView.cellWidth;
+					leftX = Screen.screenWidth - (Screen.screenWidth - ((leftCards.size() - 1) * 15 + 40)) / 2 - CardView.cellWidth;
 				if (rightCards.size() > 0)
-					rightX = BaseScreen.screenWidth - (BaseScreen.screenWidth - ((rightCards.size() - 1) * 15 + 40)) / 2 - CardView.cellWidth;
+					rightX = Screen.screenWidth - (Screen.screenWidth - ((rightCards.size() - 1) * 15 + 40)) / 2 - CardView.cellWidth;
 				break;
 			case 3:
-				panelY = BaseScreen.screenHeight - (BaseScreen.screenHeight - ((mainCards.size() - 1) * 20 + 40)) / 2 - CardView.cellHeight - BaseScreen.barHeight - App.topBarHeight;
+				panelY = Screen.screenHeight - (Screen.screenHeight - ((mainCards.size() - 1) * 20 + 40)) / 2 - CardView.cellHeight - Screen.barHeight - App.topBarHeight;
 				if (leftCards.size() > 0)
-					leftY = BaseScreen.screenHeight - (BaseScreen.screenHeight - ((leftCards.size() - 1) * 20 + 40)) / 2 - CardView.cellHeight - BaseScreen.barHeight - App.topBarHeight;
+					leftY = Screen.screenHeight - (Screen.screenHeight - ((leftCards.size() - 1) * 20 + 40)) / 2 - CardView.cellHeight - Screen.barHeight - App.topBarHeight;
 				if (rightCards.size() > 0)
-					rightY = BaseScreen.screenHeight - (BaseScreen.screenHeight - ((rightCards.size() - 1) * 20 + 40)) / 2 - CardView.cellHeight - BaseScreen.barHeight - App.topBarHeight;
+					rightY = Screen.screenHeight - (Screen.screenHeight - ((rightCards.size() - 1) * 20 + 40)) / 2 - CardView.cellHeight - Screen.barHeight - App.topBarHeight;
 				break;
 		}
 		if (leftCards.size() > 0)
@@ -354,7 +354,7 @@ public final class BoardSlot extends BoardItem {
 	}
 
 	private void drawAmount(Graphics g) {
-		g.drawString(String.valueOf(amount), textX, textY + Fonts.fontHeight, 0);
+		g.drawString(String.valueOf(amount), textX, textY + SmileyText.fontHeight, 0);
 	}
 
 	private static void drawCardRow(Graphics g, Vector cardList, int layout, int x, int y, boolean stacked) {
@@ -395,16 +395,16 @@ public final class BoardSlot extends BoardItem {
 		g.setColor(0);
 		switch (dir) {
 			case 0:
-				g.drawString(text, anchorX - offset * 20, anchorY - Fonts.fontHeight - 30 - offset * 20, 0);
+				g.drawString(text, anchorX - offset * 20, anchorY - SmileyText.fontHeight - 30 - offset * 20, 0);
 				break;
 			case 1:
-				g.drawString(text, anchorX - 30 - offset * 40, anchorY - Fonts.fontHeight + 20 + offset * 20, 0);
+				g.drawString(text, anchorX - 30 - offset * 40, anchorY - SmileyText.fontHeight + 20 + offset * 20, 0);
 				break;
 			case 2:
-				g.drawString(text, anchorX - offset * 20, anchorY - Fonts.fontHeight + 80 + offset * 20, 0);
+				g.drawString(text, anchorX - offset * 20, anchorY - SmileyText.fontHeight + 80 + offset * 20, 0);
 				break;
 			case 3:
-				g.drawString(text, anchorX + 60, anchorY - Fonts.fontHeight + 20 + offset * 20, 0);
+				g.drawString(text, anchorX + 60, anchorY - SmileyText.fontHeight + 20 + offset * 20, 0);
 				break;
 		}
 	}
@@ -424,14 +424,14 @@ public final class BoardSlot extends BoardItem {
 
 	private void drawLabel(Graphics g) {
 		if (kind == 0 && ChatActivity.screen.ownerName == Strings.getOwnName()) {
-			g.drawString(Strings.getOwnerLabel(), anchorX, anchorY - Fonts.fontHeight, 0);
+			g.drawString(Strings.getOwnerLabel(), anchorX, anchorY - SmileyText.fontHeight, 0);
 		} else if (hintVisible) {
-			g.drawString(Strings.getHintLabel(), anchorX, anchorY - Fonts.fontHeight, 0);
+			g.drawString(Strings.getHintLabel(), anchorX, anchorY - SmileyText.fontHeight, 0);
 		}
 	}
 
 	public final void drawText(Graphics g, String text) {
-		g.drawString(text, anchorX, anchorY - Fonts.fontHeight, 0);
+		g.drawString(text, anchorX, anchorY - SmileyText.fontHeight, 0);
 	}
 
 	private void drawHeader(Graphics g) {
@@ -468,7 +468,7 @@ public final class BoardSlot extends BoardItem {
 		int iconH = icon.getHeight();
 		g.drawImage(icon, posX, posY, imageAnchor);
 		g.setColor(1);
-		g.setFont(Fonts.font);
+		g.setFont(SmileyText.font);
 		g.drawString(Strings.getBalanceLabel() + ": " + ChatActivity.screen.coins + " huni", 5, 2, 36);
 		if (!ChatActivity.screen.idle) {
 			if (showName)
@@ -484,7 +484,7 @@ public final class BoardSlot extends BoardItem {
 		if (position == 1 || position == 3)
 			g.drawString(label, posX + (iconW >> 1), posY - 1, 33);
 		else
-			g.drawString(label, posX - 4, posY + (Fonts.fontHeight >> 1), 40);
+			g.drawString(label, posX - 4, posY + (SmileyText.fontHeight >> 1), 40);
 		g.setColor(0);
 		if (focused) {
 			if (position == 1 || position == 3)
@@ -494,7 +494,7 @@ public final class BoardSlot extends BoardItem {
 		}
 		if (position == 1 || position == 3) {
 			g.drawString(title, posX, posY + iconH, 0);
-			g.drawString(amount + " huni", posX, posY + iconH + Fonts.fontHeight, 0);
+			g.drawString(amount + " huni", posX, posY + iconH + SmileyText.fontHeight, 0);
 		} else {
 			g.drawString(title, posX + 7 + iconW, posY - 7, 0);
 			g.drawString(amount + " huni", posX + 7 + iconW, posY + 7, 0);
@@ -508,10 +508,10 @@ public final class BoardSlot extends BoardItem {
 				g.drawString(remaining + "", posX + (iconW >> 1), posY - 1, 33);
 			} else if (position == 2) {
 				ChatActivity.screen.infoLabel.text = "";
-				g.drawString(remaining + "", posX - 4, posY + (Fonts.fontHeight >> 1), 40);
+				g.drawString(remaining + "", posX - 4, posY + (SmileyText.fontHeight >> 1), 40);
 			} else {
 				ChatActivity.screen.infoLabel.text = Strings.getCountdownLabel();
-				g.drawString(remaining + "", posX - 4, posY + (Fonts.fontHeight >> 1), 40);
+				g.drawString(remaining + "", posX - 4, posY + (SmileyText.fontHeight >> 1), 40);
 			}
 		}
 	}
@@ -593,11 +593,11 @@ public final class BoardSlot extends BoardItem {
 		if (showingNote) {
 			g.setColor(0);
 			if (screenDir % 2 == 0)
-				g.drawString(noteText, 8 + Fonts.textWidth(name), (screenDir * Fonts.fontHeight) / 2, 0);
+				g.drawString(noteText, 8 + SmileyText.textWidth(name), (screenDir * SmileyText.fontHeight) / 2, 0);
 			else if (screenDir == 1)
-				g.drawString(noteText, BaseScreen.screenWidth - Fonts.textWidth(name) - 10, 0, 0);
+				g.drawString(noteText, Screen.screenWidth - SmileyText.textWidth(name) - 10, 0, 0);
 			else
-				g.drawString(noteText, BaseScreen.screenWidth - Fonts.textWidth(name) - 10, Fonts.fontHeight, 0);
+				g.drawString(noteText, Screen.screenWidth - SmileyText.textWidth(name) - 10, SmileyText.fontHeight, 0);
 		}
 	}
 

@@ -34,7 +34,7 @@ public final class CameraCapture extends Canvas implements CommandListener
         releaseCamera();
         try
         {
-            if (Settings.language == 0)
+            if (Strings.language == 0)
             {
                 try
                 {
@@ -126,8 +126,8 @@ public final class CameraCapture extends Canvas implements CommandListener
 
     protected CameraCapture()
     {
-        addCommand(new Command(Texts.captureLabel(), 4, 1));
-        addCommand(new Command(Texts.backLabel(), 2, 1));
+        addCommand(new Command(Strings.captureLabel(), 4, 1));
+        addCommand(new Command(Strings.backLabel(), 2, 1));
         setCommandListener(this);
     }
 
@@ -138,7 +138,7 @@ public final class CameraCapture extends Canvas implements CommandListener
         if(cameraFailed)
         {
             graphics.setColor(16777215);
-            Painter.drawAligned(graphics, "Camera Fail", getWidth() >> 1, 20, 1);
+            SmileyText.drawAligned(graphics, "Camera Fail", getWidth() >> 1, 20, 1);
         }
 
     }
@@ -150,7 +150,7 @@ public final class CameraCapture extends Canvas implements CommandListener
 
         try
         {
-            if(Settings.language != 0 || defaultFormat)
+            if(Strings.language != 0 || defaultFormat)
             {
                 snapshot = videoControl.getSnapshot(null);
             }
@@ -189,14 +189,14 @@ public final class CameraCapture extends Canvas implements CommandListener
 
     public final void commandAction(Command command, Displayable displayable)
     {
-        ScreenManager.getInstance();
-        ScreenManager.resetKeys();
-        if(command.getLabel().equals(Texts.captureLabel()))
+        App.getInstance();
+        App.resetKeys();
+        if(command.getLabel().equals(Strings.captureLabel()))
         {
             new Thread(new CameraCaptureTask(this)).start();
         }
 
-        if(command.getLabel().equals(Texts.backLabel()))
+        if(command.getLabel().equals(Strings.backLabel()))
         {
             this.releaseCamera();
         }

@@ -63,10 +63,10 @@ public final class CaroGameScreen extends Screen
 			else if((l=App.instance.roomView.users.findByName(strs[1]))!=null)
 				nameColors[1] = l.color;
 			
-			if(strs[0].equals(MainScreen.loginName))
-				nameColors[0] = MainScreen.pendingCount;
-			if(strs[1].equals(MainScreen.loginName))
-				nameColors[1] = MainScreen.pendingCount;
+			if(strs[0].equals(ContactListScreen.loginName))
+				nameColors[0] = ContactListScreen.pendingCount;
+			if(strs[1].equals(ContactListScreen.loginName))
+				nameColors[1] = ContactListScreen.pendingCount;
 		}
     }
 	
@@ -207,7 +207,7 @@ public final class CaroGameScreen extends Screen
 
 		// cursor
 		if(currentTurn != null) {
-			g.setColor(currentTurn.equals(MainScreen.loginName)?0xFF0000:0x00AA00);
+			g.setColor(currentTurn.equals(ContactListScreen.loginName)?0xFF0000:0x00AA00);
 			g.drawRect(cursorCol*12, cursorRow*12, 12,12);
 		}
 
@@ -276,22 +276,22 @@ public final class CaroGameScreen extends Screen
 		}
 
 		if(keyStates[10]) {
-			DeviceInfo.keyFeedback();
+			App.keyFeedback();
 			App.manager().switchForward();
 			return false;
 		}
 
 		if(keyStates[11]) {
-			DeviceInfo.keyFeedback();
+			App.keyFeedback();
 			App.manager().switchBack();
 			return false;
 		}
 		
 		if(keyStates[18]) {
-			DeviceInfo.keyFeedback();
+			App.keyFeedback();
 			defaultMiddle.action.perform();
 		} else if(keyStates[17]) {
-			DeviceInfo.keyFeedback();
+			App.keyFeedback();
 			defaultLeft.action.perform();
 		}
 
@@ -320,7 +320,7 @@ public final class CaroGameScreen extends Screen
 		boolean flag = false;
 		
 		if(keyStates[/*UP*/12]) {
-			DeviceInfo.keyFeedback();
+			App.keyFeedback();
 
 			--cursorRow;
 			if(cursorRow < 0)
@@ -328,7 +328,7 @@ public final class CaroGameScreen extends Screen
 			flag = true;
 		}
 		else if(keyStates[/*DOWN*/13]) {
-			DeviceInfo.keyFeedback();
+			App.keyFeedback();
 
 			++cursorRow;
 			if(cursorRow > 19)
@@ -336,7 +336,7 @@ public final class CaroGameScreen extends Screen
 			flag = true;
 		}
 		else if(keyStates[/*LEFT*/14]) {
-			DeviceInfo.keyFeedback();
+			App.keyFeedback();
 
 			--cursorCol;
 			if(cursorCol < 0) {
@@ -346,7 +346,7 @@ public final class CaroGameScreen extends Screen
 			flag = true;
 		}
 		else if(keyStates[/*RIGHT*/15]) {
-			DeviceInfo.keyFeedback();
+			App.keyFeedback();
 
 			++cursorCol;
 			if(cursorCol > 19) {
@@ -375,7 +375,7 @@ public final class CaroGameScreen extends Screen
 			if(currentTime>turnDeadline) {
 				turnDeadline = 0;
 				
-				if(MainScreen.loginName.equals(currentTurn)) {
+				if(ContactListScreen.loginName.equals(currentTurn)) {
 					Alerts.onTurnTimeout(roomId, 1);
 				}
 			}
@@ -383,8 +383,8 @@ public final class CaroGameScreen extends Screen
 	}
 	
 	private void placeStone() {
-		DeviceInfo.keyFeedback();
-		if(MainScreen.loginName.equals(currentTurn)) {
+		App.keyFeedback();
+		if(ContactListScreen.loginName.equals(currentTurn)) {
 			if(board[cursorCol][cursorRow] != 0)
 				return;
 			
@@ -393,20 +393,20 @@ public final class CaroGameScreen extends Screen
 			
 			if(hasSixInLine(cursorCol, cursorRow)) {
 				Message m = new Message(1113, 25);
-				MessageWriter.write(roomId, m);
-				MessageWriter.write(cursorCol, m);
-				MessageWriter.write(cursorRow, m);
-				MessageWriter.write(winStartCol, m);
-				MessageWriter.write(winStartRow, m);
-				MessageWriter.write(winDx, m);
-				MessageWriter.write(winDy, m);
-				Connection.send(m);
+				PacketWriter.write(roomId, m);
+				PacketWriter.write(cursorCol, m);
+				PacketWriter.write(cursorRow, m);
+				PacketWriter.write(winStartCol, m);
+				PacketWriter.write(winStartRow, m);
+				PacketWriter.write(winDx, m);
+				PacketWriter.write(winDy, m);
+				PacketSender.send(m);
 			} else {
 				Message m = new Message(1098, 25);
-				MessageWriter.write(roomId, m);
-				MessageWriter.write(cursorCol, m);
-				MessageWriter.write(cursorRow, m);
-				Connection.send(m);
+				PacketWriter.write(roomId, m);
+				PacketWriter.write(cursorCol, m);
+				PacketWriter.write(cursorRow, m);
+				PacketSender.send(m);
 			}
 		}
 		else {

@@ -2,13 +2,13 @@ import javax.microedition.lcdui.Image;
 
 final class ChangePasswordAction implements Action {
 	private ContactListScreen owner;
-	private final InputField oldPasswordField;
-	private final InputField newPasswordField;
-	private final InputField confirmField;
-	private final Panel screen;
+	private final T9TextInput oldPasswordField;
+	private final T9TextInput newPasswordField;
+	private final T9TextInput confirmField;
+	private final Screen screen;
 
-	ChangePasswordAction(ContactListScreen owner, InputField oldPasswordField, InputField newPasswordField,
-			InputField confirmField, Panel screen) {
+	ChangePasswordAction(ContactListScreen owner, T9TextInput oldPasswordField, T9TextInput newPasswordField,
+			T9TextInput confirmField, Screen screen) {
 		this.owner = owner;
 		this.oldPasswordField = oldPasswordField;
 		this.newPasswordField = newPasswordField;
@@ -21,24 +21,24 @@ final class ChangePasswordAction implements Action {
 			return;
 		if (newPasswordField.getText().length() < 6
 				|| newPasswordField.getText().length() > 64) {
-			MainCanvas
+			App
 					.getInstance()
 					.showAlert(
-							new StringBuffer(String.valueOf(Texts.invalidInputPrefix()))
-									.append(Texts.passwordLengthHint()).toString(), (Image) null, 1);
+							new StringBuffer(String.valueOf(Strings.invalidInputPrefix()))
+									.append(Strings.passwordLengthHint()).toString(), (Image) null, 1);
 			owner.selectItem(newPasswordField);
 			return;
 		}
 		if (newPasswordField.getText().equals("")
 				|| confirmField.getText().equals("")
 				|| !newPasswordField.getText().equals(confirmField.getText())) {
-			MainCanvas.getInstance().showAlert(Texts.passwordMismatchError(), (Image) null, 1);
+			App.getInstance().showAlert(Strings.passwordMismatchError(), (Image) null, 1);
 			owner.selectItem(newPasswordField);
 			return;
 		}
-		Protocol.updateAccount("", oldPasswordField.getText(), newPasswordField.getText());
-		MainCanvas.getInstance().removeScreen(screen);
-		MainCanvas.getInstance().showStatus(Texts.waitMessage());
-		MainCanvas.getInstance().afterClose();
+		Alerts.updateAccount("", oldPasswordField.getText(), newPasswordField.getText());
+		App.getInstance().removeScreen(screen);
+		App.getInstance().showStatus(Strings.waitMessage());
+		App.getInstance().afterClose();
 	}
 }

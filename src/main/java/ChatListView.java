@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 public final class ChatListView
-  extends Widget
+  extends Item
 {
   public static Image[] statusIcons = new Image[7];
   private static Image[] groupStatusIcons = new Image[2];
@@ -250,7 +250,7 @@ public final class ChatListView
         this.firstVisibleRow = 0;
       }
       loadDetails();
-      DeviceInfo.refresh();
+      App.refresh();
     }
     if (key == 13)
     {
@@ -274,12 +274,12 @@ public final class ChatListView
         this.firstVisibleRow = 0;
       }
       loadDetails();
-      DeviceInfo.refresh();
+      App.refresh();
     }
     if (key == 16)
     {
       activateSelectedRow();
-      DeviceInfo.refresh();
+      App.refresh();
     }
     return true;
   }
@@ -292,7 +292,7 @@ public final class ChatListView
     if (this.typing) {
       return;
     }
-    if (!MainScreen.rankingEnabled)
+    if (!ContactListScreen.rankingEnabled)
     {
       this.hasDetail = false;
       return;
@@ -318,7 +318,7 @@ public final class ChatListView
     this.scoreText = Integer.toString(contact.score);
     this.coinText = Integer.toString(contact.coins);
     this.nameBandWidth = (13 + SmileyText.measureText(this.levelText, 1) + 1 + iconRegions[5][1] + 1);
-    if (DeviceInfo.screenWidth < 160)
+    if (App.screenWidth < 160)
     {
       String message;
       if (((message = getSelectedRow().message) == null) || (message.trim().equals(""))) {
@@ -587,10 +587,10 @@ public final class ChatListView
       rowY += rowSpan;
     }
     g.translate(0, this.scrollOffset);
-    if ((!MainScreen.rankingEnabled) || (this.readOnly) || (this.typing)) {
+    if ((!ContactListScreen.rankingEnabled) || (this.readOnly) || (this.typing)) {
       return;
     }
-    if ((DeviceInfo.screenHeight > 150) && (selected != null) && (selected.avatar != null) && (selected.avatar.length > 0))
+    if ((App.screenHeight > 150) && (selected != null) && (selected.avatar != null) && (selected.avatar.length > 0))
     {
       int[] avatar = selected.avatar;
       int background;
@@ -626,7 +626,7 @@ public final class ChatListView
         SmileyText.drawSmileyText(this.levelText, this.cardX + iconRegions[5][1] + 18, this.scratch, 0, g, 1);
       }
     }
-    if (DeviceInfo.screenWidth < 160)
+    if (App.screenWidth < 160)
     {
       if (!this.detailText.equals(""))
       {

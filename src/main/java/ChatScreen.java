@@ -59,8 +59,8 @@ public final class ChatScreen extends Screen {
 	String fileName;
 
 	public static void updateTitleWidth() {
-		if (MainScreen.pendingTitle != null) {
-			titleWidth = SmileyText.measureText(MainScreen.pendingTitle, 1) + 1
+		if (ContactListScreen.pendingTitle != null) {
+			titleWidth = SmileyText.measureText(ContactListScreen.pendingTitle, 1) + 1
 					+ ChatListView.iconRegions[5][1] + 1 + 13;
 		}
 	}
@@ -74,8 +74,8 @@ public final class ChatScreen extends Screen {
 					+ 13;
 		}
 
-		if (MainScreen.pendingTitle != null) {
-			titleWidth = SmileyText.measureText(MainScreen.pendingTitle, 1) + 1
+		if (ContactListScreen.pendingTitle != null) {
+			titleWidth = SmileyText.measureText(ContactListScreen.pendingTitle, 1) + 1
 					+ ChatListView.iconRegions[5][1] + 1 + 13;
 		}
 	}
@@ -119,7 +119,7 @@ public final class ChatScreen extends Screen {
 			}
 
 			if (isSecret) {
-				App.groupChat.lastSender = MainScreen.loginName;
+				App.groupChat.lastSender = ContactListScreen.loginName;
 				App.groupChat.messageCount++;
 				if (App.groupChat.messageCount > 5) {
 					chatPanel
@@ -136,12 +136,12 @@ public final class ChatScreen extends Screen {
 				Alerts.sendMessage(PeerInfo.loginName, peerId, inputField.getText(),
 						2);
 			} else {
-				Alerts.sendMessage(MainScreen.loginName, title, inputField.getText(),
+				Alerts.sendMessage(ContactListScreen.loginName, title, inputField.getText(),
 						1);
 			}
 
 			chatPanel.addMessage(isGroup ? PeerInfo.displayName
-					: MainScreen.displayName, inputField.getText(), 0);
+					: ContactListScreen.displayName, inputField.getText(), 0);
 			chatPanel.scrollToBottom();
 			inputField.setText("");
 			return false;
@@ -307,7 +307,7 @@ public final class ChatScreen extends Screen {
 					Strings.fileSentPrefix() + title
 							+ "!", 2);
 		} else if (result == 1) {
-			chatPanel.addLine(MainScreen.loginName
+			chatPanel.addLine(ContactListScreen.loginName
 					+ Strings.cancelledSuffix(), 2);
 		} else if (result == 2) {
 			chatPanel.addLine(title
@@ -333,7 +333,7 @@ public final class ChatScreen extends Screen {
 			chatPanel.addLine(title
 					+ Strings.cancelledSuffix(), 2);
 		} else if (result == 2) {
-			chatPanel.addLine(MainScreen.loginName
+			chatPanel.addLine(ContactListScreen.loginName
 					+ Strings.refusedSuffix(),
 					2);
 		}
@@ -384,7 +384,7 @@ public final class ChatScreen extends Screen {
 	}
 
 	public final void paintForeground(Graphics g) {
-		if (DeviceInfo.width > 150 && chatPanel.autoScroll && !isGroup && !isSecret) {
+		if (App.width > 150 && chatPanel.autoScroll && !isGroup && !isSecret) {
 			if (frameData != null && frameData.length > 0) {
 				int background;
 				if ((background = frameData[0]) != -1
@@ -435,9 +435,9 @@ public final class ChatScreen extends Screen {
 						bubbleY + 4, 0, g, 1);
 			}
 
-			if (DeviceInfo.width >= 240) {
-				if (MainScreen.pendingIds != null) {
-					int[] ids = MainScreen.pendingIds;
+			if (App.width >= 240) {
+				if (ContactListScreen.pendingIds != null) {
+					int[] ids = ContactListScreen.pendingIds;
 					int background;
 					if ((background = ids[0]) != -1
 							&& background != 11262191) {
@@ -467,7 +467,7 @@ public final class ChatScreen extends Screen {
 					}
 				}
 
-				if (MainScreen.pendingTitle != null) {
+				if (ContactListScreen.pendingTitle != null) {
 					SmileyText.drawGradientBox(g, thumbX + 9,
 							thumbY + 3, titleWidth - 3, 9, 16553622,
 							16212321, 14954801);
@@ -479,7 +479,7 @@ public final class ChatScreen extends Screen {
 							thumbX + ChatListView.iconRegions[5][1] + 4,
 							thumbY + 4, 0);
 					SmileyText.drawSmileyText(
-							MainScreen.pendingTitle,
+							ContactListScreen.pendingTitle,
 							thumbX + ChatListView.iconRegions[5][1]
 									+ 1 + 13 + 4,
 							thumbY + 4, 0, g, 1);
@@ -589,7 +589,7 @@ public final class ChatScreen extends Screen {
 				new SaveDraftCommand(this)));
 		chatMenu.addElement(new ItemFactory(Strings.restoreDraftLabel(),
 				new RestoreDraftCommand(this)));
-		if (DeviceInfo.width > 150 && !group) {
+		if (App.width > 150 && !group) {
 			chatPanel.autoScroll = true;
 			chatMenu.addElement(new ItemFactory(Strings
 					.toggleAutoScrollLabel(), new ToggleAutoScrollCommand(

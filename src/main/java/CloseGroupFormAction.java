@@ -1,12 +1,12 @@
 final class CloseGroupFormAction implements Action {
-	private final Panel owner;
+	private final Screen owner;
 
-	CloseGroupFormAction(ContactListScreen chatscreen, Panel owner) {
+	CloseGroupFormAction(ContactListScreen chatscreen, Screen owner) {
 		this.owner = owner;
 	}
 
 	public final void perform() {
-		MainCanvas.getInstance().removeScreen(owner);
-		MainCanvas.getInstance().afterClose();
+		App.getInstance().removeScreen(owner);
+		App.getInstance().afterClose();
 	}
 }

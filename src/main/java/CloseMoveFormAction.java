@@ -1,12 +1,12 @@
 final class CloseMoveFormAction implements Action {
-	private final Panel screen;
+	private final Screen screen;
 
-	CloseMoveFormAction(ContactListScreen owner, Panel screen) {
+	CloseMoveFormAction(ContactListScreen owner, Screen screen) {
 		this.screen = screen;
 	}
 
 	public final void perform() {
-		MainCanvas.getInstance().removeScreen(screen);
-		MainCanvas.getInstance().afterClose();
+		App.getInstance().removeScreen(screen);
+		App.getInstance().afterClose();
 	}
 }

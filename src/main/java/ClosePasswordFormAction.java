@@ -1,12 +1,12 @@
 final class ClosePasswordFormAction implements Action {
-	private final Panel screen;
+	private final Screen screen;
 
-	ClosePasswordFormAction(ContactListScreen owner, Panel screen) {
+	ClosePasswordFormAction(ContactListScreen owner, Screen screen) {
 		this.screen = screen;
 	}
 
 	public final void perform() {
-		MainCanvas.getInstance().removeScreen(screen);
-		MainCanvas.getInstance().afterClose();
+		App.getInstance().removeScreen(screen);
+		App.getInstance().afterClose();
 	}
 }

@@ -1,12 +1,12 @@
 final class CloseStatusFormAction implements Action {
-	private final Panel screen;
+	private final Screen screen;
 
-	CloseStatusFormAction(ContactListScreen owner, Panel screen) {
+	CloseStatusFormAction(ContactListScreen owner, Screen screen) {
 		this.screen = screen;
 	}
 
 	public final void perform() {
-		MainCanvas.getInstance().removeScreen(screen);
-		MainCanvas.getInstance().afterClose();
+		App.getInstance().removeScreen(screen);
+		App.getInstance().afterClose();
 	}
 }

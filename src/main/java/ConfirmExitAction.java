@@ -3,6 +3,6 @@ final class ConfirmExitAction implements Action {
 	}
 
 	public final void perform() {
-		MainCanvas.getInstance().showConfirm(Texts.exitConfirm(), new ExitAction(this));
+		App.getInstance().showConfirm(Strings.exitConfirm(), new ExitAction(this));
 	}
 }

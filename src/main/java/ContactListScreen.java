@@ -1,8 +1,8 @@
 import java.util.Vector;
 
-public final class ContactListScreen extends Panel {
+public final class ContactListScreen extends Screen {
 	public static int[] cachedList = null;
-	public ContactListView contactList;
+	public ChatListView contactList;
 	public static String userName;
 	public static String nickname;
 	public static String displayName;
@@ -15,10 +15,10 @@ public final class ContactListScreen extends Panel {
 	public static int cachedCount;
 	private Vector secondaryItems;
 	private Vector primaryItems;
-	public Menu primaryMenu;
-	public Menu secondaryMenu;
+	public ItemStyle primaryMenu;
+	public ItemStyle secondaryMenu;
 	private boolean searchActive;
-	private final InputField inputField;
+	private final T9TextInput inputField;
 
 	public static void reset() {
 		cachedList = null;
@@ -28,29 +28,29 @@ public final class ContactListScreen extends Panel {
 
 	public final void showRenameGroupDialog() {
 		String s;
-		if ((s = contactList.getSelectedGroup()).equals(Texts.ungroupedName()))
+		if ((s = contactList.getSelectedGroup()).equals(Strings.ungroupedName()))
 			return;
-		InputDialog dialog;
-		(dialog = new InputDialog(Texts.renameGroupTitle(), new StringBuffer(String.valueOf(Texts
+		MenuScreen dialog;
+		(dialog = new MenuScreen(Strings.renameGroupTitle(), new StringBuffer(String.valueOf(Strings
 				.renameGroupPrompt())).append("\"").append(contactList.getSelectedGroup()).append("\"").toString()))
 				.list.setText(s);
 		dialog.setOkAction(new RenameGroupAction(this, dialog, s));
-		MainCanvas.getInstance().addScreen(dialog);
-		MainCanvas.getInstance().afterOpen();
+		App.getInstance().addScreen(dialog);
+		App.getInstance().afterOpen();
 	}
 
 	public final void showOpenChatDialog() {
-		InputDialog dialog;
-		(dialog = new InputDialog(Texts.openChatTitle(), Texts.openChatPrompt())).setOkAction(new OpenChatAction(this, dialog));
-		MainCanvas.getInstance().addScreen(dialog);
-		MainCanvas.getInstance().afterOpen();
+		MenuScreen dialog;
+		(dialog = new MenuScreen(Strings.openChatTitle(), Strings.openChatPrompt())).setOkAction(new OpenChatAction(this, dialog));
+		App.getInstance().addScreen(dialog);
+		App.getInstance().afterOpen();
 	}
 
 	// mode 0 opens a chat with the contact, mode 1 shows the add-contact form
 	public final void openContact(String s, int mode) {
 		if (mode == 0) {
-			Panel chat = MainCanvas.getInstance().openChat(s);
-			MainCanvas.getInstance().selectScreen(chat.title);
+			Screen chat = App.getInstance().openChat(s);
+			App.getInstance().selectScreen(chat.title);
 			return;
 		}
 		if (mode == 1)
@@ -58,78 +58,78 @@ public final class ContactListScreen extends Panel {
 	}
 
 	public final void showJoinDialog() {
-		Panel form;
-		(form = new Panel()).title = Texts.joinTitle();
+		Screen form;
+		(form = new Screen()).title = Strings.joinTitle();
 		int width;
-		if ((width = DeviceInfo.screenHeight - 30) > 150)
+		if ((width = App.screenHeight - 30) > 150)
 			width = 180;
 		if (width < 100)
 			width = 100;
-		int x = DeviceInfo.screenHeight - width >> 1;
-		Widget label = new Label(Texts.joinPrompt(), x, 10, Fonts.fontHeight);
+		int x = App.screenHeight - width >> 1;
+		Item label = new TextLabel(Strings.joinPrompt(), x, 10, SmileyText.fontHeight);
 		int y = 10 + (1 + label.height);
-		InputField field;
-		(field = new InputField()).setBounds(x, y, width,
-				Fonts.fontHeight + 6);
+		T9TextInput field;
+		(field = new T9TextInput()).setBounds(x, y, width,
+				SmileyText.fontHeight + 6);
 		field.setMaxLength(100);
 		field.setText("");
 		int fieldHeight = field.height;
 		form.addItem(label);
 		form.addItem(field);
 		form.selectItem(field);
-		form.defaultRight = new MenuCommand(Texts.okLabel(), new JoinAction(this, field,
+		form.defaultRight = new ItemFactory(Strings.okLabel(), new JoinAction(this, field,
 				form));
-		form.defaultLeft = new MenuCommand(Texts.cancelLabel(), new CloseJoinFormAction(this, form));
-		MainCanvas.getInstance().addScreen(form);
-		MainCanvas.getInstance().afterOpen();
+		form.defaultLeft = new ItemFactory(Strings.cancelLabel(), new CloseJoinFormAction(this, form));
+		App.getInstance().addScreen(form);
+		App.getInstance().afterOpen();
 	}
 
 	public static void openPortal() {
-		if (MainCanvas.getInstance().portalScreen != null && MainCanvas.getInstance().portalScreen.page.loaded) {
-			MainCanvas.getInstance().addScreen(MainCanvas.getInstance().portalScreen);
-			MainCanvas.getInstance().showScreen(MainCanvas.getInstance().portalScreen);
+		if (App.getInstance().portalScreen != null && App.getInstance().portalScreen.page.loaded) {
+			App.getInstance().addScreen(App.getInstance().portalScreen);
+			App.getInstance().showScreen(App.getInstance().portalScreen);
 			return;
 		}
-		DeviceInfo.clearKeys();
-		Protocol.sendCommand(Texts.portalCommand());
-		if (MainCanvas.getInstance().portalScreen == null)
-			MainCanvas.getInstance().portalScreen = new PortalScreen();
-		MainCanvas.getInstance().portalScreen.page.loaded = true;
-		MainCanvas.getInstance().addScreen(MainCanvas.getInstance().portalScreen);
-		MainCanvas.getInstance().showScreen(MainCanvas.getInstance().portalScreen);
+		App.clearKeys();
+		Alerts.sendCommand(Strings.portalCommand());
+		if (App.getInstance().portalScreen == null)
+			App.getInstance().portalScreen = new PortalScreen();
+		App.getInstance().portalScreen.page.loaded = true;
+		App.getInstance().addScreen(App.getInstance().portalScreen);
+		App.getInstance().showScreen(App.getInstance().portalScreen);
 	}
 
 	public final void showAddContactDialog(String s) {
-		MainCanvas.savedState = MainCanvas.getInstance().getState();
-		Panel form;
-		(form = new Panel()).title = Texts.addContactTitle();
+		App.savedState = App.getInstance().getState();
+		Screen form;
+		(form = new Screen()).title = Strings.addContactTitle();
 		int width;
-		if ((width = DeviceInfo.screenHeight - 30) > 150)
+		if ((width = App.screenHeight - 30) > 150)
 			width = 180;
 		if (width < 100)
 			width = 100;
-		int x = DeviceInfo.screenHeight - width >> 1;
-		Widget nameLabel = new Label(Texts.contactNameLabel(), x, 10, Fonts.fontHeight);
+		int x = App.screenHeight - width >> 1;
+		Item nameLabel = new TextLabel(Strings.contactNameLabel(), x, 10, SmileyText.fontHeight);
 		int y = 10 + (1 + nameLabel.height);
-		InputField nameField;
-		(nameField = new InputField()).setBounds(x, y, width,
-				Fonts.fontHeight + 6);
+		T9TextInput nameField;
+		(nameField = new T9TextInput()).setBounds(x, y, width,
+				SmileyText.fontHeight + 6);
 		nameField.setText(s);
 		y += 5 + nameField.height;
-		Widget groupLabel = new Label(Texts.groupLabel(), x, y, Fonts.fontHeight);
+		Item groupLabel = new TextLabel(Strings.groupLabel(), x, y, SmileyText.fontHeight);
 		y += 1 + groupLabel.height;
-		InputField groupField;
-		(groupField = new InputField()).setBounds(x, y, width,
-				Fonts.fontHeight + 6);
+		T9TextInput groupField;
+		(groupField = new T9TextInput()).setBounds(x, y, width,
+				SmileyText.fontHeight + 6);
 		String group = contactList.getSelectedGroup();
 		groupField.setText(group);
-		if (groupField.getText().equals("") || groupField.getText().equals(Texts.ungroupedName()))
+		if (groupField.getText().equals("") || groupField.getText().equals(Strings.ungroupedName()))
 			groupField.setText("Friends");
 		y += 5 + groupField.height;
-		Widget chooseLabel = new Label(Texts.chooseGroupLabel(), x, y, Fonts.fontHeight);
+		Item chooseLabel = new TextLabel(Strings.chooseGroupLabel(), x, y, SmileyText.fontHeight);
 		y += 1 + chooseLabel.height;
-		Selector groups;
-		(groups = new Selector(contactList.getGroupNames(), x, y, width, Fonts.fontHeight
+		OptionSelector groups;
+		(groups = new OptionSelector(contactList.getGroupNames(), x, y, width, SmileyText.fontHeight
 				+ 6)).selectItem(group);
 		groups.listener = new GroupSelectedForAddAction(this, groupField, groups);
 		form.addItem(nameLabel);
@@ -139,80 +139,80 @@ public final class ContactListScreen extends Panel {
 		form.addItem(chooseLabel);
 		form.addItem(groups);
 		form.selectItem(nameField);
-		form.defaultRight = new MenuCommand(Texts.okLabel(), new AddContactAction(this, nameField,
+		form.defaultRight = new ItemFactory(Strings.okLabel(), new AddContactAction(this, nameField,
 				groupField, form));
-		form.defaultLeft = new MenuCommand(Texts.cancelLabel(), new CloseAddFormAction(this, form));
-		MainCanvas.instance.pushScreen(form);
-		MainCanvas.getInstance().afterOpen();
+		form.defaultLeft = new ItemFactory(Strings.cancelLabel(), new CloseAddFormAction(this, form));
+		App.instance.pushScreen(form);
+		App.getInstance().afterOpen();
 	}
 
 	public final void showGroupInputDialog() {
-		Panel form;
-		(form = new Panel()).title = Texts.groupInputTitle();
+		Screen form;
+		(form = new Screen()).title = Strings.groupInputTitle();
 		int width;
-		if ((width = DeviceInfo.screenHeight - 30) > 150)
+		if ((width = App.screenHeight - 30) > 150)
 			width = 180;
 		if (width < 100)
 			width = 100;
-		int x = DeviceInfo.screenHeight - width >> 1;
-		Widget promptLabel = new Label(Texts.groupInputPrompt(), x, 10, Fonts.fontHeight);
+		int x = App.screenHeight - width >> 1;
+		Item promptLabel = new TextLabel(Strings.groupInputPrompt(), x, 10, SmileyText.fontHeight);
 		int y = 10 + (5 + promptLabel.height);
-		InputField field;
-		(field = new InputField()).setBounds(x, y, width,
-				Fonts.fontHeight + 6);
+		T9TextInput field;
+		(field = new T9TextInput()).setBounds(x, y, width,
+				SmileyText.fontHeight + 6);
 		y += 5 + field.height;
-		Widget groupLabel = new Label(Texts.groupInputGroupLabel(), x, y, Fonts.fontHeight);
+		Item groupLabel = new TextLabel(Strings.groupInputGroupLabel(), x, y, SmileyText.fontHeight);
 		y += 1 + groupLabel.height;
-		Selector groups;
-		(groups = new Selector(contactList.getGroupNames(), x, y, width, Fonts.fontHeight
+		OptionSelector groups;
+		(groups = new OptionSelector(contactList.getGroupNames(), x, y, width, SmileyText.fontHeight
 				+ 6)).selectItem(contactList.getSelectedGroup());
 		form.addItem(promptLabel);
 		form.addItem(field);
 		form.addItem(groupLabel);
 		form.addItem(groups);
 		form.selectItem(field);
-		form.defaultRight = new MenuCommand(Texts.okLabel(), new GroupInputOkAction(this, field,
+		form.defaultRight = new ItemFactory(Strings.okLabel(), new GroupInputOkAction(this, field,
 				groups, form));
 		Vector items;
-		(items = new Vector()).addElement(new MenuCommand(Texts.groupInputExtraLabel(),
+		(items = new Vector()).addElement(new ItemFactory(Strings.groupInputExtraLabel(),
 				new GroupInputExtraAction(this, field)));
-		items.addElement(new MenuCommand(Texts.cancelLabel(), new CloseGroupFormAction(this, form)));
-		Menu menu = new Menu(items);
-		form.defaultLeft = new MenuCommand(Texts.menuLabel(), new ShowGroupMenuAction(this,
+		items.addElement(new ItemFactory(Strings.cancelLabel(), new CloseGroupFormAction(this, form)));
+		ItemStyle menu = new ItemStyle(items);
+		form.defaultLeft = new ItemFactory(Strings.menuLabel(), new ShowGroupMenuAction(this,
 				menu));
-		MainCanvas.getInstance().addScreen(form);
-		MainCanvas.getInstance().afterOpen();
+		App.getInstance().addScreen(form);
+		App.getInstance().afterOpen();
 	}
 
 	public final void showMoveContactDialog() {
 		String name;
-		if ((name = contactList.getSelectedEntry().name).equals(Texts.reservedContactName()))
+		if ((name = contactList.getSelectedEntry().name).equals(Strings.reservedContactName()))
 			return;
-		Panel form;
-		(form = new Panel()).title = Texts.moveContactTitle();
+		Screen form;
+		(form = new Screen()).title = Strings.moveContactTitle();
 		int width;
-		if ((width = DeviceInfo.screenHeight - 30) > 150)
+		if ((width = App.screenHeight - 30) > 150)
 			width = 180;
 		if (width < 100)
 			width = 100;
-		int x = DeviceInfo.screenHeight - width >> 1;
-		Widget promptLabel = new Label(new StringBuffer(String.valueOf(Texts
-				.moveContactPrompt())).append(name).toString(), x, 10, Fonts.fontHeight);
+		int x = App.screenHeight - width >> 1;
+		Item promptLabel = new TextLabel(new StringBuffer(String.valueOf(Strings
+				.moveContactPrompt())).append(name).toString(), x, 10, SmileyText.fontHeight);
 		int y = 10 + (5 + promptLabel.height);
-		Widget groupLabel = new Label(Texts.groupLabel(), x, y, Fonts.fontHeight);
+		Item groupLabel = new TextLabel(Strings.groupLabel(), x, y, SmileyText.fontHeight);
 		y += 1 + groupLabel.height;
-		InputField groupField;
-		(groupField = new InputField()).setBounds(x, y,
-				width, Fonts.fontHeight + 6);
+		T9TextInput groupField;
+		(groupField = new T9TextInput()).setBounds(x, y,
+				width, SmileyText.fontHeight + 6);
 		String group = contactList.getSelectedGroup();
 		groupField.setText(group);
-		if (groupField.getText().equals("") || groupField.getText().equals(Texts.ungroupedName()))
+		if (groupField.getText().equals("") || groupField.getText().equals(Strings.ungroupedName()))
 			groupField.setText("Friends");
 		y += 5 + groupField.height;
-		Widget chooseLabel = new Label(Texts.chooseGroupLabel(), x, y, Fonts.fontHeight);
+		Item chooseLabel = new TextLabel(Strings.chooseGroupLabel(), x, y, SmileyText.fontHeight);
 		y += 1 + chooseLabel.height;
-		Selector groups;
-		(groups = new Selector(contactList.getGroupNames(), x, y, width, Fonts.fontHeight
+		OptionSelector groups;
+		(groups = new OptionSelector(contactList.getGroupNames(), x, y, width, SmileyText.fontHeight
 				+ 6)).selectItem(group);
 		groups.listener = new GroupSelectedForMoveAction(this, groupField, groups);
 		form.addItem(promptLabel);
@@ -221,35 +221,35 @@ public final class ContactListScreen extends Panel {
 		form.addItem(chooseLabel);
 		form.addItem(groups);
 		form.selectItem(groupField);
-		form.defaultRight = new MenuCommand(Texts.okLabel(), new MoveContactAction(this, groupField,
+		form.defaultRight = new ItemFactory(Strings.okLabel(), new MoveContactAction(this, groupField,
 				form, group, name));
-		form.defaultLeft = new MenuCommand(Texts.cancelLabel(), new CloseMoveFormAction(this, form));
-		MainCanvas.getInstance().addScreen(form);
-		MainCanvas.getInstance().afterOpen();
+		form.defaultLeft = new ItemFactory(Strings.cancelLabel(), new CloseMoveFormAction(this, form));
+		App.getInstance().addScreen(form);
+		App.getInstance().afterOpen();
 	}
 
 	public final void showStatusDialog() {
-		Panel form;
-		(form = new Panel()).title = Texts.statusTitle();
+		Screen form;
+		(form = new Screen()).title = Strings.statusTitle();
 		int width;
-		if ((width = DeviceInfo.screenHeight - 30) > 150)
+		if ((width = App.screenHeight - 30) > 150)
 			width = 180;
 		if (width < 100)
 			width = 100;
-		int x = DeviceInfo.screenHeight - width >> 1;
-		Widget messageLabel = new Label(Texts.statusMessageLabel(), x, 10, Fonts.fontHeight);
+		int x = App.screenHeight - width >> 1;
+		Item messageLabel = new TextLabel(Strings.statusMessageLabel(), x, 10, SmileyText.fontHeight);
 		int y = 10 + (1 + messageLabel.height);
-		InputField field;
-		(field = new InputField()).setBounds(x, y, width,
-				Fonts.fontHeight + 6);
+		T9TextInput field;
+		(field = new T9TextInput()).setBounds(x, y, width,
+				SmileyText.fontHeight + 6);
 		field.setMaxLength(255);
 		field.setText(statusMessage);
 		y += 10 + field.height;
-		Widget statusLabel = new Label(Texts.statusTitle(), x, y,
-				Fonts.fontHeight);
+		Item statusLabel = new TextLabel(Strings.statusTitle(), x, y,
+				SmileyText.fontHeight);
 		y += 1 + statusLabel.height;
-		Selector choice = new Selector(new String[] { Texts.availableLabel(),
-				Texts.awayLabel() }, x, y, width, Fonts.fontHeight
+		OptionSelector choice = new OptionSelector(new String[] { Strings.availableLabel(),
+				Strings.awayLabel() }, x, y, width, SmileyText.fontHeight
 				+ 6);
 		int fieldHeight = field.height;
 		choice.setSelectedIndex(status == 1 ? 0 : 1);
@@ -259,44 +259,44 @@ public final class ContactListScreen extends Panel {
 		form.addItem(statusLabel);
 		form.addItem(choice);
 		form.selectItem(field);
-		form.defaultRight = new MenuCommand(Texts.okLabel(), new SaveStatusAction(this, field,
+		form.defaultRight = new ItemFactory(Strings.okLabel(), new SaveStatusAction(this, field,
 				choice, form));
-		form.defaultLeft = new MenuCommand(Texts.cancelLabel(), new CloseStatusFormAction(this, form));
-		MainCanvas.getInstance().addScreen(form);
-		MainCanvas.getInstance().afterOpen();
+		form.defaultLeft = new ItemFactory(Strings.cancelLabel(), new CloseStatusFormAction(this, form));
+		App.getInstance().addScreen(form);
+		App.getInstance().afterOpen();
 	}
 
 	protected final void showChangePasswordDialog() {
-		Panel form;
-		(form = new Panel()).title = Texts.changePasswordTitle();
+		Screen form;
+		(form = new Screen()).title = Strings.changePasswordTitle();
 		int width;
-		if ((width = DeviceInfo.screenHeight - 30) > 150)
+		if ((width = App.screenHeight - 30) > 150)
 			width = 180;
 		if (width < 100)
 			width = 100;
-		int x = DeviceInfo.screenHeight - width >> 1;
-		Widget currentLabel = new Label(Texts.currentPasswordLabel(), x, 10, Fonts.fontHeight);
+		int x = App.screenHeight - width >> 1;
+		Item currentLabel = new TextLabel(Strings.currentPasswordLabel(), x, 10, SmileyText.fontHeight);
 		int y = 10 + (1 + currentLabel.height);
-		InputField currentField;
-		(currentField = new InputField()).setInputMode(2);
+		T9TextInput currentField;
+		(currentField = new T9TextInput()).setInputMode(2);
 		currentField.setBounds(x, y, width,
-				Fonts.fontHeight + 6);
+				SmileyText.fontHeight + 6);
 		y += currentField.height + 6;
-		Widget newLabel = new Label(Texts.newPasswordLabel(), x, y,
-				Fonts.fontHeight);
+		Item newLabel = new TextLabel(Strings.newPasswordLabel(), x, y,
+				SmileyText.fontHeight);
 		y += 1 + newLabel.height;
-		InputField newField;
-		(newField = new InputField()).setInputMode(2);
+		T9TextInput newField;
+		(newField = new T9TextInput()).setInputMode(2);
 		newField.setBounds(x, y, width,
-				Fonts.fontHeight + 6);
+				SmileyText.fontHeight + 6);
 		y += newField.height + 6;
-		Label confirmLabel = new Label(Texts.confirmPasswordLabel(), x, y,
-				Fonts.fontHeight);
+		TextLabel confirmLabel = new TextLabel(Strings.confirmPasswordLabel(), x, y,
+				SmileyText.fontHeight);
 		y += 1 + newLabel.height;
-		InputField confirmField;
-		(confirmField = new InputField()).setInputMode(2);
+		T9TextInput confirmField;
+		(confirmField = new T9TextInput()).setInputMode(2);
 		confirmField.setBounds(x, y, width,
-				Fonts.fontHeight + 6);
+				SmileyText.fontHeight + 6);
 		int fieldHeight = newField.height;
 		form.addItem(currentLabel);
 		form.addItem(currentField);
@@ -305,20 +305,20 @@ public final class ContactListScreen extends Panel {
 		form.addItem(confirmLabel);
 		form.addItem(confirmField);
 		form.selectItem(currentField);
-		form.defaultRight = new MenuCommand(Texts.okLabel(), new ChangePasswordAction(this, currentField,
+		form.defaultRight = new ItemFactory(Strings.okLabel(), new ChangePasswordAction(this, currentField,
 				newField, confirmField, form));
-		form.defaultLeft = new MenuCommand(Texts.cancelLabel(), new ClosePasswordFormAction(this, form));
-		MainCanvas.getInstance().addScreen(form);
-		MainCanvas.getInstance().afterOpen();
+		form.defaultLeft = new ItemFactory(Strings.cancelLabel(), new ClosePasswordFormAction(this, form));
+		App.getInstance().addScreen(form);
+		App.getInstance().afterOpen();
 	}
 
 	protected final void showNicknameDialog() {
-		InputDialog dialog;
-		(dialog = new InputDialog(Texts.nicknameTitle(), Texts.nicknameTitle())).list
+		MenuScreen dialog;
+		(dialog = new MenuScreen(Strings.nicknameTitle(), Strings.nicknameTitle())).list
 				.setText(nickname);
 		dialog.setOkAction(new SaveNicknameAction(this, dialog));
-		MainCanvas.getInstance().addScreen(dialog);
-		MainCanvas.getInstance().afterOpen();
+		App.getInstance().addScreen(dialog);
+		App.getInstance().afterOpen();
 	}
 
 	public ContactListScreen() {
@@ -326,63 +326,63 @@ public final class ContactListScreen extends Panel {
 		onRank = ViTalk.readFlag("onrank", true);
 		dragDisabled = true;
 		title = "Vitalk";
-		inputField = new InputField();
+		inputField = new T9TextInput();
 		inputField.cursorLocked = true;
-		int inputY = Panel.screenHeight - MainCanvas.softKeyHeight - Fonts.fontHeight - 11;
-		inputField.setBounds(0, inputY, Panel.screenWidth - 6,
-				(Fonts.fontHeight + 6));
-		contactList = new ContactListView(1, 1, Panel.screenWidth - 3, Panel.screenHeight - 3 - MainCanvas.softKeyHeight, true);
+		int inputY = Screen.screenHeight - App.softKeyHeight - SmileyText.fontHeight - 11;
+		inputField.setBounds(0, inputY, Screen.screenWidth - 6,
+				(SmileyText.fontHeight + 6));
+		contactList = new ChatListView(1, 1, Screen.screenWidth - 3, Screen.screenHeight - 3 - App.softKeyHeight, true);
 		contactList.readOnly = false;
 		contactList.isAdmin = true;
 		addItem(contactList);
 		selectItem(contactList);
 		primaryItems = new Vector();
 		secondaryItems = new Vector();
-		secondaryItems.addElement(new MenuCommand(Texts.utilitiesLabel(), new OpenUtilitiesAction(this)));
-		secondaryItems.addElement(new MenuCommand(Texts.portalLabel(), new OpenPortalAction(this)));
-		secondaryItems.addElement(new MenuCommand(Texts.joinTitle(), new ShowJoinDialogAction(this)));
-		secondaryItems.addElement(new MenuCommand("Yahoo!", new YahooAction(this)));
-		secondaryItems.addElement(new MenuCommand(Texts.toolsLabel(), new OpenToolsAction(this)));
-		secondaryItems.addElement(new MenuCommand(Texts.exitLabel(), new ConfirmExitAction(this)));
-		primaryItems.addElement(new MenuCommand(Texts.addContactTitle(), new ShowAddContactAction(this)));
-		primaryItems.addElement(new MenuCommand(Texts.statusTitle(), new ShowStatusAction(this)));
-		primaryItems.addElement(new MenuCommand(Texts.listModeLabel(), new ToggleListModeAction(this)));
-		primaryItems.addElement(new MenuCommand(Texts.rankLabel(), new ToggleOnRankAction(this)));
+		secondaryItems.addElement(new ItemFactory(Strings.utilitiesLabel(), new OpenUtilitiesAction(this)));
+		secondaryItems.addElement(new ItemFactory(Strings.portalLabel(), new OpenPortalAction(this)));
+		secondaryItems.addElement(new ItemFactory(Strings.joinTitle(), new ShowJoinDialogAction(this)));
+		secondaryItems.addElement(new ItemFactory("Yahoo!", new YahooAction(this)));
+		secondaryItems.addElement(new ItemFactory(Strings.toolsLabel(), new OpenToolsAction(this)));
+		secondaryItems.addElement(new ItemFactory(Strings.exitLabel(), new ConfirmExitAction(this)));
+		primaryItems.addElement(new ItemFactory(Strings.addContactTitle(), new ShowAddContactAction(this)));
+		primaryItems.addElement(new ItemFactory(Strings.statusTitle(), new ShowStatusAction(this)));
+		primaryItems.addElement(new ItemFactory(Strings.listModeLabel(), new ToggleListModeAction(this)));
+		primaryItems.addElement(new ItemFactory(Strings.rankLabel(), new ToggleOnRankAction(this)));
 		Vector accountItems;
-		(accountItems = new Vector()).addElement(new MenuCommand(Texts.nicknameTitle(),
+		(accountItems = new Vector()).addElement(new ItemFactory(Strings.nicknameTitle(),
 				new ShowNicknameAction(this)));
-		accountItems.addElement(new MenuCommand(Texts.changePasswordTitle(),
+		accountItems.addElement(new ItemFactory(Strings.changePasswordTitle(),
 				new ShowPasswordAction(this)));
-		MenuCommand accountCommand;
-		(accountCommand = new MenuCommand(Texts.accountLabel(), null)).style = new Menu(accountItems);
+		ItemFactory accountCommand;
+		(accountCommand = new ItemFactory(Strings.accountLabel(), null)).style = new ItemStyle(accountItems);
 		primaryItems.addElement(accountCommand);
 		Vector manageItems;
-		(manageItems = new Vector()).addElement(new MenuCommand(Texts.editLabel(),
+		(manageItems = new Vector()).addElement(new ItemFactory(Strings.editLabel(),
 				new EditEntryAction(this)));
-		manageItems.addElement(new MenuCommand(Texts.deleteLabel(),
+		manageItems.addElement(new ItemFactory(Strings.deleteLabel(),
 				new DeleteEntryAction(this)));
-		manageItems.addElement(new MenuCommand(Texts.updateLabel(),
+		manageItems.addElement(new ItemFactory(Strings.updateLabel(),
 				new RequestUpdateAction(this)));
-		manageItems.addElement(new MenuCommand(Texts.openChatLabel(),
+		manageItems.addElement(new ItemFactory(Strings.openChatLabel(),
 				new ShowOpenChatAction(this)));
-		manageItems.addElement(new MenuCommand(Texts.groupInputTitle(),
+		manageItems.addElement(new ItemFactory(Strings.groupInputTitle(),
 				new ShowGroupInputAction(this)));
-		MenuCommand manageCommand;
-		(manageCommand = new MenuCommand(Texts.manageLabel(), null)).style = new Menu(manageItems);
+		ItemFactory manageCommand;
+		(manageCommand = new ItemFactory(Strings.manageLabel(), null)).style = new ItemStyle(manageItems);
 		primaryItems.addElement(manageCommand);
 
-		primaryMenu = new Menu(primaryItems);
-		defaultLeft = new MenuCommand(Texts.optionsLabel(), new PrimaryMenuAction(this));
-		secondaryMenu = new Menu(secondaryItems);
-		defaultCenter = new MenuCommand(Texts.menuLabel(),
+		primaryMenu = new ItemStyle(primaryItems);
+		defaultLeft = new ItemFactory(Strings.optionsLabel(), new PrimaryMenuAction(this));
+		secondaryMenu = new ItemStyle(secondaryItems);
+		defaultCenter = new ItemFactory(Strings.menuLabel(),
 				new SecondaryMenuAction(this));
 	}
 
 	public static void requestUpdate() {
-		Packet packet;
-		PacketSender.send(packet = new Packet(63,
+		Message packet;
+		PacketSender.send(packet = new Message(63,
 				2));
-		MainCanvas.getInstance().showStatus(Texts.waitMessage());
+		App.getInstance().showStatus(Strings.waitMessage());
 	}
 
 	public final void clearFilter() {

@@ -1,18 +1,18 @@
 import java.util.Vector;
 
 final class ContactMenuAction implements Action {
-	final ContactView parent;
+	final ContactListScreen parent;
 
-	ContactMenuAction(ContactView parent) {
+	ContactMenuAction(ContactListScreen parent) {
 		this.parent = parent;
 	}
 
 	public final void perform() {
 		Vector items;
-		(items = new Vector()).addElement(new MenuCommand("Chat",
+		(items = new Vector()).addElement(new ItemFactory("Chat",
 				new ContactChatAction(this)));
-		items.addElement(new MenuCommand(Texts.contactOptionLabel(),
+		items.addElement(new ItemFactory(Strings.contactOptionLabel(),
 				new ContactOptionAction(this)));
-		MainCanvas.getInstance().showMenu(new Menu(items), 0);
+		App.getInstance().showMenu(new ItemStyle(items), 0);
 	}
 }

@@ -6,7 +6,7 @@ final class DeleteEntryAction implements Action {
 	}
 
 	public final void perform() {
-		ListEntry listing;
+		Listing listing;
 		if ((listing = owner.contactList.getSelectedEntry()) == null)
 			return;
 		if (listing.type == 0) {
@@ -14,32 +14,32 @@ final class DeleteEntryAction implements Action {
 				return;
 			owner.contactList.getSelectedGroup();
 			String s = listing.name;
-			Packet packet = new Packet(1020, 1002);
-			Group.writeString(s, packet);
+			Message packet = new Message(1020, 1002);
+			PacketWriter.writeString(s, packet);
 			PacketSender.send(packet);
-			MainCanvas.instance.showStatus(Texts.waitMessage());
+			App.instance.showStatus(Strings.waitMessage());
 			return;
 		}
-		GroupList groupList = owner.contactList.getGroups();
+		ResourceMap groupList = owner.contactList.getGroups();
 		String s1 = listing.name;
 		// only a group that exists and has no members can be deleted
 		boolean empty = false;
 		for (int i = groupList.groups.size() - 1; i >= 0; i--) {
-			Group group;
-			if ((group = (Group) groupList.groups.elementAt(i)).getName().equals(s1)) {
+			PacketWriter group;
+			if ((group = (PacketWriter) groupList.groups.elementAt(i)).getName().equals(s1)) {
 				empty = group.members.size() == 0;
 				break;
 			}
 		}
 		if (empty) {
 			String s2 = listing.name;
-			Packet packet = new Packet(13, 2);
-			Group.writeString(s2, packet);
+			Message packet = new Message(13, 2);
+			PacketWriter.writeString(s2, packet);
 			PacketSender.send(packet);
-			MainCanvas.getInstance().contactScreen.contactList.removeGroup(listing.name);
-			MainCanvas.getInstance().showNotice(Texts.groupDeletedMessage());
+			App.getInstance().contactScreen.contactList.removeGroup(listing.name);
+			App.getInstance().showNotice(Strings.groupDeletedMessage());
 			return;
 		}
-		MainCanvas.getInstance().showNotice(Texts.groupNotEmptyError());
+		App.getInstance().showNotice(Strings.groupNotEmptyError());
 	}
 }

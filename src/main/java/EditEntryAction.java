@@ -6,7 +6,7 @@ final class EditEntryAction implements Action {
 	}
 
 	public final void perform() {
-		ListEntry listing;
+		Listing listing;
 		if ((listing = owner.contactList.getSelectedEntry()) == null)
 			return;
 		if (listing.type == 0) {

@@ -3,6 +3,6 @@ final class ExitAction implements Action {
 	}
 
 	public final void perform() {
-		MainCanvas.getInstance().exit();
+		App.getInstance().exit();
 	}
 }

@@ -1,8 +1,8 @@
 final class GroupSelectedForMoveAction implements Action {
-	private final InputField input;
-	private final Selector selector;
+	private final T9TextInput input;
+	private final OptionSelector selector;
 
-	GroupSelectedForMoveAction(ContactListScreen owner, InputField input, Selector selector) {
+	GroupSelectedForMoveAction(ContactListScreen owner, T9TextInput input, OptionSelector selector) {
 		this.input = input;
 		this.selector = selector;
 	}

@@ -553,7 +553,7 @@ public class ImageEntry {
                         boolean xuongDong = PacketWriter.readBoolean(in);
                         PacketWriter.writeBoolean(xuongDong, out);
                     }
-                    MessageSender.send(out);
+                    PacketSender.send(out);
                     break;
                 }
                 case 38: {

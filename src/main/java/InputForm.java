@@ -42,8 +42,8 @@ public final class InputForm extends Form implements CommandListener {
 				if (name == null || name.length() <= 0) {
 					valid = false;
 				} else {
-					for (int idx = 0; idx < InputFilter.INVALID_FILE_CHARS.length; idx++) {
-						if (name.indexOf(InputFilter.INVALID_FILE_CHARS[idx]) >= 0) {
+					for (int idx = 0; idx < ImageItem.INVALID_FILE_CHARS.length; idx++) {
+						if (name.indexOf(ImageItem.INVALID_FILE_CHARS[idx]) >= 0) {
 							valid = false;
 							break;
 						}

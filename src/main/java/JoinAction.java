@@ -1,24 +1,24 @@
 final class JoinAction implements Action {
-	private final InputField input;
-	private final Panel screen;
+	private final T9TextInput input;
+	private final Screen screen;
 
-	JoinAction(ContactListScreen owner, InputField input, Panel screen) {
+	JoinAction(ContactListScreen owner, T9TextInput input, Screen screen) {
 		this.input = input;
 		this.screen = screen;
 	}
 
 	public final void perform() {
-		DeviceInfo.clearKeys();
+		App.clearKeys();
 		String s;
 		if ((s = input.getText().trim()).equals(""))
 			return;
-		MainCanvas.getInstance().removeScreen(screen);
-		Packet packet = new Packet(1000, 1000);
-		Group.writeString(s, packet);
-		Group.writeBoolean(false, packet);
-		Group.writeString("", packet);
+		App.getInstance().removeScreen(screen);
+		Message packet = new Message(1000, 1000);
+		PacketWriter.writeString(s, packet);
+		PacketWriter.writeBoolean(false, packet);
+		PacketWriter.writeString("", packet);
 		PacketSender.send(packet);
-		MainCanvas.getInstance().showStatus(Texts.joiningMessage());
-		MainCanvas.getInstance().afterClose();
+		App.getInstance().showStatus(Strings.joiningMessage());
+		App.getInstance().afterClose();
 	}
 }

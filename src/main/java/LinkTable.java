@@ -3,7 +3,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class LinkTable extends BaseScreen
+public final class LinkTable extends Item
 {
     private int gap;
     private int rowHeight;
@@ -18,7 +18,7 @@ public final class LinkTable extends BaseScreen
     private int scrollX, scrollY;
     private int selected;
     private byte mode;
-    public static TableItem[] items;
+    public static EntryRecord[] items;
 
     private static Image cellImage;
     private static Image playIcon;
@@ -46,12 +46,12 @@ public final class LinkTable extends BaseScreen
 
     public LinkTable(byte tableMode)
     {
-        this.columns = ScreenSize.width / 80;
-        this.rows = ScreenSize.height / 90;
-        this.gap = (ScreenSize.width - this.columns * this.cellSize) / (this.columns + 1);
+        this.columns = Screen.screenWidth / 80;
+        this.rows = Screen.screenHeight / 90;
+        this.gap = (Screen.screenWidth - this.columns * this.cellSize) / (this.columns + 1);
         this.firstX = this.gap + (this.cellSize >> 1);
         this.stepX = this.cellSize + this.gap;
-        this.rowHeight = (ScreenSize.height - 40 - this.rows * this.cellSize) / this.rows;
+        this.rowHeight = (Screen.screenHeight - 40 - this.rows * this.cellSize) / this.rows;
         this.firstY = 45;
         this.rowStep = this.cellSize + this.rowHeight + 8;
         this.scrollX = this.firstX;
@@ -72,23 +72,23 @@ public final class LinkTable extends BaseScreen
 
         if(this.mode == 1)
         {
-            this.rightCommand = new SoftCommand(Texts.selectLabel(), new FirstModeAction(this));
+            this.rightCommand = new ItemFactory(Strings.selectLabel(), new FirstModeAction(this));
         }
         else if(this.mode == 2)
         {
-            this.rightCommand = new SoftCommand(Texts.selectLabel(), new SecondModeAction(this));
+            this.rightCommand = new ItemFactory(Strings.selectLabel(), new SecondModeAction(this));
         }
         else if(this.mode == 3)
         {
-            this.rightCommand = new SoftCommand(Texts.selectLabel(), new ThirdModeAction(this));
+            this.rightCommand = new ItemFactory(Strings.selectLabel(), new ThirdModeAction(this));
         }
         else if(this.mode == 4)
         {
-            this.rightCommand = new SoftCommand(Texts.selectLabel(), new FourthModeAction(this));
+            this.rightCommand = new ItemFactory(Strings.selectLabel(), new FourthModeAction(this));
         }
         else if(this.mode == 5)
         {
-            this.rightCommand = new SoftCommand(Texts.selectLabel(), new FifthModeAction(this));
+            this.rightCommand = new ItemFactory(Strings.selectLabel(), new FifthModeAction(this));
         }
 
         if(items.length % this.columns == 0)
@@ -101,12 +101,12 @@ public final class LinkTable extends BaseScreen
         }
 
         this.scrollLimit = 3 * this.rowHeight;
-        this.scrollBottom = ScreenSize.height - this.scrollLimit;
+        this.scrollBottom = Screen.screenHeight - this.scrollLimit;
     }
 
     public final void paint(Graphics graphics)
     {
-        graphics.setFont(Painter.font);
+        graphics.setFont(SmileyText.font);
         graphics.setColor(0);
         if(this.pageCount > this.rows)
         {
@@ -121,11 +121,11 @@ public final class LinkTable extends BaseScreen
         if(this.currentIndex < items.length)
         {
             boxX = this.scrollX - this.halfImageWidth - 5;
-            boxY = this.scrollY - this.halfImageHeight - Painter.fontHeight - 3;
+            boxY = this.scrollY - this.halfImageHeight - SmileyText.fontHeight - 3;
             boxWidth = this.imageWidth + 10;
-            boxHeight = this.imageHeight + (Painter.fontHeight << 1) + 4;
+            boxHeight = this.imageHeight + (SmileyText.fontHeight << 1) + 4;
             graphics.setColor(Theme.getEdgeColor());
-            Shapes.drawShadowBox(graphics, boxX, boxY, boxWidth, boxHeight);
+            Button.drawShadowBox(graphics, boxX, boxY, boxWidth, boxHeight);
             graphics.setColor(Theme.getSecondaryColor());
             graphics.fillRect(boxX, boxY, boxWidth, boxHeight);
         }
@@ -154,12 +154,12 @@ public final class LinkTable extends BaseScreen
             int clipHeight = graphics.getClipHeight();
             // the strip image holds one 9 pixel high icon per type
             graphics.setClip(x - 3, y + 1, 8, 9);
-            graphics.drawImage(Painter.vipImage, x - 3, y + 1 - 9 * items[index].type, 0);
+            graphics.drawImage(SmileyText.vipImage, x - 3, y + 1 - 9 * items[index].type, 0);
             graphics.setClip(clipX, clipY, clipWidth, clipHeight);
             graphics.setColor(1);
             this.countText = (new StringBuffer()).append(items[index].timestamp).append("$").toString();
             this.label = (new StringBuffer()).append(index + 1).toString();
-            graphics.drawString(this.label, x, y - this.halfImageHeight - Painter.fontHeight, 17);
+            graphics.drawString(this.label, x, y - this.halfImageHeight - SmileyText.fontHeight, 17);
             graphics.drawString(this.countText, x, y + this.halfImageHeight + 1, 17);
         }
 
@@ -211,7 +211,7 @@ public final class LinkTable extends BaseScreen
                 break;
             case 15:
                 this.scrollX += this.stepX;
-                if(this.scrollX > ScreenSize.width)
+                if(this.scrollX > Screen.screenWidth)
                 {
                     this.scrollX -= this.stepX;
                     unhandled = true;
@@ -228,12 +228,12 @@ public final class LinkTable extends BaseScreen
         {
             if(this.targetOffset > this.scrollY - this.scrollLimit)
             {
-                this.targetOffset = this.scrollY - ScreenSize.height + 100;
+                this.targetOffset = this.scrollY - Screen.screenHeight + 100;
             }
 
             if(this.targetOffset < this.scrollY - this.scrollBottom)
             {
-                this.targetOffset = this.scrollY - ScreenSize.height + 100;
+                this.targetOffset = this.scrollY - Screen.screenHeight + 100;
             }
         }
 
@@ -256,9 +256,9 @@ public final class LinkTable extends BaseScreen
             table.speed += table.acceleration;
             table.scrollOffset += table.speed >> 3;
             table.speed &= 15;
-            if(table.targetOffset > table.firstY + table.pageCount * table.rowStep - ScreenSize.height)
+            if(table.targetOffset > table.firstY + table.pageCount * table.rowStep - Screen.screenHeight)
             {
-                table.targetOffset = table.firstY + table.pageCount * table.rowStep - ScreenSize.height;
+                table.targetOffset = table.firstY + table.pageCount * table.rowStep - Screen.screenHeight;
             }
 
             if(table.scrollOffset < 0)

@@ -141,7 +141,7 @@ public final class LoginScreen extends ItemLayout
 
   public final void login()
   {
-    DeviceInfo.prepare();
+    App.prepare();
     if (idField.getText().equals("")) {
       selectItem(idField);
     } else if (serverField.getText().equals("")) {

@@ -13,24 +13,24 @@ final class LoginSubmitAction
   public final void perform() {
     screen.idField.setText(screen.idField.getText().toLowerCase());
     int status = screen.statusChoice.getSelectedIndex() == 1 ? 2 : 1;
-    MainScreen.displayName = (MainScreen.loginName = screen.idField.getText());
-    MainScreen.notifyMode = status;
+    ContactListScreen.displayName = (ContactListScreen.loginName = screen.idField.getText());
+    ContactListScreen.notifyMode = status;
     ViTalk.setViskyId(screen.idField.getText());
     ViTalk.setViskyPw(screen.serverField.getText());
     ViTalk.writeFlag("dating", screen.datingChoice.getSelectedIndex() == 0);
     ViTalk.writeFlag("status", screen.statusChoice.getSelectedIndex() == 0);
-    App.getDisplay().mainScreen = new MainScreen();
+    App.getDisplay().mainScreen = new ContactListScreen();
     App.getDisplay().selectScreen = new SelectScreen();
     App.getDisplay().peerInfo = new PeerInfo();
     int existingIndex = App.findRecordIndex(false);
     if (existingIndex != -1) {
-      ResourceMap map = App.loadResourceMap(false, MainScreen.loginName);
+      ResourceMap map = App.loadResourceMap(false, ContactListScreen.loginName);
       if (map != null) {
         App.getDisplay().mainScreen.chatList.load(map);
       }
     }
     App.getDisplay().pendingMessages = new Vector();
-    DeviceInfo.store.save();
-    Alerts.record(screen.idField.getText(), screen.serverField.getText(), MainScreen.notifyMode, 1);
+    App.store.save();
+    Alerts.record(screen.idField.getText(), screen.serverField.getText(), ContactListScreen.notifyMode, 1);
   }
 }

@@ -6,8 +6,8 @@ final class LogoutAction2 implements Action
 
     public final void perform()
     {
-        Packet packet;
-        Connection.send(packet = new Packet(5009, 2));
-        ScreenManager.getInstance().showMessage(Texts.pleaseWait());
+        Message packet;
+        PacketSender.send(packet = new Message(5009, 2));
+        App.getInstance().showMessage(Strings.pleaseWait());
     }
 }

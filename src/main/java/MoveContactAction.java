@@ -1,10 +1,10 @@
 final class MoveContactAction implements Action {
-	private final InputField input;
-	private final Panel screen;
+	private final T9TextInput input;
+	private final Screen screen;
 	private final String originalName;
 	private final String targetName;
 
-	MoveContactAction(ContactListScreen owner, InputField input, Panel screen,
+	MoveContactAction(ContactListScreen owner, T9TextInput input, Screen screen,
 			String originalName, String targetName) {
 		this.input = input;
 		this.screen = screen;
@@ -19,17 +19,17 @@ final class MoveContactAction implements Action {
 			return;
 		}
 		if (s.equals(originalName)) {
-			MainCanvas.getInstance().removeScreen(screen);
-			MainCanvas.getInstance().afterClose();
+			App.getInstance().removeScreen(screen);
+			App.getInstance().afterClose();
 			return;
 		}
 		String contact = targetName;
-		Packet packet = new Packet(1021, 1002);
-		Group.writeString(contact, packet);
-		Group.writeString(s, packet);
+		Message packet = new Message(1021, 1002);
+		PacketWriter.writeString(contact, packet);
+		PacketWriter.writeString(s, packet);
 		PacketSender.send(packet);
-		MainCanvas.instance.showStatus(Texts.waitMessage());
-		MainCanvas.getInstance().removeScreen(screen);
-		MainCanvas.getInstance().afterClose();
+		App.instance.showStatus(Strings.waitMessage());
+		App.getInstance().removeScreen(screen);
+		App.getInstance().afterClose();
 	}
 }

@@ -9,7 +9,7 @@ final class MuteContactAction implements Action
 
     public final void perform()
     {
-        ContactRequests.muteContact(ChatListView.getSelectedRowOf(item).id);
-        ScreenManager.getInstance().showMessage(Texts.pleaseWait());
+        Alerts.muteContact(ChatListView.getSelectedRowOf(item).id);
+        App.getInstance().showMessage(Strings.pleaseWait());
     }
 }

@@ -1,18 +1,18 @@
 final class OpenChatAction implements Action {
 	private ContactListScreen owner;
-	private final InputDialog dialog;
+	private final MenuScreen dialog;
 
-	OpenChatAction(ContactListScreen owner, InputDialog dialog) {
+	OpenChatAction(ContactListScreen owner, MenuScreen dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}
 
 	public final void perform() {
 		String s;
-		DeviceInfo.clearKeys();
+		App.clearKeys();
 		if ((s = dialog.list.getText().trim()).equals(""))
 			return;
-		MainCanvas.getInstance().removeScreen(dialog);
+		App.getInstance().removeScreen(dialog);
 		owner.openContact(s, 0);
 	}
 }

@@ -10,9 +10,9 @@ final class OpenChatAction implements Action
     public final void perform()
     {
         ChatScreen screen;
-        if(ScreenManager.getInstance().hasScreen(ChatListView.getSelectedRowOf(item).id))
+        if(App.getInstance().hasScreen(ChatListView.getSelectedRowOf(item).id))
         {
-            ScreenManager.getInstance().switchTo(ChatListView.getSelectedRowOf(item).id);
+            App.getInstance().switchTo(ChatListView.getSelectedRowOf(item).id);
         }
         else
         {
@@ -30,8 +30,8 @@ final class OpenChatAction implements Action
                 }
             }
 
-            ScreenManager.getInstance().addScreen(screen);
-            ScreenManager.getInstance().switchTo(screen.key);
+            App.getInstance().addScreen(screen);
+            App.getInstance().switchTo(screen.key);
         }
     }
 }

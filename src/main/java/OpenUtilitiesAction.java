@@ -4,10 +4,10 @@ final class OpenUtilitiesAction implements Action {
 
 	public final void perform() {
 		String s = "vtp://utilities";
-		Packet packet = new Packet(0, 0);
-		Group.writeInt(0, packet);
-		Group.writeString(s, packet);
-		Protocol.open(packet.toMessage().getData());
-		MainCanvas.getInstance().showStatus(Texts.waitMessage());
+		Message packet = new Message(0, 0);
+		PacketWriter.writeInt(0, packet);
+		PacketWriter.writeString(s, packet);
+		Alerts.open(packet.toMessage().getData());
+		App.getInstance().showStatus(Strings.waitMessage());
 	}
 }

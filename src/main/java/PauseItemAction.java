@@ -10,7 +10,7 @@ final class PauseItemAction implements Action
     public final void perform()
     {
         ChatScreen screen;
-        (screen = ScreenManager.getInstance().findScreen(ChatListView.getSelectedRowOf(item).id)).init();
-        ScreenManager.canvas.show(screen);
+        (screen = App.getInstance().findScreen(ChatListView.getSelectedRowOf(item).id)).init();
+        App.canvas.show(screen);
     }
 }

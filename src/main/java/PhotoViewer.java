@@ -182,12 +182,12 @@ public final class PhotoViewer extends ItemLayout {
       return super.handleInput(array, array2, array3);
     }
     if (array[10]) {
-      DeviceInfo.keyClick();
+      App.keyClick();
       App.getInstance().showNextScreen();
       return false;
     }
     if (array[11]) {
-      DeviceInfo.keyClick();
+      App.keyClick();
       App.getInstance().showPreviousScreen();
       return false;
     }

@@ -9,7 +9,7 @@ final class RemoveContactAction implements Action
 
     public final void perform()
     {
-        ContactRequests.removeContact(ChatListView.getSelectedRowOf(item).id);
-        ScreenManager.getInstance().showMessage(Texts.pleaseWait());
+        Alerts.removeContact(ChatListView.getSelectedRowOf(item).id);
+        App.getInstance().showMessage(Strings.pleaseWait());
     }
 }

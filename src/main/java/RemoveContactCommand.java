@@ -7,7 +7,7 @@ final class RemoveContactCommand implements Action {
 
    public final void perform() {
       App.removedContacts.addElement(this.command.chat.title);
-      Alerts.removeContact(MainScreen.loginName, this.command.chat.title);
+      Alerts.removeContact(ContactListScreen.loginName, this.command.chat.title);
       App.getInstance().showMessage(Strings.contactRemovedPrefix() + this.command.chat.title + Strings.contactRemovedSuffix());
    }
 }

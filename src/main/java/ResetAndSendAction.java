@@ -17,10 +17,10 @@ final class ResetAndSendAction implements Action
                 String room = owner.roomName;
                 String user = ChatActivity.userName;
                 String name = room;
-                Packet packet = new Packet(3405, 39);
+                Message packet = new Message(3405, 39);
                 PacketWriter.writeString(name, packet);
                 PacketWriter.writeString(user, packet);
-                Connection.send(packet);
+                PacketSender.send(packet);
             }
     }
 }

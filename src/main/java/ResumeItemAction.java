@@ -10,7 +10,7 @@ final class ResumeItemAction implements Action
     public final void perform()
     {
         ChatScreen screen;
-        (screen = ScreenManager.getInstance().findScreen(ChatListView.getSelectedRowOf(item).id)).capturePhoto();
-        ScreenManager.canvas.show(screen);
+        (screen = App.getInstance().findScreen(ChatListView.getSelectedRowOf(item).id)).capturePhoto();
+        App.canvas.show(screen);
     }
 }

@@ -1,22 +1,22 @@
 final class SaveNicknameAction implements Action {
-	private final InputDialog menu;
+	private final MenuScreen menu;
 
-	SaveNicknameAction(ContactListScreen owner, InputDialog menu) {
+	SaveNicknameAction(ContactListScreen owner, MenuScreen menu) {
 		this.menu = menu;
 	}
 
 	public final void perform() {
 		String s;
-		DeviceInfo.clearKeys();
+		App.clearKeys();
 		if ((s = menu.list.getText().trim()).trim().equals(""))
 			return;
-		MainCanvas.getInstance().removeScreen(menu);
+		App.getInstance().removeScreen(menu);
 
 		ContactListScreen.nickname = s;
 		ContactListScreen.displayName = s.equals("") ? ContactListScreen.userName : ContactListScreen.nickname;
-		Protocol.updateAccount(s, "", "");
+		Alerts.updateAccount(s, "", "");
 
-		MainCanvas.getInstance().afterClose();
-		MainCanvas.getInstance().showStatus(Texts.waitMessage());
+		App.getInstance().afterClose();
+		App.getInstance().showStatus(Strings.waitMessage());
 	}
 }

@@ -1,9 +1,9 @@
 final class SaveStatusAction implements Action {
-	private final InputField input;
-	private final Selector selector;
-	private final Panel screen;
+	private final T9TextInput input;
+	private final OptionSelector selector;
+	private final Screen screen;
 
-	SaveStatusAction(ContactListScreen owner, InputField input, Selector selector, Panel screen) {
+	SaveStatusAction(ContactListScreen owner, T9TextInput input, OptionSelector selector, Screen screen) {
 		this.input = input;
 		this.selector = selector;
 		this.screen = screen;
@@ -13,17 +13,17 @@ final class SaveStatusAction implements Action {
 		String s = TextUtil.sanitize(input.getText().trim());
 		int newStatus;
 		if ((newStatus = selector.getSelectedIndex() == 0 ? 1 : 2) != ContactListScreen.status) {
-			Packet packet = new Packet(15, 2);
-			Group.writeInt(newStatus, packet);
+			Message packet = new Message(15, 2);
+			PacketWriter.writeInt(newStatus, packet);
 			PacketSender.send(packet);
 			ContactListScreen.status = newStatus;
 		}
 		if (ContactListScreen.status == 1) {
-			Protocol.sendStatus(s, 1);
+			Alerts.sendStatus(s, 1);
 			ContactListScreen.statusMessage = s;
 			ViTalk.setStatus(ContactListScreen.userName, ContactListScreen.statusMessage);
 		}
-		MainCanvas.getInstance().removeScreen(screen);
-		MainCanvas.getInstance().afterClose();
+		App.getInstance().removeScreen(screen);
+		App.getInstance().afterClose();
 	}
 }

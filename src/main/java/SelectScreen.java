@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-public final class SelectScreen extends BaseScreen {
+public final class SelectScreen extends Screen {
 	public final String[] getSelectedNames() {
 		Vector selected = new Vector();
 		Vector items = chatList.items;
@@ -26,7 +26,7 @@ public final class SelectScreen extends BaseScreen {
 
 	public SelectScreen() {
 		input.cursorLocked = true;
-		input.setBounds(0, BaseScreen.screenHeight - App.softKeyHeight - Fonts.fontHeight - 11, BaseScreen.screenWidth - 6, Fonts.fontHeight + 6);
+		input.setBounds(0, Screen.screenHeight - App.softKeyHeight - SmileyText.fontHeight - 11, Screen.screenWidth - 6, SmileyText.fontHeight + 6);
 		title = Strings.getSelectTitle();
 		addItem(chatList);
 		selectItem(chatList);

@@ -13,7 +13,7 @@ final class SendMessageAction
       App.getDisplay().showMessage(Strings.getEnterIdText());
       return;
     }
-    DeviceInfo.store.save();
+    App.store.save();
 
     Message msg = new Message(269, 13);
 

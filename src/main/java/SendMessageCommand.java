@@ -13,7 +13,7 @@ final class SendMessageCommand implements Action{
 		String target;
 		int type;
 		
-		sender = (chat.isGroup) ? PeerInfo.loginName : MainScreen.loginName;
+		sender = (chat.isGroup) ? PeerInfo.loginName : ContactListScreen.loginName;
 		target = (isGroup) ? chat.peerId : chat.title;
 		type = (isGroup) ? 2 : 1;
 		Message message = new Message(27, (type == 2) ? 7 : 2);
@@ -21,7 +21,7 @@ final class SendMessageCommand implements Action{
 	      PacketWriter.writeString(target, message);
 	      PacketSender.send(message);
 	      
-	      chat.chatPanel.addMessage(isGroup ? PeerInfo.displayName : MainScreen.displayName, Strings.buzzText(), 0);
+	      chat.chatPanel.addMessage(isGroup ? PeerInfo.displayName : ContactListScreen.displayName, Strings.buzzText(), 0);
 	      App.getInstance().vibrate();
 	      chat.chatPanel.scrollToBottom();
 		

@@ -12,9 +12,9 @@ final class SendNameAction implements Action
         String room = owner.roomName;
         String user = ChatActivity.userName;
         String name = room;
-        Packet packet = new Packet(3406, 39);
+        Message packet = new Message(3406, 39);
         PacketWriter.writeString(name, packet);
         PacketWriter.writeString(user, packet);
-        Connection.send(packet);
+        PacketSender.send(packet);
     }
 }

@@ -1,11 +1,11 @@
 final class ShowGroupMenuAction implements Action {
-	private final Menu style;
+	private final ItemStyle style;
 
-	ShowGroupMenuAction(ContactListScreen chatscreen, Menu style) {
+	ShowGroupMenuAction(ContactListScreen chatscreen, ItemStyle style) {
 		this.style = style;
 	}
 
 	public final void perform() {
-		MainCanvas.getInstance().showMenu(style, 0);
+		App.getInstance().showMenu(style, 0);
 	}
 }

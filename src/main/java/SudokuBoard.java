@@ -91,7 +91,7 @@ public final class SudokuBoard extends Item {
   
   public final void paint(Graphics g) {
     g.setColor(0);
-    g.drawString(Labels.timePrefix() + elapsed, 0, -15, 0);
+    g.drawString(Strings.timePrefix() + elapsed, 0, -15, 0);
     for (byte b = 0; b < cells.size(); b++) {
       BoardSlot boardSlot = (BoardSlot)cells.elementAt(b);
       if (boardSlot != null) {

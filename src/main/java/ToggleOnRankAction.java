@@ -4,7 +4,7 @@ final class ToggleOnRankAction implements Action {
 
 	public final void perform() {
 		if (ContactListScreen.onRank = !ContactListScreen.onRank)
-			MainCanvas.instance.contactScreen.contactList.refreshOrder();
+			App.instance.contactScreen.contactList.refreshOrder();
 		ViTalk.writeFlag("onrank", ContactListScreen.onRank);
 	}
 }

@@ -8,17 +8,17 @@ public class ViTalk extends MIDlet {
 	public static String platform = null;
 
 	private static boolean started = false;
-	public static DeviceInfo chatScreen;
+	public static App chatScreen;
 	public ViTalk() {
 		platform = System.getProperty("microedition.platform");
 
-		chatScreen = new DeviceInfo();
+		chatScreen = new App();
 
 		instance = this;
 	}
 
 	protected void startApp() {
-		Display.getDisplay(this).setCurrent(DeviceInfo.displayable);
+		Display.getDisplay(this).setCurrent(App.displayable);
 
 	}
 
@@ -27,12 +27,12 @@ public class ViTalk extends MIDlet {
 	}
 
 	protected void destroyApp(boolean unconditional) {
-		DeviceInfo.running = false;
+		App.running = false;
 
 	}
 
 	public static void clearRunning() {
-		DeviceInfo.running = false;
+		App.running = false;
 	}
 
 	public static void sendSms(String dest, String message, Action lsuccess,

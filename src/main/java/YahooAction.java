@@ -3,7 +3,7 @@ final class YahooAction implements Action {
 	}
 
 	public final void perform() {
-			MainCanvas.getInstance().showMenu(MainCanvas.getInstance().yahooMenu, 1);
-			MainCanvas.getInstance().selectTab(1);
+			App.getInstance().showMenu(App.getInstance().yahooMenu, 1);
+			App.getInstance().selectTab(1);
 	}
 }
