@@ -6,6 +6,6 @@ final class AboutAction
   }
 
   public final void perform() {
-    App.getDisplay().showInfo(new String[] { "Vitalk 0.733", Strings.getAboutText(), "Website: messenger.example", "Email: contact@messenger.example" });
+    App.getInstance().showInfo(new String[] { "Vitalk 0.733", Strings.getAboutText(), "Website: messenger.example", "Email: contact@messenger.example" });
   }
 }

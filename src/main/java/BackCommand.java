@@ -6,6 +6,6 @@ final class BackCommand implements Action {
 	}
 
 	public final void perform() {
-		App.navigator.show(screen);
+		App.instance.show(screen);
 	}
 }

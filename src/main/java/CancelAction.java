@@ -6,7 +6,7 @@ final class CancelAction implements Action {
 	}
 
 	public final void perform() {
-		App.getSession().disconnect();
+		App.getInstance().disconnect();
 		Alerts.show(this.screen.userName);
 	}
 }

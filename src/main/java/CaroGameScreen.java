@@ -277,13 +277,13 @@ public final class CaroGameScreen extends Screen
 
 		if(keyStates[10]) {
 			App.keyFeedback();
-			App.manager().switchForward();
+			App.getInstance().switchForward();
 			return false;
 		}
 
 		if(keyStates[11]) {
 			App.keyFeedback();
-			App.manager().switchBack();
+			App.getInstance().switchBack();
 			return false;
 		}
 		

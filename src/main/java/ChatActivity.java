@@ -91,7 +91,7 @@ public final class ChatActivity extends Screen {
 
    public final void setRecords(EntryRecord[] data, byte level) {
       busy = false;
-      App.screen.enable();
+      App.instance.enable();
       this.ready = true;
       this.board = null;
       if(this.leaveItem == null) {
@@ -164,7 +164,7 @@ public final class ChatActivity extends Screen {
 
    public final void setPlayers(byte count, String[] names, long[] times, int[] slotTypes) {
       busy = true;
-      App.createScreen().enable();
+      App.getInstance().enable();
       this.reset();
       LinkTable.entries = null;
       this.board = null;
@@ -497,7 +497,7 @@ public final class ChatActivity extends Screen {
          displayText.append("\n");
       }
 
-      App.screen.show(displayText.toString(), (ItemFactory)null, (ItemFactory)null, (ItemFactory)null);
+      App.instance.show(displayText.toString(), (ItemFactory)null, (ItemFactory)null, (ItemFactory)null);
       i = 0;
 
       int j;
@@ -516,7 +516,7 @@ public final class ChatActivity extends Screen {
          }
       }
 
-      App.createScreen().pendingAction = new ItemFactory(Strings.options(), new ResultsOptionsAction(this));
+      App.getInstance().pendingAction = new ItemFactory(Strings.options(), new ResultsOptionsAction(this));
       this.defaultMiddle = new ItemFactory(Strings.resultsNext(), new ResultsConfirmAction(this));
    }
 

@@ -6,6 +6,6 @@ final class CloseAction2
   }
 
   public final void perform() {
-    App.getDisplay().goBack();
+    App.getInstance().goBack();
   }
 }

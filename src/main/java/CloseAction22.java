@@ -6,6 +6,6 @@ final class CloseAction22
   }
 
   public final void perform() {
-    App.getDisplay().goBack();
+    App.getInstance().goBack();
   }
 }

@@ -11,6 +11,6 @@ final class ClosePortalAction implements Action {
      * Performs the action.
      */
     public final void perform() {
-        App.display().goBack();
+        App.getInstance().goBack();
     }
 }

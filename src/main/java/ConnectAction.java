@@ -12,7 +12,7 @@ final class ConnectAction
         {
             ItemFactory yesItem = new ItemFactory(Strings.yes(), new ConnectFallbackAction(this));
             ItemFactory noItem = new ItemFactory(Strings.no(), new DisconnectAction(this));
-            App.current().showDialog(Strings.confirmTitle(), null, yesItem, noItem);
+            App.getInstance().showDialog(Strings.confirmTitle(), null, yesItem, noItem);
         } else
         {
             Alerts.showDialog((byte)5, ChatActivity.playerId, ClockState.current().name, ClockState.offline);

@@ -12,7 +12,7 @@ final class ConnectAction2
         {
             ItemFactory yesItem = new ItemFactory(Strings.yes(), new ConnectFallbackAction2(this));
             ItemFactory noItem = new ItemFactory(Strings.no(), new DisconnectAction2(this));
-            App.current().showDialog(Strings.confirmTitle(), null, yesItem, noItem);
+            App.getInstance().showDialog(Strings.confirmTitle(), null, yesItem, noItem);
         }
         else
         {

@@ -15,8 +15,8 @@ final class ConnectIpAction
     int port = Integer.parseInt(dialog.list.getText().substring(colon + 1));
     PacketSender.connect(ip, ip, port, port);
     Alerts.reset();
-    App.getDisplay().showToast(new StringBuffer().append("Connect to ").append(ip).append(":").append(port).toString());
-    App.getDisplay().modal = true;
-    App.getDisplay().replace(dialog);
+    App.getInstance().showToast(new StringBuffer().append("Connect to ").append(ip).append(":").append(port).toString());
+    App.getInstance().modal = true;
+    App.getInstance().replace(dialog);
   }
 }

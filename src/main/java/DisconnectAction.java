@@ -8,6 +8,6 @@ final class DisconnectAction
 
     public final void perform()
     {
-        App.current().close();
+        App.getInstance().close();
     }
 }

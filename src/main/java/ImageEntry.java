@@ -41,18 +41,18 @@ public class ImageEntry {
                 // Close the given screen
                 case 0: {
                     int id = PacketWriter.readInt(in);
-                    App.main.closeScreen(App.main.findScreen(id));
+                    App.instance.closeScreen(App.instance.findScreen(id));
                     break;
                 }
                 case 1: {
                     boolean state = PacketWriter.readBoolean(in);
                     String text = ImageEntry.readString(in);
-                    App.main.showProgress(text);
-                    App.main.progressCancelable = state;
+                    App.instance.showProgress(text);
+                    App.instance.progressCancelable = state;
                     break;
                 }
                 case 2: {
-                    App.main.goBack();
+                    App.instance.goBack();
                     break;
                 }
                 // Collect the requested values and send them back
@@ -72,7 +72,7 @@ public class ImageEntry {
                             }
                             if (subType != 1) continue;
                             int screenId = PacketWriter.readInt(in);
-                            Screen screen = App.main.findScreen(screenId);
+                            Screen screen = App.instance.findScreen(screenId);
                             int itemId = PacketWriter.readInt(in);
                             Item item = screen.findItemByTag(itemId);
                             boolean notify = PacketWriter.readBoolean(in);
@@ -107,7 +107,7 @@ public class ImageEntry {
                             }
                             if (subType != 1) continue;
                             int fromScreenIdFromMessage = PacketWriter.readInt(in);
-                            Screen screen = App.main.findScreen(fromScreenIdFromMessage);
+                            Screen screen = App.instance.findScreen(fromScreenIdFromMessage);
                             int tagFromPrompter = PacketWriter.readInt(in);
                             boolean firstKeystroke = PacketWriter.readBoolean(in);
                             Item foundItem = screen.findItemByTag(tagFromPrompter);
@@ -139,21 +139,21 @@ public class ImageEntry {
                     screen.title = ImageEntry.readString(in);
                     int screenId = PacketWriter.readInt(in);
                     screen.flingOffset = screenId;
-                    Screen existedScreen = App.main.findScreen(screenId);
+                    Screen existedScreen = App.instance.findScreen(screenId);
                     // Close the screen that already has this id
                     if (existedScreen != null) {
-                        App.main.closeScreen(existedScreen);
+                        App.instance.closeScreen(existedScreen);
                     }
-                    App.main.addScreen(screen);
+                    App.instance.addScreen(screen);
                     boolean show = PacketWriter.readBoolean(in);
                     if (show) {
-                        App.main.showTopScreen();
+                        App.instance.showTopScreen();
                     }
                     break;
                 }
                 case 5: {
                     int screenId = PacketWriter.readInt(in);
-                    Screen screen = App.main.findScreen(screenId);
+                    Screen screen = App.instance.findScreen(screenId);
                     byte targetPos = in.buffer().readByte();
                     switch (targetPos) {
                         case 0: {
@@ -185,7 +185,7 @@ public class ImageEntry {
                 // Add an item of the given kind to a layout screen
                 case 6: {
                     int targetScreenId = PacketWriter.readInt(in);
-                    ItemLayout screen = (ItemLayout) App.main.findScreen(targetScreenId);
+                    ItemLayout screen = (ItemLayout) App.instance.findScreen(targetScreenId);
                     int type = in.buffer().readByte();
                     Item item = null;
                     switch (type) {
@@ -275,7 +275,7 @@ public class ImageEntry {
                 }
                 case 7: {
                     int screenId = PacketWriter.readInt(in);
-                    Screen screen = App.main.findScreen(screenId);
+                    Screen screen = App.instance.findScreen(screenId);
                     int itemId = PacketWriter.readInt(in);
                     Item item = screen.findItemByTag(itemId);
                     screen.selectItem(item);
@@ -283,7 +283,7 @@ public class ImageEntry {
                 }
                 case 20: {
                     int cluid = PacketWriter.readInt(in);
-                    ItemLayout screen = (ItemLayout) App.main.findScreen(cluid);
+                    ItemLayout screen = (ItemLayout) App.instance.findScreen(cluid);
                     Item to = screen.findItemByTag(PacketWriter.readInt(in));
                     to.y = screen.findItemByTag(PacketWriter.readInt(in)).y;
                     screen.totalHeight = to.y + to.height + 2;
@@ -291,7 +291,7 @@ public class ImageEntry {
                 }
                 case 19: {
                     int cluid = PacketWriter.readInt(in);
-                    ItemLayout screen = (ItemLayout) App.main.findScreen(cluid);
+                    ItemLayout screen = (ItemLayout) App.instance.findScreen(cluid);
                     Item to = screen.findItemByTag(PacketWriter.readInt(in));
                     Item from = screen.findItemByTag(PacketWriter.readInt(in));
                     to.y = from.y + from.height + 2;
@@ -300,14 +300,14 @@ public class ImageEntry {
                 }
                 case 16: {
                     int cluid = PacketWriter.readInt(in);
-                    Screen screen = App.main.findScreen(cluid);
+                    Screen screen = App.instance.findScreen(cluid);
                     Item to = screen.findItemByTag(PacketWriter.readInt(in));
                     to.x = PacketWriter.readInt(in);
                     break;
                 }
                 case 17: {
                     int cluid = PacketWriter.readInt(in);
-                    Screen screen = App.main.findScreen(cluid);
+                    Screen screen = App.instance.findScreen(cluid);
                     Item to = screen.findItemByTag(PacketWriter.readInt(in));
                     Item from = screen.findItemByTag(PacketWriter.readInt(in));
                     to.x = from.x + from.width + 10;
@@ -315,7 +315,7 @@ public class ImageEntry {
                 }
                 case 18: {
                     int cluid = PacketWriter.readInt(in);
-                    ItemLayout screen = (ItemLayout) App.main.findScreen(cluid);
+                    ItemLayout screen = (ItemLayout) App.instance.findScreen(cluid);
                     Item to = screen.findItemByTag(PacketWriter.readInt(in));
                     to.y = PacketWriter.readInt(in);
                     screen.totalHeight = to.y + to.height + 2;
@@ -332,13 +332,13 @@ public class ImageEntry {
                         items.addElement(new ItemFactory(text, new PopupItemAction(data)));
                     }
                     ItemStyle popupStyle = new ItemStyle(items);
-                    App.main.showPopup(popupStyle, place);
+                    App.instance.showPopup(popupStyle, place);
                     break;
                 }
 
                 case 12: {
                     int screenId = PacketWriter.readInt(in);
-                    ItemLayout screen = (ItemLayout) App.main.findScreen(screenId);
+                    ItemLayout screen = (ItemLayout) App.instance.findScreen(screenId);
                     int numHeaders = PacketWriter.readInt(in);
                     String[] headers = new String[numHeaders];
                     for (int i = 0; i < headers.length; ++i) {
@@ -349,7 +349,7 @@ public class ImageEntry {
                 }
                 case 13: {
                     int screenId = PacketWriter.readInt(in);
-                    ItemLayout screen = (ItemLayout) App.main.findScreen(screenId);
+                    ItemLayout screen = (ItemLayout) App.instance.findScreen(screenId);
                     int headerId = PacketWriter.readInt(in);
                     screen.toggleHeader(headerId);
                     break;
@@ -364,7 +364,7 @@ public class ImageEntry {
                         dest = ImageEntry.readString(in);
                     } else {
                         fromScreenIdFromMessage = PacketWriter.readInt(in);
-                        Screen screen = App.main.findScreen(fromScreenIdFromMessage);
+                        Screen screen = App.instance.findScreen(fromScreenIdFromMessage);
                         fromItemIdFromMessage = PacketWriter.readInt(in);
                         boolean notify = PacketWriter.readBoolean(in);
                         Item item = screen.findItemByTag(fromItemIdFromMessage);
@@ -393,8 +393,8 @@ public class ImageEntry {
                     break;
                 }
                 case 22: {
-                    Screen screen = App.main.findScreenByTitle(ImageEntry.readString(in));
-                    App.main.closeScreen(screen);
+                    Screen screen = App.instance.findScreenByTitle(ImageEntry.readString(in));
+                    App.instance.closeScreen(screen);
                     break;
                 }
                 case 21: {
@@ -406,7 +406,7 @@ public class ImageEntry {
                     break;
                 }
                 case 23: {
-                    App.main.goBack();
+                    App.instance.goBack();
                     break;
                 }
                 case 24: {
@@ -414,7 +414,7 @@ public class ImageEntry {
                     int itemId = PacketWriter.readInt(in);
                     String data = ImageEntry.readString(in);
                     try {
-                        Screen screen = App.main.findScreen(screenId);
+                        Screen screen = App.instance.findScreen(screenId);
                         T9TextInput item = (T9TextInput) screen.findItemByTag(itemId);
                         item.setText(data);
                     }
@@ -424,25 +424,25 @@ public class ImageEntry {
                 }
                 case 25: {
                     String text = ImageEntry.readString(in);
-                    App.main.console.appendLine(text);
+                    App.instance.console.appendLine(text);
                     break;
                 }
                 case 27: {
                     String message = ImageEntry.readString(in);
                     Alerts.setNotice(message);
-                    App.get().showMessage(Strings.notice());
+                    App.getInstance().showMessage(Strings.notice());
                     break;
                 }
                 case 28: {
                     String message = ImageEntry.readString(in);
-                    App.main.showMessage(message);
-                    App.main.progressCancelable = false;
+                    App.instance.showMessage(message);
+                    App.instance.progressCancelable = false;
                     break;
                 }
                 case 26: {
                     String title = ImageEntry.readString(in);
-                    Screen screen = App.get().findChat(title);
-                    App.get().showScreenByTitle(screen.title);
+                    Screen screen = App.getInstance().findChat(title);
+                    App.getInstance().showScreenByTitle(screen.title);
                     break;
                 }
                 case 29: {
@@ -459,13 +459,13 @@ public class ImageEntry {
                             new RightBarAction(rightBarData));
                     ItemFactory centerBarButton = new ItemFactory(centerBarData,
                             new CenterBarAction(centerBarContent));
-                    App.main.showDialog(centerBarTitle, leftBarButton, rightBarButton, centerBarButton);
+                    App.instance.showDialog(centerBarTitle, leftBarButton, rightBarButton, centerBarButton);
                     break;
                 }
                 case 40: {
                 	String content = PacketWriter.readString(in);
                 	byte cl = in.buffer().readByte();
-					App.main.console.appendStyled(content,cl);
+					App.instance.console.appendStyled(content,cl);
                 	break;
                 }
                 case 34: {
@@ -473,8 +473,8 @@ public class ImageEntry {
                     CaroGameScreen newScreen = new CaroGameScreen(roomID);
                     newScreen.roomId = roomID;
                     newScreen.myMark = 1;
-                    App.main.addScreen(newScreen);
-                    App.main.showTopScreen();
+                    App.instance.addScreen(newScreen);
+                    App.instance.showTopScreen();
                     break;
                 }
                 case 35: {
@@ -493,7 +493,7 @@ public class ImageEntry {
                             }
                             if (subType != 1) continue;
                             int targetScreenID = PacketWriter.readInt(in);
-                            Screen screen = App.main.findScreen(targetScreenID);
+                            Screen screen = App.instance.findScreen(targetScreenID);
                             int targetItemID = PacketWriter.readInt(in);
                             Item item = screen.findItemByTag(targetItemID);
                             boolean forwardActionEvent = PacketWriter.readBoolean(in);
@@ -529,7 +529,7 @@ public class ImageEntry {
                             }
                             if (subType != 1) continue;
                             int targetScreenID = PacketWriter.readInt(in);
-                            Screen screen = App.main.findScreen(targetScreenID);
+                            Screen screen = App.instance.findScreen(targetScreenID);
                             int targetItemID = PacketWriter.readInt(in);
                             boolean forwardActionEvent = PacketWriter.readBoolean(in);
                             Item item = screen.findItemByTag(targetItemID);
@@ -559,8 +559,8 @@ public class ImageEntry {
                 case 38: {
                     InfoScreen screen = new InfoScreen();
                     ItemFactory.addLabels(screen, PacketWriter.readString(in), -1);
-                    App.get().addScreen(screen);
-                    App.get().showScreen(screen);
+                    App.getInstance().addScreen(screen);
+                    App.getInstance().showScreen(screen);
                     break;
                 }
                 case 39: {

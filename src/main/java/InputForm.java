@@ -51,18 +51,18 @@ public final class InputForm extends Form implements CommandListener {
 				}
 			}
 			if (valid) {
-				App.getSession();
+				App.getInstance();
 				App.goBack();
 				if (callback != null) {
 					callback.perform();
 				}
 			} else {
-				App.getSession();
+				App.getInstance();
 				App.showAlert("Talkbox", Strings.getErrorMessage(), true);
 			}
 		}
 		if (cmd.getLabel().equals(Strings.getCancelLabel())) {
-			App.getSession();
+			App.getInstance();
 			App.goBack();
 		}
 	}

@@ -98,8 +98,8 @@ public final class LoginScreen extends ItemLayout
       inputScreen.list.setText("203.0.113.41:11886");
       inputScreen.list.setInputMode(1);
       inputScreen.setOkAction(new ConnectIpAction(this, inputScreen));
-      App.getDisplay().show(inputScreen);
-      App.getDisplay().refresh();
+      App.getInstance().show(inputScreen);
+      App.getInstance().refresh();
     }
 
     return super.handleInput(prevKeys, currKeys, pressTicks);
@@ -134,9 +134,9 @@ public final class LoginScreen extends ItemLayout
       themeChoice.action = new ThemeSelectAction(themeChoice);
       settingsScreen.rightButton = new ItemFactory(Strings.getSaveLabel(), new SaveSettingsAction(languageChoice));
     }
-    App.getDisplay().show(settingsScreen);
+    App.getInstance().show(settingsScreen);
     settingsScreen.startScroll(-1);
-    App.getDisplay().refresh();
+    App.getInstance().refresh();
   }
 
   public final void login()
@@ -150,16 +150,16 @@ public final class LoginScreen extends ItemLayout
     else if (ViTalk.isAgreed(idField.getText().toLowerCase().trim()))
       connect();
     else
-      App.getDisplay().showConfirm(Strings.getConnectPrompt(), new ConnectRetryAction(this));
+      App.getInstance().showConfirm(Strings.getConnectPrompt(), new ConnectRetryAction(this));
   }
 
   public final void connect()
   {
-    App.getDisplay().modal = true;
-    App.getDisplay().clearAll();
-    App.getDisplay().showForm(new StringBuffer().append(Strings.getConnectingPrefix()).append(idField.getText()).toString(), null, new ItemFactory(Strings.getLogoutLabel(), new LogoutAction(this)), null);
+    App.getInstance().modal = true;
+    App.getInstance().clearAll();
+    App.getInstance().showForm(new StringBuffer().append(Strings.getConnectingPrefix()).append(idField.getText()).toString(), null, new ItemFactory(Strings.getLogoutLabel(), new LogoutAction(this)), null);
     LoginSubmitAction loginSubmit = new LoginSubmitAction(this);
-    App.getDisplay().submitAction = loginSubmit;
+    App.getInstance().submitAction = loginSubmit;
   }
 
   static ItemLayout getSettingsScreen() {

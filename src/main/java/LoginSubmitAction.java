@@ -19,17 +19,17 @@ final class LoginSubmitAction
     ViTalk.setViskyPw(screen.serverField.getText());
     ViTalk.writeFlag("dating", screen.datingChoice.getSelectedIndex() == 0);
     ViTalk.writeFlag("status", screen.statusChoice.getSelectedIndex() == 0);
-    App.getDisplay().mainScreen = new ContactListScreen();
-    App.getDisplay().selectScreen = new SelectScreen();
-    App.getDisplay().peerInfo = new PeerInfo();
+    App.getInstance().mainScreen = new ContactListScreen();
+    App.getInstance().selectScreen = new SelectScreen();
+    App.getInstance().peerInfo = new PeerInfo();
     int existingIndex = App.findRecordIndex(false);
     if (existingIndex != -1) {
       ResourceMap map = App.loadResourceMap(false, ContactListScreen.loginName);
       if (map != null) {
-        App.getDisplay().mainScreen.chatList.load(map);
+        App.getInstance().mainScreen.chatList.load(map);
       }
     }
-    App.getDisplay().pendingMessages = new Vector();
+    App.getInstance().pendingMessages = new Vector();
     App.store.save();
     Alerts.record(screen.idField.getText(), screen.serverField.getText(), ContactListScreen.notifyMode, 1);
   }

@@ -8,6 +8,6 @@ final class LogoutAction
   public final void perform()
   {
     PacketSender.disconnect();
-    App.getDisplay().goBack();
+    App.getInstance().goBack();
   }
 }

@@ -10,7 +10,7 @@ final class OpenListAction implements Action
 	}
 
 	public final void perform() {
-		App.manager().setModal(true);
-		App.manager().showPopup(new ItemStyle(v), 2);
+		App.getInstance().setModal(true);
+		App.getInstance().showPopup(new ItemStyle(v), 2);
 	}
 }

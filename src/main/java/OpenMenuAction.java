@@ -9,6 +9,6 @@ final class OpenMenuAction
   }
 
   public final void perform() {
-    App.getDisplay().showMenu(screen.menu, 0);
+    App.getInstance().showMenu(screen.menu, 0);
   }
 }

@@ -11,6 +11,6 @@ final class PauseItemAction implements Action
     {
         ChatScreen screen;
         (screen = App.getInstance().findScreen(ChatListView.getSelectedRowOf(item).id)).init();
-        App.canvas.show(screen);
+        App.instance.show(screen);
     }
 }

@@ -16,7 +16,7 @@ final class RequestAndClearAction implements Action {
      * Performs the action.
      */
     public final void perform() {
-        App.display().show(new ItemStyle(ChatActivity.screenStyle), 0);
+        App.getInstance().show(new ItemStyle(ChatActivity.screenStyle), 0);
         ChatActivity.refresh(game);
     }
 }

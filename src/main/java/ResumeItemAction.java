@@ -11,6 +11,6 @@ final class ResumeItemAction implements Action
     {
         ChatScreen screen;
         (screen = App.getInstance().findScreen(ChatListView.getSelectedRowOf(item).id)).capturePhoto();
-        App.canvas.show(screen);
+        App.instance.show(screen);
     }
 }

@@ -9,7 +9,7 @@ final class ReturnToScreenAction
   }
 
   public final void perform() {
-    App.getDisplay().replace(screen);
-    App.getDisplay().updateMenu();
+    App.getInstance().replace(screen);
+    App.getInstance().updateMenu();
   }
 }

@@ -10,10 +10,10 @@ final class SaveSettingsAction
 
   public final void perform() {
     if (toggle.getSelectedIndex() != Strings.language) {
-      App.getDisplay().showConfirm(Strings.getConfirmSettingPrompt(), new ConfirmSettingAction(this, toggle));
+      App.getInstance().showConfirm(Strings.getConfirmSettingPrompt(), new ConfirmSettingAction(this, toggle));
     }
-    App.getDisplay().navBar.setState(1);
-    App.getDisplay().replace(LoginScreen.getSettingsScreen());
+    App.getInstance().navBar.setState(1);
+    App.getInstance().replace(LoginScreen.getSettingsScreen());
     ViTalk.setColor(Theme.themeIndex);
   }
 }

@@ -21,7 +21,7 @@ public final class SelectScreen extends Screen {
 	String userName;
 	String extra;
 	private boolean started;
-	ChatListView chatList = App.getSession().panel.chatList;
+	ChatListView chatList = App.getInstance().panel.chatList;
 	private final T9TextInput input = new T9TextInput();
 
 	public SelectScreen() {

@@ -11,7 +11,7 @@ final class SendDealAction
 
     public final void perform()
     {
-        App.current().showScreen(new ItemStyle(ChatActivity.screenTitle), 0);
+        App.getInstance().showScreen(new ItemStyle(ChatActivity.screenTitle), 0);
         ChatActivity.refreshAll(owner);
     }
 }

@@ -10,7 +10,7 @@ final class SendMessageAction
 
   public final void perform() {
     if (screen.idField.getText().equals("")) {
-      App.getDisplay().showMessage(Strings.getEnterIdText());
+      App.getInstance().showMessage(Strings.getEnterIdText());
       return;
     }
     App.store.save();
@@ -18,6 +18,6 @@ final class SendMessageAction
     Message msg = new Message(269, 13);
 
     PacketSender.send(msg);
-    App.getDisplay().showMessage(Strings.getSentText());
+    App.getInstance().showMessage(Strings.getSentText());
   }
 }

@@ -8,6 +8,6 @@ final class SetModeOneAction
   public final void perform() {
     Strings.language = 1;
     ViTalk.setLang(1);
-    App.getDisplay().rebuild();
+    App.getInstance().rebuild();
   }
 }

@@ -8,6 +8,6 @@ final class SetModeTwoAction
   public final void perform() {
     Strings.language = 2;
     ViTalk.setLang(2);
-    App.getDisplay().rebuild();
+    App.getInstance().rebuild();
   }
 }

@@ -8,6 +8,6 @@ final class SetModeZeroAction
   public final void perform() {
     Strings.language = 0;
     ViTalk.setLang(0);
-    App.getDisplay().rebuild();
+    App.getInstance().rebuild();
   }
 }

@@ -7,6 +7,6 @@ final class ShareDoneAction
 
   public final void perform()
   {
-    App.getDisplay().showMessage(Strings.getShareDoneText());
+    App.getInstance().showMessage(Strings.getShareDoneText());
   }
 }

@@ -6,7 +6,7 @@ final class ShowInfoScreenAction2
   }
 
   public final void perform() {
-    App.getDisplay().replace(InfoScreen.instance);
-    App.getDisplay().goBack();
+    App.getInstance().replace(InfoScreen.instance);
+    App.getInstance().goBack();
   }
 }

@@ -17,7 +17,7 @@ final class StartRemoteCheckAction implements Action {
             ItemFactory okItem = new ItemFactory(Strings.okText(), new SendFallbackRequestAction(this));
             ItemFactory cancelItem = new ItemFactory(Strings.cancelText(), new ClosePortalAction(this));
 			
-            App.display().show(Strings.title(), null, okItem, cancelItem);
+            App.getInstance().show(Strings.title(), null, okItem, cancelItem);
 			
         } else {
             Alerts.send((byte) 3, ChatActivity.gameId, ListScreen.current().address, ListScreen.connected);

@@ -255,7 +255,7 @@ public final class SudokuBoard extends Item {
       while (b1 < count) {
         if (names[b1].equals(boardSlot.name) && filled[b1]) {
           boardSlot.hintVisible = true;
-          App.canvas.popup = null;
+          App.instance.popup = null;
           boardSlot.showNote(0);
           break;
         } 

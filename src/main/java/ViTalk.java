@@ -18,7 +18,7 @@ public class ViTalk extends MIDlet {
 	}
 
 	protected void startApp() {
-		Display.getDisplay(this).setCurrent(App.displayable);
+		Display.getDisplay(this).setCurrent(App.instance);
 
 	}
 
@@ -37,7 +37,7 @@ public class ViTalk extends MIDlet {
 
 	public static void sendSms(String dest, String message, Action lsuccess,
 			Action lfailed) {
-		App.get().showDialog("Sending SMS", null, null, null);
+		App.getInstance().showDialog("Sending SMS", null, null, null);
 		Thread sendingThread = new Thread(new SmsSendTask(message, dest, lsuccess, null));
 		sendingThread.start();
 	}
