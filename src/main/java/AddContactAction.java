@@ -3,10 +3,11 @@ final class AddContactAction
 {
   private App game;
   private final T9TextInput field;
-  private final String name;
-  private final ItemLayout screen;
+  private String name;
+  private final Screen screen;
+  private T9TextInput nameField;
 
-  AddContactAction(App game, T9TextInput target, String contactId, ItemLayout screen)
+  AddContactAction(App game, T9TextInput target, String contactId, Screen screen)
   {
     this.game = game;
     field = target;
@@ -14,12 +15,23 @@ final class AddContactAction
     this.screen = screen;
   }
 
+  // the add-contact form of the contact list, where the ID is typed too
+  AddContactAction(ContactListScreen owner, T9TextInput nameField, T9TextInput groupField, Screen screen)
+  {
+    this(App.getInstance(), groupField, "", screen);
+    this.nameField = nameField;
+  }
+
   public final void perform() {
+    if (nameField != null)
+      name = nameField.getText().trim();
     if (field.getText().equals(""))
       return;
-    game.mainScreen.chatList.getContacts().add(field.getText(), new ColumnDef(name, "", 0, "", new int[0], 0, 0));
-    game.mainScreen.chatList.refresh();
+    if (name.equals(""))
+      return;
+    game.mainScreen.contactList.getContactList().addContact(field.getText(), new ColumnDef(name, "", 0, "", new int[0], 0, 0));
+    game.mainScreen.contactList.rebuildRows();
     Alerts.addFriend(true, field.getText(), name);
-    game.replace(screen);
+    game.removeScreen(screen);
   }
 }

@@ -9,7 +9,7 @@ final class AddContactAction2 implements Action
 
     public final void perform()
     {
-        Alerts.addContact(ChatListView.getSelectedRowOf(item).id);
-        App.getInstance().showMessage(Strings.pleaseWait());
+        Alerts.addContact(ChatListView.getSelectedRowOf(item).name);
+        App.getInstance().showMessage(Strings.waitMessage());
     }
 }

@@ -26,12 +26,12 @@ final class AddItemAction
     for (int i = 0; i < choice.items.length; i++)
       if (name.equals(choice.items[i])) {
         game.showMessage(new StringBuffer().append(Strings.getAlreadyAddedPrefix()).append(name).toString());
-        game.replace(screen);
-        game.updateMenu();
+        game.removeScreen(screen);
+        App.afterClose();
         return;
       }
     game.showMessage(new StringBuffer().append(Strings.getNotFoundPrefix()).append(name).append(Strings.getNotFoundSuffix()).toString());
-    game.replace(screen);
-    game.updateMenu();
+    game.removeScreen(screen);
+    App.afterClose();
   }
 }

@@ -6,6 +6,6 @@ final class AppCloseAction implements Action {
    }
 
    public final void perform() {
-      this.app.enable();
+      App.goBack();
    }
 }

@@ -7,6 +7,6 @@ final class AppLogoutAction implements Action {
 
    public final void perform() {
       PacketSender.reset();
-      this.app.enable();
+      App.goBack();
    }
 }

@@ -6,6 +6,6 @@ final class AppReleaseAction implements Action {
    }
 
    public final void perform() {
-      this.app.enable();
+      App.goBack();
    }
 }

@@ -17,7 +17,7 @@ final class ApplyAltDataAction implements Action {
      */
     public final void perform() {
 		
-        game.setFirst(ChatActivity.lastValue());
-        game.setSecond(ChatActivity.lastValue());
+        game.addItem(ChatActivity.getLeftInput());
+        game.selectItem(ChatActivity.getLeftInput());
     }
 }

@@ -17,8 +17,8 @@ final class ApplyDataAction implements Action {
      */
     public final void perform() {
 		
-        game.setFirst(ChatActivity.lastInput());
-        game.setSecond(ChatActivity.lastInput());
+        game.addItem(ChatActivity.getLeftInput());
+        game.selectItem(ChatActivity.getLeftInput());
         ChatActivity.refresh(game);
     }
 }

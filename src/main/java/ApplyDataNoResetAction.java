@@ -17,7 +17,7 @@ final class ApplyDataNoResetAction implements Action {
      */
     public final void perform() {
 		
-        game.setFirst(ChatActivity.lastInput());
-        game.setSecond(ChatActivity.lastInput());
+        game.addItem(ChatActivity.getLeftInput());
+        game.selectItem(ChatActivity.getLeftInput());
     }
 }

@@ -6,6 +6,6 @@ final class BackCommand implements Action {
 	}
 
 	public final void perform() {
-		App.instance.show(screen);
+		App.instance.removeScreen(screen);
 	}
 }

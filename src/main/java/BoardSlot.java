@@ -37,6 +37,11 @@ public final class BoardSlot extends Item {
 
 	public boolean highlighted;
 
+	// types 2, 3 and 5: the seat's game is over; its action was sent; the seat's answer to the end of a game
+	public boolean finished, requested;
+
+	public String token;
+
 	public String message = null;
 
 	public long secondsLeft;
@@ -366,7 +371,7 @@ public final class BoardSlot extends Item {
 				CardView entry = (CardView) cardList.elementAt(idx);
 				int offset = 0;
 				if (stacked) {
-					if (entry.flipped) offset = -10; else if (entry.faceDown) offset = 10;
+					if (entry.flipped) offset = -10; else if (entry.isBackVisible) offset = 10;
 				}
 				if (!entry.visible)
 					CardView.drawPlaceholder(g, x + idx * dir * 15, y + offset, 14483541);
@@ -423,7 +428,7 @@ public final class BoardSlot extends Item {
 	}
 
 	private void drawLabel(Graphics g) {
-		if (kind == 0 && ChatActivity.screen.ownerName == Strings.getOwnName()) {
+		if (kind == 0 && name.equals(ChatActivity.instance.ownerName)) {
 			g.drawString(Strings.getOwnerLabel(), anchorX, anchorY - SmileyText.fontHeight, 0);
 		} else if (hintVisible) {
 			g.drawString(Strings.getHintLabel(), anchorX, anchorY - SmileyText.fontHeight, 0);
@@ -451,8 +456,12 @@ public final class BoardSlot extends Item {
 		rightCards = new Vector();
 	}
 
-	public final void setFocused(boolean val) {
+	public final void setActive(boolean val) {
 		focused = val;
+	}
+
+	public final byte getPosition() {
+		return position;
 	}
 
 	public final int getImageId() {
@@ -469,8 +478,8 @@ public final class BoardSlot extends Item {
 		g.drawImage(icon, posX, posY, imageAnchor);
 		g.setColor(1);
 		g.setFont(SmileyText.font);
-		g.drawString(Strings.getBalanceLabel() + ": " + ChatActivity.screen.coins + " huni", 5, 2, 36);
-		if (!ChatActivity.screen.idle) {
+		g.drawString(Strings.getBalanceLabel() + ": " + ChatActivity.instance.lastAmount + " huni", 5, 2, 36);
+		if (ChatActivity.instance.ready) {
 			if (showName)
 				label = Strings.getOwnerLabel();
 			else if (hintVisible)
@@ -504,13 +513,13 @@ public final class BoardSlot extends Item {
 				return;
 			g.setFont(labelFont);
 			if (position == 1 || position == 3) {
-				ChatActivity.screen.infoLabel.text = "";
+				ChatActivity.instance.subtitle = "";
 				g.drawString(remaining + "", posX + (iconW >> 1), posY - 1, 33);
 			} else if (position == 2) {
-				ChatActivity.screen.infoLabel.text = "";
+				ChatActivity.instance.subtitle = "";
 				g.drawString(remaining + "", posX - 4, posY + (SmileyText.fontHeight >> 1), 40);
 			} else {
-				ChatActivity.screen.infoLabel.text = Strings.getCountdownLabel();
+				ChatActivity.instance.subtitle = Strings.getCountdownLabel();
 				g.drawString(remaining + "", posX - 4, posY + (SmileyText.fontHeight >> 1), 40);
 			}
 		}

@@ -13,7 +13,7 @@ final class BrowseResultAction implements Action {
   }
   
   public final void perform() {
-    App.keyClick();
+    App.clearKeys();
     final String trim = this.fileSystem.nameField.getString().trim();
     this.browser.callback = new SaveNameAction(this, this.browser, this.codec, trim);
     this.browser.open(Strings.saveFolderTitle(), 2);

@@ -32,6 +32,7 @@ public final class CameraCapture extends Canvas implements CommandListener
     public final void startCamera(boolean fullScreen)
     {
         releaseCamera();
+        cameraFailed = false;
         try
         {
             if (Strings.language == 0)
@@ -190,7 +191,7 @@ public final class CameraCapture extends Canvas implements CommandListener
     public final void commandAction(Command command, Displayable displayable)
     {
         App.getInstance();
-        App.resetKeys();
+        App.clearKeys();
         if(command.getLabel().equals(Strings.captureLabel()))
         {
             new Thread(new CameraCaptureTask(this)).start();
@@ -199,6 +200,7 @@ public final class CameraCapture extends Canvas implements CommandListener
         if(command.getLabel().equals(Strings.backLabel()))
         {
             this.releaseCamera();
+            App.restoreDisplay();
         }
 
     }

@@ -15,5 +15,6 @@ final class CameraCaptureTask implements Runnable
         }
 
         camera.releaseCamera();
+        App.restoreDisplay();
     }
 }

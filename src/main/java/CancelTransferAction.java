@@ -6,6 +6,6 @@ final class CancelTransferAction implements Action {
   }
   
   public final void perform() {
-    App.getInstance().closeScreen(this.list);
+    App.getInstance().removeScreen(this.list);
   }
 }

@@ -7,8 +7,8 @@ final class CapturePhotoAction implements Action {
   
   public final void perform() {
     final byte[] photo;
-    if ((photo = CameraCapture.getInstance().capture(true)) == null) {
-      App.getInstance().closeDialog();
+    if ((photo = CameraCapture.getInstance().captureSnapshot(true)) == null) {
+      App.goBack();
       App.getInstance().showMessage(Strings.captureFailed());
     } else {
       this.viewer.setImageData(photo, null, "Foto", true);

@@ -22,11 +22,10 @@ public final class CardHandScreen extends Item
     public int tableLength;
     public CardView[] tableCards;
     private CardView[] pointerCards;
-    public boolean sentFlag;
-    public boolean dirtyFlag;
+    public boolean selfFlag;
+    public boolean played;
     public boolean blockedFlag;
-    public boolean hiddenFlag;
-    public int finishedFlag;
+    public boolean finishedFlag;
     public int turnCount;
     public String statusText;
     public static boolean tutorialMode;
@@ -50,13 +49,14 @@ public final class CardHandScreen extends Item
     private int colCount;
     public CardView[] previousCards;
     public boolean sending;
+    public int originX, originY;
     public static boolean opponentMode = false;
 
     public CardHandScreen(byte[] bytes)
     {
-        sentFlag = false;
+        selfFlag = false;
         blockedFlag = false;
-        hiddenFlag = false;
+        finishedFlag = false;
         try
         {
             CardView.loadImages();
@@ -97,8 +97,8 @@ public final class CardHandScreen extends Item
         for(int i = 0; i < cardCount; i++)
             tableCards[i] = new CardView();
 
-        for(int i = 0; i < ChatActivity.state.playerCount; i++)
-            nameList[i] = ChatActivity.state.playerNames[i];
+        for(int i = 0; i < ChatActivity.instance.playerCount; i++)
+            nameList[i] = ChatActivity.instance.players[i];
 
         for(int i = 0; i < deckSize; i++)
         {
@@ -188,7 +188,7 @@ public final class CardHandScreen extends Item
                 byte kinds[] = CardView.extractKinds(selectedCards);
                 int newPlayType = -1;
                 boolean valid = false;
-                if(blockedFlag || !ChatActivity.userName.equals(roomName)) {
+                if(blockedFlag || !ChatActivity.loginName.equals(roomName)) {
                     if(kinds.length == 8 && isPairRun(kinds, 0))
                         newPlayType = 12;
 
@@ -204,17 +204,17 @@ public final class CardHandScreen extends Item
                     else
                         valid = false;
                 } else {
-                    if(sentFlag && firstCardValue(selectedCards) == firstCardValue(handCards)) {
+                    if(selfFlag && firstCardValue(selectedCards) == firstCardValue(handCards)) {
                         if(isValidPlay(kinds, 0))
                         {
                             valid = true;
-                            sentFlag = false;
+                            selfFlag = false;
                         } else
                             valid = false;
-                    } else if(!sentFlag)
+                    } else if(!selfFlag)
                         if(isValidPlay(kinds, 0))
                         {
-                            if(hiddenFlag)
+                            if(finishedFlag)
                             {
                                 valid = true;
                             } else {
@@ -282,8 +282,8 @@ public final class CardHandScreen extends Item
                         playBytes[l] = selectedCards[l].kind;
                     }
 
-                    String localName = ChatActivity.state.localName;
-                    String user = ChatActivity.userName;
+                    String localName = ChatActivity.instance.targetName;
+                    String user = ChatActivity.loginName;
                     int playType = lastPlayType;
                     byte played[] = playBytes;
                     Message message = new Message(3408, 39);
@@ -373,10 +373,10 @@ public final class CardHandScreen extends Item
             }
 
         }
-        if(ChatActivity.state.showCards)
+        if(ChatActivity.instance.busyRecv)
         {
             if(CardHandScreen.showHand)
-                if(hiddenFlag)
+                if(finishedFlag)
                 {
                     rowCount = pointerCards.length;
                     for(int i3 = 0; i3 < rowCount; i3++)
@@ -521,17 +521,17 @@ public final class CardHandScreen extends Item
     public final void prepareOpponents()
     {
         CardHandScreen.opponentMode = true;
-        opponentCards = new CardView[ChatActivity.state.opponentCount][];
-        rowCount = ChatActivity.state.opponentNames.length;
-        for(int j = 0; j < ChatActivity.state.opponentCount; j++)
+        opponentCards = new CardView[ChatActivity.instance.slotCount][];
+        rowCount = ChatActivity.instance.players.length;
+        for(int j = 0; j < ChatActivity.instance.slotCount; j++)
         {
-            String s = ChatActivity.state.opponents[j].name;
-            byte position = ChatActivity.state.opponents[j].position;
+            String s = ChatActivity.instance.slots[j].name;
+            byte position = ChatActivity.instance.slots[j].position;
             for(int i = 0; i < rowCount; i++)
             {
-                if(!ChatActivity.state.opponentNames[i].equals(s))
+                if(!ChatActivity.instance.players[i].equals(s))
                     continue;
-                opponentCards[j] = new CardView[ChatActivity.state.opponentCards[i].length];
+                opponentCards[j] = new CardView[ChatActivity.instance.hands[i].length];
                 int k = 0;
                 int l = 0;
                 if(position == 0)
@@ -558,9 +558,9 @@ public final class CardHandScreen extends Item
                 for(int i1 = 0; i1 < colCount; i1++)
                 {
                     opponentCards[j][i1] = new CardView();
-                    opponentCards[j][i1].kind = ChatActivity.state.opponentCards[i][i1];
-                    opponentCards[j][i1].faceIndex = (byte)(ChatActivity.state.opponentCards[i][i1] >> 2);
-                    opponentCards[j][i1].slot = (byte)(ChatActivity.state.opponentCards[i][i1] % 4);
+                    opponentCards[j][i1].kind = ChatActivity.instance.hands[i][i1];
+                    opponentCards[j][i1].faceIndex = (byte)(ChatActivity.instance.hands[i][i1] >> 2);
+                    opponentCards[j][i1].slot = (byte)(ChatActivity.instance.hands[i][i1] % 4);
                     opponentCards[j][i1].posX = k + i1 * CardHandScreen.cardSpacing;
                     opponentCards[j][i1].posY = l;
                     if(i1 == opponentCards[j].length - 1)
@@ -572,7 +572,6 @@ public final class CardHandScreen extends Item
 
         }
 
-        ChatActivity.state.reset();
     }
 
     private static int firstCardValue(CardView cardView[])
@@ -790,7 +789,7 @@ public final class CardHandScreen extends Item
         {
             int i1 = kinds.length;
             for(int j1 = 1; j1 < i1; j1++)
-                if(CardView.modFour(kinds[j1]) != CardView.modFour(kinds[j1 - 1]))
+                if(CardView.ret(kinds[j1]) != CardView.ret(kinds[j1 - 1]))
                     return false;
 
         }

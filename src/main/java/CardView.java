@@ -15,8 +15,8 @@ public final class CardView
     public static int cellHeight = 54;
     
     // Offsets of the rank and suit images from the card's top-left corner
-	public static int rankOffsetX, rankOffsetY;
-	public static int suitOffsetX, suitOffsetY;
+	public static int labelOffsetX, labelOffsetY;
+	public static int valueOffsetX, valueOffsetY;
 	
 	// Corner piece that is mirrored into the four quarters of the shadow image
 	private static Image cornerImage;
@@ -38,46 +38,46 @@ public final class CardView
 	private static Image cb1[] = new Image[4];
 	
 	/** When set, the rank and suit are also drawn upside-down at the bottom-right corner. **/
-	public boolean isSelected = false;
-    public boolean isFlipped = false;
-    public boolean isLocked = false;
+	public boolean selected = false;
+    public boolean flipped = false;
+    public boolean locked = false;
     public boolean isBackVisible = false;
-	public boolean isVisible = true;
+	public boolean visible = true;
     /** Card code: rank in the upper bits, suit in the lower two bits. **/
-    public byte cardValue;
+    public byte kind;
     /** Index of the rank image. **/
     public byte faceIndex;
     /** Index of the suit image (0..3). **/
-    public byte suit;
+    public byte slot;
     /** Current X and Y position of the card on screen. */
-    public int x, y;
+    public int posX, posY;
 	// Offsets of the upside-down copies from the bottom-right corner
 	private static int alpha,beta,gamma, delta;
 	
 	public final void setPosition(int newX, int newY)
 	{
-		x = newX;
-		y = newY;
+		posX = newX;
+		posY = newY;
 	}
 	 
-    public static byte [] extractGFX(CardView [] cards)
+    public static byte [] extractKinds(CardView [] cards)
     {
     	byte [] result = new byte[cards.length];
 
     	for (int i=result.length; --i>=0;) {
-    		result[i] = cards[i].cardValue;
+    		result[i] = cards[i].kind;
     	}
     	return result;
     }
     
-    public static byte[] trim(byte [] arr) {
+    public static byte[] shiftBytes(byte [] arr) {
     	byte [] ret = new byte[arr.length];
     	for(int i=ret.length; --i>=0;)
     		ret[i] = (byte)(arr[i]>>2);
     	return ret;
     }
     
-    public static byte trim(byte val) {
+    public static byte shiftByte(byte val) {
     	return (byte) (val >> 2);
     }
     
@@ -86,7 +86,7 @@ public final class CardView
     	return x%round;
     }
     
-    public static boolean isAriingGfx(int cu, int nx) {
+    public static boolean isMatchPair(int cu, int nx) {
     	int ny1 = 1;
     	int ny2 = 5;
     	if( ret(cu) +ret(nx) == ny1 || ret(cu) +ret(nx) == ny2 ) {
@@ -189,8 +189,8 @@ public final class CardView
     }
 
     public final void paint(Graphics g) {
-    	int px = x;
-    	int py = y;
+    	int px = posX;
+    	int py = posY;
     	g.setColor(0xFFFFEC);
     	g.fillRect(px, py, cellWidth-1, cellHeight);
     	g.setColor(0x836332);
@@ -204,12 +204,12 @@ public final class CardView
     	int bottom = py+cellHeight-1;
     	g.fillRect(px+1, bottom, 1, 1);
     	g.fillRect(px+cellWidth-2, bottom, 1, 1);
-    	drawCard(g, faceIndex, suit, x+rankOffsetX, y+rankOffsetY, isSelected);
-    	drawBack(g, suit, x+suitOffsetX, y+suitOffsetY, isSelected);
+    	drawCard(g, faceIndex, slot, posX+labelOffsetX, posY+labelOffsetY, selected);
+    	drawBack(g, slot, posX+valueOffsetX, posY+valueOffsetY, selected);
     }
     
 	public final void paintAt(Graphics g) {
-		drawShadow(g, x, y);
+		drawShadow(g, posX, posY);
     }
 	
     public static void drawShadow(Graphics g,int x, int y) {

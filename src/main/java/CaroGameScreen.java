@@ -53,12 +53,12 @@ public final class CaroGameScreen extends Screen
 
 		if(strs!=null && strs.length>1) {
 			Listing l;
-			if((l=App.instance.contactView.contacts.findByName(strs[0]))!=null)
+			if((l=App.instance.mainScreen.contactList.findContact(strs[0]))!=null)
 				nameColors[0] = l.color;
 			else if((l=App.instance.roomView.users.findByName(strs[0]))!=null)
 				nameColors[0] = l.color;
 			
-			if((l=App.instance.contactView.contacts.findByName(strs[1]))!=null)
+			if((l=App.instance.mainScreen.contactList.findContact(strs[1]))!=null)
 				nameColors[1] = l.color;
 			else if((l=App.instance.roomView.users.findByName(strs[1]))!=null)
 				nameColors[1] = l.color;
@@ -90,9 +90,9 @@ public final class CaroGameScreen extends Screen
 		panel.highlightEnabled = true;
 		panel.setBounds(0, Screen.screenHeight-App.softKeyHeight -SmileyText.fontHeight -7, 
 					Screen.screenWidth-1, SmileyText.fontHeight +6);
-		panel.leftCommand = new ItemFactory(Strings.close(), new PanelCloseAction(this));
+		panel.leftCommand = new ItemFactory(Strings.closeLabel(), new PanelCloseAction(this));
 		panel.rightCommand = new ItemFactory("Chat", new CaroChatAction(this));
-		defaultLeft  = new ItemFactory(Strings.options(), new CaroOptionsAction(this));
+		defaultLeft  = new ItemFactory(Strings.optionsLabel(), new CaroOptionsAction(this));
 	}
     
 	public final void paintBackground(Graphics g) {
@@ -124,10 +124,10 @@ public final class CaroGameScreen extends Screen
 				placeStone();
 			}
 			
-			if(ax > 0 && ax <20) {
+			if(ax >= 0 && ax <20) {
 				cursorCol = ax;
 			}
-			if(ay > 0 && ay < 20) {
+			if(ay >= 0 && ay < 20) {
 				cursorRow = ay;
 			}
 		}
@@ -276,22 +276,22 @@ public final class CaroGameScreen extends Screen
 		}
 
 		if(keyStates[10]) {
-			App.keyFeedback();
-			App.getInstance().switchForward();
+			App.clearKeys();
+			App.getInstance().showNextScreen();
 			return false;
 		}
 
 		if(keyStates[11]) {
-			App.keyFeedback();
-			App.getInstance().switchBack();
+			App.clearKeys();
+			App.getInstance().showPreviousScreen();
 			return false;
 		}
 		
-		if(keyStates[18]) {
-			App.keyFeedback();
+		if(keyStates[18] && defaultMiddle != null) {
+			App.clearKeys();
 			defaultMiddle.action.perform();
 		} else if(keyStates[17]) {
-			App.keyFeedback();
+			App.clearKeys();
 			defaultLeft.action.perform();
 		}
 
@@ -320,7 +320,7 @@ public final class CaroGameScreen extends Screen
 		boolean flag = false;
 		
 		if(keyStates[/*UP*/12]) {
-			App.keyFeedback();
+			App.clearKeys();
 
 			--cursorRow;
 			if(cursorRow < 0)
@@ -328,7 +328,7 @@ public final class CaroGameScreen extends Screen
 			flag = true;
 		}
 		else if(keyStates[/*DOWN*/13]) {
-			App.keyFeedback();
+			App.clearKeys();
 
 			++cursorRow;
 			if(cursorRow > 19)
@@ -336,7 +336,7 @@ public final class CaroGameScreen extends Screen
 			flag = true;
 		}
 		else if(keyStates[/*LEFT*/14]) {
-			App.keyFeedback();
+			App.clearKeys();
 
 			--cursorCol;
 			if(cursorCol < 0) {
@@ -346,7 +346,7 @@ public final class CaroGameScreen extends Screen
 			flag = true;
 		}
 		else if(keyStates[/*RIGHT*/15]) {
-			App.keyFeedback();
+			App.clearKeys();
 
 			++cursorCol;
 			if(cursorCol > 19) {
@@ -383,7 +383,7 @@ public final class CaroGameScreen extends Screen
 	}
 	
 	private void placeStone() {
-		App.keyFeedback();
+		App.clearKeys();
 		if(ContactListScreen.loginName.equals(currentTurn)) {
 			if(board[cursorCol][cursorRow] != 0)
 				return;

@@ -23,20 +23,21 @@ final class ChangePasswordAction implements Action {
 				|| newPasswordField.getText().length() > 64) {
 			App
 					.getInstance()
-					.showAlert(
+					.setStatus(
 							new StringBuffer(String.valueOf(Strings.invalidInputPrefix()))
 									.append(Strings.passwordLengthHint()).toString(), (Image) null, 1);
-			owner.selectItem(newPasswordField);
+			screen.selectItem(newPasswordField);
 			return;
 		}
 		if (newPasswordField.getText().equals("")
 				|| confirmField.getText().equals("")
 				|| !newPasswordField.getText().equals(confirmField.getText())) {
-			App.getInstance().showAlert(Strings.passwordMismatchError(), (Image) null, 1);
-			owner.selectItem(newPasswordField);
+			App.getInstance().setStatus(Strings.passwordMismatchError(), (Image) null, 1);
+			screen.selectItem(newPasswordField);
 			return;
 		}
 		Alerts.updateAccount("", oldPasswordField.getText(), newPasswordField.getText());
+		ViTalk.setViskyPw(newPasswordField.getText());
 		App.getInstance().removeScreen(screen);
 		App.getInstance().showStatus(Strings.waitMessage());
 		App.getInstance().afterClose();

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class ChatActivity extends Screen {
    public String ownerName;
    public static boolean busy;
-   static int counter;
+   static int tickCount;
    private EntryRecord[] records;
    private LinkTable linkTable;
    public static String loginName;
@@ -35,7 +35,7 @@ public final class ChatActivity extends Screen {
    String[] players;
    private long[] scores;
    private long[] bets;
-   private byte playerCount;
+   byte playerCount;
    private String[] order;
    byte[][] hands;
    public boolean ready = true;
@@ -45,7 +45,7 @@ public final class ChatActivity extends Screen {
    public long[] slotAmounts;
    public long lastAmount;
    public int[] slotImages;
-   public static String sessionName;
+   public static String gameId;
    public static String lobbyName;
    public static Vector menuItems = null;
    public static boolean connected = false;
@@ -56,9 +56,10 @@ public final class ChatActivity extends Screen {
    private Vector tabItems;
    ItemStyle tabStyle;
    private ItemFactory pickItem = new ItemFactory(Strings.pick(), new AckCommand(this));
+   private byte gameType;
 
    public static ChatActivity create(byte type) {
-      if(instance == null) {
+      if(instance == null || instance.gameType != type) {
          instance = new ChatActivity(type);
       }
 
@@ -66,7 +67,8 @@ public final class ChatActivity extends Screen {
    }
 
    private ChatActivity(byte type) {
-      loginName = Profile.loginName;
+      loginName = ContactListScreen.loginName;
+      this.gameType = type;
       if(type == 2) {
          this.title = Strings.titleType2();
       } else if(type == 1) {
@@ -91,14 +93,14 @@ public final class ChatActivity extends Screen {
 
    public final void setRecords(EntryRecord[] data, byte level) {
       busy = false;
-      App.instance.enable();
+      App.goBack();
       this.ready = true;
       this.board = null;
       if(this.leaveItem == null) {
-         this.leaveItem = new ItemFactory(Strings.options(), new ShowDialogAction(this));
+         this.leaveItem = new ItemFactory(Strings.optionsLabel(), new ShowDialogAction(this));
       }
 
-      if(this.records == null) {
+      if(this.records == null || this.records.length != data.length) {
          this.records = new EntryRecord[data.length];
       }
 
@@ -108,8 +110,8 @@ public final class ChatActivity extends Screen {
 
       resetScroll();
       this.dragDisabled = true;
-      LinkTable.entries = this.records;
-      reset();
+      LinkTable.items = this.records;
+      clearItems();
       byte type = level;
       ChatActivity self = this;
       int screenW = Screen.screenWidth;
@@ -150,13 +152,13 @@ public final class ChatActivity extends Screen {
       cancelItems.addElement(cancelItem);
       menuItems.addElement(this.pickItem);
       this.defaultLeft = new ItemFactory(Strings.back(), new RequestAndClearAction(this));
-      this.defaultMiddle = new ItemFactory(Strings.close(), new ApplyDataAction(this));
+      this.defaultMiddle = cancelItem;
       System.gc();
    }
 
    public static void sendInit() {
       busy = false;
-      String name = sessionName;
+      String name = gameId;
       Message message = new Message(3402, 39);
       PacketWriter.writeString(name, message);
       PacketSender.send(message);
@@ -164,9 +166,9 @@ public final class ChatActivity extends Screen {
 
    public final void setPlayers(byte count, String[] names, long[] times, int[] slotTypes) {
       busy = true;
-      App.getInstance().enable();
-      this.reset();
-      LinkTable.entries = null;
+      App.goBack();
+      this.clearItems();
+      LinkTable.items = null;
       this.board = null;
       this.ready = true;
       this.slots = null;
@@ -235,11 +237,11 @@ public final class ChatActivity extends Screen {
       }
 
       this.tabItems = new Vector();
-      if(loginName.equals(this.ownerName) && this.slots.length > 1) {
+      if(loginName.equals(this.ownerName) && playerCount > 1) {
          chatItems.removeAllElements();
 
          for(byte slotIdx = 0; slotIdx < this.slots.length; ++slotIdx) {
-            if(slotIdx != 0) {
+            if(slotIdx != 0 && this.slots[slotIdx].name != null) {
                ItemFactory slotItem = new ItemFactory(this.slots[slotIdx].name, new SendSlotAction(this, slotIdx));
                chatItems.addElement(slotItem);
             }
@@ -255,14 +257,14 @@ public final class ChatActivity extends Screen {
       }
 
       this.tabItems.addElement(new ItemFactory("Chat", new RefreshBoardAction(this)));
-      this.tabItems.addElement(new ItemFactory(Strings.close(), new BoardCloseAction(this)));
+      this.tabItems.addElement(new ItemFactory(Strings.closeLabel(), new ShowDialogAction(this)));
       this.tabStyle = new ItemStyle(this.tabItems);
       this.defaultLeft = new ItemFactory(Strings.back(), new SortBoardAction(this));
       this.defaultMiddle = null;
       if(loginName.equals(this.ownerName)) {
-         this.defaultRight = new ItemFactory(Strings.leave(), new SortAction(this));
+         this.defaultRight = new ItemFactory(Strings.leave(), new SendNameAction(this));
       } else if(!selfHint) {
-         this.defaultRight = new ItemFactory(Strings.exit(), new SortByDealAction(this));
+         this.defaultRight = new ItemFactory(Strings.exit(), new ResetAndSendAction(this));
       }
 
       leftInput = this.buildRightInput((byte)1, this.slots[0]);
@@ -281,7 +283,7 @@ public final class ChatActivity extends Screen {
       System.gc();
       CardHandScreen hand;
       this.board = hand = new CardHandScreen(cards);
-      CardHandScreen.isLast = isEnabled;
+      CardHandScreen.opponentMode = isEnabled;
       hand.roomName = summary;
       this.currentTarget = summary;
       if(loginName.equals(summary)) {
@@ -292,13 +294,13 @@ public final class ChatActivity extends Screen {
       hand.finishedFlag = true;
       hand.sending = false;
       hand.originX = selfX;
-      hand.tableLength = selfY + 8;
+      hand.originY = selfY + 8;
       CardHandScreen shown = hand;
       ChatActivity self = this;
 
       for(byte idx = 0; idx < self.slots.length; ++idx) {
          if(self.slots[idx] != null) {
-            self.slots[idx].setFocused(false);
+            self.slots[idx].setActive(false);
          }
       }
 
@@ -312,7 +314,7 @@ public final class ChatActivity extends Screen {
          self.selectItem(shown);
       }
 
-      self.defaultMiddle = new ItemFactory(Strings.replay(), new ClearAction(self, shown));
+      self.defaultMiddle = new ItemFactory(Strings.replay(), new PassTurnAction(self, shown));
       rightInput = self.buildLeftInput((byte)1, self.board);
       self.defaultLeft = new ItemFactory(Strings.back(), new ClearSessionAction(self));
 
@@ -327,45 +329,45 @@ public final class ChatActivity extends Screen {
 
    public final void setSession(ClientSession sess, boolean flag) {
       busy = true;
-      this.reset();
+      this.clearItems();
       this.addItem(sess);
       this.selectItem(sess);
       chatItems.removeAllElements();
-      leftInput = this.buildRightInput(((byte)2), App.sessionItem);
-      rightInput = this.buildLeftInput(((byte)2), App.sessionItem);
+      leftInput = this.buildRightInput(((byte)2), sess);
+      rightInput = this.buildLeftInput(((byte)2), sess);
       menuItems.removeAllElements();
 
       byte idx;
       BoardSlot last;
-      ItemFactory enterItem = new ItemFactory("Chat", new SessionChatAction(this));
+      ItemFactory enterItem = new ItemFactory("Chat", new RefreshBoardAction(this));
       ItemFactory selectItem = new ItemFactory(Strings.select(), new ApplyDataNoResetAction(this));
-      ChatActivity.backAction = new ItemFactory(Strings.close(), new SessionCloseAction(this));
+      ChatActivity.backAction = new ItemFactory(Strings.closeLabel(), new SessionCloseAction(this));
 
       for(idx = 0; idx < ClientSession.slots.size(); ++idx) {
          if(idx != 0) {
             byte pageIndex = idx;
             BoardSlot itemText = (BoardSlot)ClientSession.slots.elementAt(idx);
-            ItemFactory pageItem = new ItemFactory(itemText.name, new SendPageRequest(this, pageIndex));
+            ItemFactory pageItem = new ItemFactory(itemText.name, new SessionKickAction(this, pageIndex));
             chatItems.addElement(pageItem);
          }
       }
 
       menuItems.addElement(enterItem);
-      if(ClientSession.getSelf().role == 0 && ClientSession.slots.size() <= 1) {
+      if(ClientSession.current().kind == 0 && ClientSession.slots.size() <= 1) {
          menuItems.addElement(selectItem);
       }
 
       ItemStyle pageStyle = new ItemStyle(chatItems);
-      if(ClientSession.getSelf().role == 0 && ClientSession.slots.size() > 1) {
+      if(ClientSession.current().kind == 0 && ClientSession.slots.size() > 1) {
          menuButton.style = pageStyle;
          menuItems.addElement(menuButton);
       }
 
-      this.defaultLeft = new ItemFactory(Strings.back(), new SessionBackAction(this));
+      this.defaultLeft = new ItemFactory(Strings.back(), new RequestAndClearAction(this));
       last = (BoardSlot)ClientSession.slots.elementAt(ClientSession.slots.size() - 1);
       if(last.name.equals(loginName) && flag) {
          this.setLeaveButton();
-      } else if(ClientSession.getSelf().role == 0 && !ClientSession.inProgress) {
+      } else if(ClientSession.current().kind == 0 && !ClientSession.inProgress) {
          this.setLeaveButton();
       }
 
@@ -384,12 +386,15 @@ public final class ChatActivity extends Screen {
 
       this.board.played = true;
       this.board.finishedFlag = currentTurn;
-      this.board.lastPlayer = targetName;
+      this.board.playerName = targetName;
       this.board.roomName = waitingName;
       this.currentTarget = waitingName;
-      this.board.moveType = move;
+      this.board.tableLength = move;
       this.board.selfFlag = false;
-      this.board.highlighted = false;
+      this.board.blockedFlag = false;
+      if(loginName.equals(targetName)) {
+         this.board.sending = false;
+      }
       if(this.board.finishedFlag) {
          this.board.sending = false;
 
@@ -417,22 +422,22 @@ public final class ChatActivity extends Screen {
       this.board.finishedFlag = newTurnFlag;
       this.board.roomName = waitingName;
       this.currentTarget = waitingName;
-      this.board.passedName = currentName;
+      this.board.statusText = currentName;
       if(this.board.selfFlag) {
          this.board.selfFlag = false;
       }
 
       if(this.board.finishedFlag) {
          this.board.sending = false;
-         this.board.pendingCards = null;
-         this.board.pendingMarks = null;
+         this.board.tableCards = new CardView[0];
+         this.board.previousCards = null;
 
          for(byte i = 0; i < this.slotCount; ++i) {
             this.slots[i].setActive(false);
          }
       } else {
          for(byte slotIdx = 0; slotIdx < this.slotCount; ++slotIdx) {
-            if(this.slots[slotIdx].name.equals(currentName)) {
+            if(currentName.equals(this.slots[slotIdx].name)) {
                this.slots[slotIdx].setActive(true);
                break;
             }
@@ -440,9 +445,9 @@ public final class ChatActivity extends Screen {
       }
 
       for(byte idx = 0; idx < this.slotCount; ++idx) {
-         if(this.slots[idx].name.equals(currentName)) {
+         if(currentName.equals(this.slots[idx].name)) {
             this.slots[idx].countingDown = false;
-         } else if(this.slots[idx].name.equals(waitingName)) {
+         } else if(waitingName.equals(this.slots[idx].name)) {
             this.slots[idx].startCountdown(30);
          }
       }
@@ -457,12 +462,13 @@ public final class ChatActivity extends Screen {
          this.bets = seatArray;
          this.playerCount = size;
          this.order = orderNum;
+         this.removed = new boolean[orderNum.length];
          for(byte slotIdx = 0; slotIdx < this.slotCount; ++slotIdx) {
             if(this.slots[slotIdx] != null) {
                this.slots[slotIdx].countingDown = false;
 
                for(byte nameIdx = 0; nameIdx < nameArray.length; ++nameIdx) {
-                  if(this.slots[slotIdx].name.equals(nameArray[nameIdx])) {
+                  if(nameArray[nameIdx].equals(this.slots[slotIdx].name)) {
                      this.slots[slotIdx].amount = seatArray[nameIdx];
                      break;
                   }
@@ -476,7 +482,7 @@ public final class ChatActivity extends Screen {
          ChatActivity self = this;
          if(this.targetName.equals(name)) {
             self.hands = playedCards;
-            self.board.showHands();
+            self.board.prepareOpponents();
          }
 
       }
@@ -497,7 +503,7 @@ public final class ChatActivity extends Screen {
          displayText.append("\n");
       }
 
-      App.instance.show(displayText.toString(), (ItemFactory)null, (ItemFactory)null, (ItemFactory)null);
+      App.instance.showDialog(displayText.toString(), new ItemFactory(Strings.optionsLabel(), new ResultsOptionsAction(this)), (ItemFactory)null, new ItemFactory(Strings.resultsNext(), new ResultsConfirmAction(this)));
       i = 0;
 
       int j;
@@ -516,7 +522,6 @@ public final class ChatActivity extends Screen {
          }
       }
 
-      App.getInstance().pendingAction = new ItemFactory(Strings.options(), new ResultsOptionsAction(this));
       this.defaultMiddle = new ItemFactory(Strings.resultsNext(), new ResultsConfirmAction(this));
    }
 
@@ -532,13 +537,17 @@ public final class ChatActivity extends Screen {
 
       String[] activeNames = new String[activeIds.size()];
       activeIds.copyInto(activeNames);
-      this.slots = App.createBoards(activeNames);
+      this.slots = this.createBoards(activeNames);
       this.countValue = activeNames.length;
+      this.slotNames = new String[activeNames.length];
+      this.slotAmounts = new long[activeNames.length];
+      this.slotImages = new int[activeNames.length];
+      this.flags = new boolean[activeNames.length];
 
       for(i = 0; i < activeNames.length; ++i) {
          this.slotNames[i] = instance.slots[i].name;
          this.slotAmounts[i] = instance.slots[i].amount;
-         this.slotImages[i] = instance.slots[i].imageIndex;
+         this.slotImages[i] = instance.slots[i].imageId;
          this.flags[i] = false;
       }
 
@@ -550,23 +559,23 @@ public final class ChatActivity extends Screen {
       instance.currentTarget = waitingName;
       if(this.board.finishedFlag) {
          this.board.sending = false;
-         this.board.pendingCards = null;
-         this.board.pendingMarks = null;
+         this.board.tableCards = new CardView[0];
+         this.board.previousCards = null;
       }
 
       int i;
       for(i = 0; i < this.slots.length; ++i) {
          if(this.slots[i] != null) {
             this.slots[i].setActive(false);
-            if(!this.board.selfFlag && this.slots[i].name.equals(waitingName)) {
+            if(!this.board.selfFlag && waitingName.equals(this.slots[i].name)) {
                this.slots[i].startCountdown(30);
             }
          }
       }
 
       for(i = 0; i < this.slots.length; ++i) {
-         if(this.slots[i].name.equals(sideName)) {
-            this.slots[i].setSide(true);
+         if(sideName.equals(this.slots[i].name)) {
+            this.slots[i].setActive(true);
          }
       }
 
@@ -576,8 +585,8 @@ public final class ChatActivity extends Screen {
       T9TextInput input;
       (input = new T9TextInput("", 50, 0)).highlightEnabled = false;
       input.setBounds(0, Screen.screenHeight - App.softKeyWidth - (SmileyText.fontHeight << 1) - 10, Screen.screenWidth - 1, SmileyText.fontHeight + 6);
-      input.leftCommand = new ItemFactory(Strings.close(), new InputCloseAction(this, input, target));
-      input.rightCommand = new ItemFactory(Strings.delete(), new SendAction(this, input, target, type));
+      input.leftCommand = new ItemFactory(Strings.closeLabel(), new ClearAction(this, input, target));
+      input.rightCommand = new ItemFactory(Strings.sendLabel(), new SendAction(this, input, target, type));
       return input;
    }
 
@@ -585,7 +594,7 @@ public final class ChatActivity extends Screen {
       T9TextInput input;
       (input = new T9TextInput("", 9, 1)).highlightEnabled = false;
       input.setBounds(0, Screen.screenHeight - App.softKeyWidth - (SmileyText.fontHeight << 1) - 10, Screen.screenWidth - 1, SmileyText.fontHeight + 6);
-      input.leftCommand = new ItemFactory(Strings.options(), new CloseAction(this, input, target));
+      input.leftCommand = new ItemFactory(Strings.closeLabel(), new CloseAction(this, input, target));
       input.rightCommand = new ItemFactory(Strings.select(), new SendPacketAction(this, input, target, type));
       return input;
    }
@@ -602,19 +611,19 @@ public final class ChatActivity extends Screen {
    }
 
    private void setLeaveButton() {
-      if(ClientSession.getSelf().role != 0) {
-         this.defaultRight = new ItemFactory(Strings.exit(), new ExitAction(this));
+      if(ClientSession.current().kind != 0) {
+         this.defaultRight = new ItemFactory(Strings.exit(), new CheckLoginFlagsAction(this));
       }
 
-      if(ClientSession.getSelf().role == 0) {
-         this.defaultRight = new ItemFactory(Strings.leave(), new LeaveAction(this));
+      if(ClientSession.current().kind == 0) {
+         this.defaultRight = new ItemFactory(Strings.leave(), new CheckPendingFlagAction(this));
       }
 
    }
 
    public static void sendRequest(byte type) {
       busy = false;
-      String name = sessionName;
+      String name = gameId;
       int extra = 0;
       byte requestType = type;
       Message message = new Message();
@@ -635,25 +644,25 @@ public final class ChatActivity extends Screen {
 
    public final void setTable(ListScreen list) {
       busy = true;
-      this.reset();
+      this.clearItems();
       this.addItem(list);
       this.selectItem(list);
-      leftInput = this.buildRightInput((byte)3, App.listItem);
-      rightInput = this.buildLeftInput((byte)3, App.listItem);
+      leftInput = this.buildRightInput((byte)3, list);
+      rightInput = this.buildLeftInput((byte)3, list);
       menuItems.removeAllElements();
-      ItemFactory itemEnter = new ItemFactory("Chat", new NextAction(this));
-      ItemFactory itemSelect = new ItemFactory(Strings.select(), new ListSelectAction(this));
-      ChatActivity.backAction = new ItemFactory(Strings.close(), new ListCloseAction(this));
+      ItemFactory itemEnter = new ItemFactory("Chat", new RefreshBoardAction(this));
+      ItemFactory itemSelect = new ItemFactory(Strings.select(), new ApplyDataAction(this));
+      ChatActivity.backAction = new ItemFactory(Strings.closeLabel(), new StartRemoteCheckAction(this));
       menuItems.addElement(itemEnter);
-      if(ListScreen.getSelf().state == 0 && ListScreen.slots.size() <= 1) {
+      if(ListScreen.current().kind == 0 && ListScreen.slots.size() <= 1) {
          menuItems.addElement(itemSelect);
       }
 
-      this.defaultLeft = new ItemFactory(Strings.back(), new ListBackAction(this));
+      this.defaultLeft = new ItemFactory(Strings.back(), new ScheduleGameStartAction(this));
 
       for(int idx = 0; idx < ListScreen.slots.size(); ++idx) {
          BoardSlot slot;
-         if(!(slot = (BoardSlot)ListScreen.slots.elementAt(idx)).hintVisible && slot.state == 0) {
+         if(!(slot = (BoardSlot)ListScreen.slots.elementAt(idx)).hintVisible && loginName.equals(slot.name)) {
             this.setPendingAction(4505);
             break;
          }
@@ -665,7 +674,7 @@ public final class ChatActivity extends Screen {
    public final void setPendingAction(int code) {
       switch(code) {
       case 4505:
-         this.defaultRight = new ItemFactory(Strings.exit(), new ListExitAction(this));
+         this.defaultRight = new ItemFactory(Strings.exit(), new ClearPendingFlagAction(this));
          return;
       case 4506:
       case 4508:
@@ -673,19 +682,19 @@ public final class ChatActivity extends Screen {
       default:
          return;
       case 4507:
-         this.defaultRight = new ItemFactory(Strings.action4507(), new ListAction4507(this));
+         this.defaultRight = new ItemFactory(Strings.action4507(), new SendPlayAction(this));
          return;
       case 4509:
-         this.defaultRight = new ItemFactory(Strings.action4509(), new ListAction4509(this));
+         this.defaultRight = new ItemFactory(Strings.action4509(), new SendCloseNoticeAction(this));
          return;
       case 4511:
-         this.defaultRight = new ItemFactory(Strings.action4511(), new ListAction4511(this));
+         this.defaultRight = new ItemFactory(Strings.action4511(), new SendLeaveAction(this));
       }
    }
 
    public final void setReturnAction(boolean enabled) {
       if(enabled) {
-         this.defaultMiddle = new ItemFactory(Strings.returnLabel(), new ReturnAction(this));
+         this.defaultMiddle = new ItemFactory(Strings.returnLabel(), new SendSkipAction(this));
       } else {
          this.defaultMiddle = ChatActivity.backAction;
       }
@@ -693,26 +702,26 @@ public final class ChatActivity extends Screen {
 
    public final void setGame(ClockState clock) {
       busy = true;
-      this.reset();
+      this.clearItems();
       this.addItem(clock);
       this.selectItem(clock);
-      leftInput = this.buildRightInput((byte)5, App.clockItem);
-      rightInput = this.buildLeftInput((byte)5, App.clockItem);
+      leftInput = this.buildRightInput((byte)5, clock);
+      rightInput = this.buildLeftInput((byte)5, clock);
       menuItems.removeAllElements();
-      ItemFactory itemEnter = new ItemFactory("Chat", new PrevAction(this));
-      ItemFactory itemSelect = new ItemFactory(Strings.select(), new ClockSelectAction(this));
-      ChatActivity.backAction = new ItemFactory(Strings.close(), new ClockCloseAction(this));
+      ItemFactory itemEnter = new ItemFactory("Chat", new RefreshBoardAction(this));
+      ItemFactory itemSelect = new ItemFactory(Strings.select(), new ApplyDataNoResetAction(this));
+      ChatActivity.backAction = new ItemFactory(Strings.closeLabel(), new ConnectAction(this));
       menuItems.addElement(itemEnter);
-      if(ClockState.getSelf().state == 0 && ClockState.slots.size() <= 1) {
+      if(ClockState.current().kind == 0 && ClockState.slots.size() <= 1) {
          menuItems.addElement(itemSelect);
       }
 
-      this.defaultLeft = new ItemFactory(Strings.back(), new ClockBackAction(this));
+      this.defaultLeft = new ItemFactory(Strings.back(), new SendDealAction(this));
       this.defaultMiddle = ChatActivity.backAction;
 
       for(int idx = 0; idx < ClockState.slots.size(); ++idx) {
          BoardSlot slot;
-         if(!(slot = (BoardSlot)ClockState.slots.elementAt(idx)).hintVisible && slot.state == 0) {
+         if(!(slot = (BoardSlot)ClockState.slots.elementAt(idx)).hintVisible && loginName.equals(slot.name)) {
             this.setSettle(4704);
             return;
          }
@@ -721,39 +730,56 @@ public final class ChatActivity extends Screen {
    }
 
    public final void setSettle(int code) {
-      this.defaultRight = new ItemFactory(Strings.exit(), new ClockExitAction(this));
+      this.defaultRight = new ItemFactory(Strings.exit(), new SendPassAction(this));
    }
 
    public final void setSudoku(SudokuBoard sudoku) {
       busy = true;
-      this.reset();
+      this.clearItems();
       this.addItem(sudoku);
       this.selectItem(sudoku);
-      leftInput = this.buildRightInput((byte)4, App.sudokuItem);
-      rightInput = this.buildLeftInput((byte)4, App.sudokuItem);
+      leftInput = this.buildRightInput((byte)4, sudoku);
+      rightInput = this.buildLeftInput((byte)4, sudoku);
       menuItems.removeAllElements();
-      ItemFactory itemEnter = new ItemFactory("Chat", new SudokuChatAction(this));
-      ItemFactory itemSelect = new ItemFactory(Strings.select(), new SudokuSelectAction(this));
+      ItemFactory itemEnter = new ItemFactory("Chat", new RefreshBoardAction(this));
+      ItemFactory itemSelect = new ItemFactory(Strings.select(), new ApplyAltDataAction(this));
       menuItems.addElement(itemEnter);
-      if(SudokuBoard.slots.size() <= 1) {
+      if(SudokuBoard.cells.size() <= 1) {
          menuItems.addElement(itemSelect);
       }
 
-      this.defaultLeft = new ItemFactory(Strings.back(), new SudokuBackAction(this));
-      ChatActivity.backAction = new ItemFactory(Strings.close(), new SudokuCloseAction(this));
+      this.defaultLeft = new ItemFactory(Strings.back(), new SendDealAction2(this));
+      ChatActivity.backAction = new ItemFactory(Strings.closeLabel(), new ConnectAction2(this));
       this.defaultMiddle = ChatActivity.backAction;
       BoardSlot mySlot;
-      if(!(mySlot = SudokuBoard.getSelf()).hintVisible) {
-         this.defaultRight = new ItemFactory(Strings.exit(), new SudokuExitAction(this));
+      if(!(mySlot = SudokuBoard.findSelected()).hintVisible) {
+         this.defaultRight = new ItemFactory(Strings.exit(), new SendExitAction(this));
       }
 
+   }
+
+   // new seats for the named players, each keeping the money and avatar of its old seat
+   private BoardSlot[] createBoards(String[] names) {
+      BoardSlot[] boards = new BoardSlot[names.length];
+      for(int i = 0; i < names.length; ++i) {
+         boards[i] = new BoardSlot();
+         boards[i].name = names[i];
+         for(int j = 0; j < this.slotCount; ++j) {
+            if(names[i].equals(this.slots[j].name)) {
+               boards[i].amount = this.slots[j].amount;
+               boards[i].imageId = this.slots[j].imageId;
+            }
+         }
+      }
+
+      return boards;
    }
 
    static T9TextInput getLeftInput() {
       return leftInput;
    }
 
-   static void refreshStatus(ChatActivity screen) {
+   static void refresh(ChatActivity screen) {
       screen.resetScroll();
    }
 

@@ -27,9 +27,9 @@ public final class ChatListView
   private ItemFactory emptyMenu = new ItemFactory("", null);
   public ItemFactory typingMenu = new ItemFactory(Strings.typingCommandLabel(), null);
   private boolean typing = false;
-  public ResourceMap contactList;
-  public Vector rows;
-  public String[] hintLines = { Strings.waitText() };
+  public ResourceMap contactList = new ResourceMap();
+  public Vector rows = new Vector();
+  public String[] hintLines = { Strings.waitMessage() };
   public boolean isAdmin;
   private static Image vipIcon;
   public static Image levelIcon;
@@ -40,7 +40,7 @@ public final class ChatListView
   private final int lineHeight;
   private int firstVisibleRow;
   private int visibleRowCount;
-  private int selectedIndex;
+  private int selectedIndex = -1;
   private int vipIconX;
   private int nameBandWidth;
   private int detailHeight;
@@ -159,7 +159,7 @@ public final class ChatListView
           contactRow.note = contact.getNote();
           contactRow.color = contact.color;
           contactRow.target = contact.target;
-          if ((this.searchEnabled) && ((contactRow.status == 0) || (contactRow.status == 2))) {
+          if ((this.searchEnabled) && (!this.filterActive) && ((contactRow.status == 0) || (contactRow.status == 2))) {
             continue;
           }
           if (this.filterActive)
@@ -250,7 +250,7 @@ public final class ChatListView
         this.firstVisibleRow = 0;
       }
       loadDetails();
-      App.refresh();
+      App.afterClose();
     }
     if (key == 13)
     {
@@ -274,12 +274,12 @@ public final class ChatListView
         this.firstVisibleRow = 0;
       }
       loadDetails();
-      App.refresh();
+      App.afterClose();
     }
     if (key == 16)
     {
       activateSelectedRow();
-      App.refresh();
+      App.afterClose();
     }
     return true;
   }
@@ -292,7 +292,7 @@ public final class ChatListView
     if (this.typing) {
       return;
     }
-    if (!ContactListScreen.rankingEnabled)
+    if (!ContactListScreen.onRank)
     {
       this.hasDetail = false;
       return;
@@ -410,7 +410,7 @@ public final class ChatListView
           Message message = new Message(0, 0);
           PacketWriter.writeInt(0, message);
           PacketWriter.writeString(this.selectedRow.name, message);
-          Alerts.dispatch(message.getPayload().toBytes());
+          Alerts.send(message.buffer().toByteArray());
           return;
         }
       }
@@ -419,7 +419,7 @@ public final class ChatListView
         if (this.selectedRow.status == 5)
         {
           Alerts.show(this.selectedRow.target, 4);
-          App.getInstance().setStatus(Strings.waitText());
+          App.getInstance().showStatus(Strings.waitMessage());
           return;
         }
         if (this.selectedRow.status == 4)
@@ -427,7 +427,7 @@ public final class ChatListView
           if (this.selectedRow.name.equals(Strings.specialContactName()))
           {
             Alerts.showText(Strings.specialContactNotice());
-            App.getInstance().home.contactPanel.busy = true;
+            App.getInstance().mainScreen.contactList.isPaused = true;
           }
           return;
         }
@@ -459,14 +459,14 @@ public final class ChatListView
       if (this.rowMenu == null)
       {
         Vector items = new Vector();
-        ItemFactory infoItem = new ItemFactory(Strings.infoLabel(), new InfoAction(this));
-        ItemFactory albumItem = new ItemFactory("Photo album", new PhotoAlbumAction(this));
-        ItemFactory optionItem = this.isAdmin ? new ItemFactory(Strings.adminOptionLabel(), new AdminOptionAction(this)) : new ItemFactory(Strings.memberOptionLabel(), new MemberOptionAction(this));
-        ItemFactory manageItem = new ItemFactory(Strings.manageLabel(), new ManageAction(this));
+        ItemFactory infoItem = new ItemFactory(Strings.infoLabel(), new AddContactAction2(this));
+        ItemFactory albumItem = new ItemFactory("Photo album", new MuteContactAction(this));
+        ItemFactory optionItem = this.isAdmin ? new ItemFactory(Strings.adminOptionLabel(), new RemoveContactAction(this)) : new ItemFactory(Strings.memberOptionLabel(), new DeleteContactAction(this));
+        ItemFactory manageItem = new ItemFactory(Strings.manageLabel(), new LogoutAction2(this));
         Vector fileItems = new Vector();
-        this.profileMenuItem = new ItemFactory(Strings.profileLabel(), new ProfileAction(this));
+        this.profileMenuItem = new ItemFactory(Strings.capturePhotoLabel(), new ResumeItemAction(this));
         fileItems.addElement(this.profileMenuItem);
-        this.friendMenuItem = new ItemFactory(Strings.friendLabel(), new FriendAction(this));
+        this.friendMenuItem = new ItemFactory(Strings.sendFileLabel(), new PauseItemAction(this));
         fileItems.addElement(this.friendMenuItem);
         ItemFactory fileItem;
         (fileItem = new ItemFactory(String.valueOf(Strings.fileMenuPrefix()) + " file", null)).style = new ItemStyle(fileItems);
@@ -496,7 +496,7 @@ public final class ChatListView
     if (this.isPaused)
     {
       g.setColor(5592541);
-      SmileyText.drawAligned(g, Strings.waitText(), this.scratch, 20, 1);
+      SmileyText.drawAligned(g, Strings.waitMessage(), this.scratch, 20, 1);
       g.drawRegion(App.spinner, 16 * (App.getInstance().frameCount % 8), 0, 16, 16, 0, this.scratch, SmileyText.fontHeight + 35, 3);
       return;
     }
@@ -548,7 +548,7 @@ public final class ChatListView
       {
         textX = 22;
         int icon;
-        if (((icon = row.status == 1 ? 1 : 0) == 1) && (row.avatar != null) && (row.avatar.length > 0)) {
+        if (((icon = row.status == 1 || row.status == 2 ? row.status : 0) == 1) && (row.avatar != null) && (row.avatar.length > 0)) {
           if ((short)row.avatar[1] == 198) {
             icon = 5;
           } else {
@@ -587,7 +587,7 @@ public final class ChatListView
       rowY += rowSpan;
     }
     g.translate(0, this.scrollOffset);
-    if ((!ContactListScreen.rankingEnabled) || (this.readOnly) || (this.typing)) {
+    if ((!ContactListScreen.onRank) || (this.readOnly) || (this.typing)) {
       return;
     }
     if ((App.screenHeight > 150) && (selected != null) && (selected.avatar != null) && (selected.avatar.length > 0))
@@ -619,7 +619,7 @@ public final class ChatListView
     if (((contact = getSelectedRow().contact) != null) && (this.hasDetail))
     {
       this.scratch = (this.cardY + 4);
-      SmileyText.drawGradientBar(g, this.cardX + 9, this.cardY + 3, this.nameBandWidth - 3, 9, 16553622, 16212321, 14954801);
+      SmileyText.drawBevelBar(g, this.cardX + 9, this.cardY + 3, this.nameBandWidth - 3, 9, 16553622, 16212321, 14954801);
       g.drawRegion(rankIcon, iconRegions[5][0], 0, iconRegions[5][1], 13, 0, this.cardX + 3, this.cardY + 2, 0);
       g.drawImage(levelIcon, this.cardX + iconRegions[5][1] + 4, this.scratch, 0);
       if (this.levelText != null) {
@@ -835,7 +835,7 @@ public final class ChatListView
     }
   }
   
-  public final void onPointerReleased(int x, int y)
+  public final void onPointerDragged(int x, int y)
   {
     if ((abs(x - this.pointerX) > 1) || (abs(y - this.pointerY) > 1))
     {
@@ -940,7 +940,7 @@ public final class ChatListView
     if (this.contactList == null) {
       return;
     }
-    this.contactList.updateContact(contactName, note);
+    this.contactList.updateNote(contactName, note);
     if (this.rows == null) {
       return;
     }
@@ -960,7 +960,7 @@ public final class ChatListView
     }
   }
   
-  public final String getCurrentGroupName()
+  public final String getSelectedGroup()
   {
     for (int i = this.selectedIndex; i >= 0; i--)
     {
@@ -1009,7 +1009,7 @@ public final class ChatListView
     }
     else
     {
-      for (int i = this.selectedIndex; i >= 0; i--)
+      for (int i = this.rows.size() - 1; i >= 0; i--)
       {
         Listing row;
         if (((row = (Listing)this.rows.elementAt(i)).type == 1) && (row.name.equals(name)))
@@ -1035,7 +1035,7 @@ public final class ChatListView
     }
     else
     {
-      for (int i = this.selectedIndex; i >= 0; i--)
+      for (int i = this.rows.size() - 1; i >= 0; i--)
       {
         Listing row;
         if (((row = (Listing)this.rows.elementAt(i)).type == 0) && (row.name.equals(s)))
@@ -1109,7 +1109,6 @@ public final class ChatListView
     {
       this.filterActive = true;
       this.filterText = filterText;
-      this.searchEnabled = false;
     }
     rebuildRows();
   }

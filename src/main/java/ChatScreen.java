@@ -85,7 +85,7 @@ public final class ChatScreen extends Screen {
 		if (pressedKeys[16]) {
 			pressedKeys[16] = false;
 			if (inputField.getText().length() == 0) {
-				inputField.openEditor();
+				inputField.showEditor();
 				return false;
 			}
 			inputField.setText(StringTable.normalize(inputField.getText()));
@@ -97,17 +97,17 @@ public final class ChatScreen extends Screen {
 					String url = line.substring(index);
 
 					try {
-						((MIDlet) ViTalk.midlet).platformRequest(url);
+						((MIDlet) ViTalk.instance).platformRequest(url);
 					} catch (ConnectionNotFoundException e) {
 					}
 				}
 
 				if (line.indexOf("vtp://") >= 0) {
-					String command = line.substring(1);
+					String command = line.substring(line.indexOf("vtp://"));
 					Message message = new Message(0, 0);
 					PacketWriter.writeInt(0, message);
 					PacketWriter.writeString(command, message);
-					Alerts.sendRaw(message.build().toBytes());
+					Alerts.send(message.buffer().toByteArray());
 				}
 
 				return false;
@@ -158,7 +158,7 @@ public final class ChatScreen extends Screen {
 
 	public final void readFile(int size, boolean image) {
 		App.getInstance();
-		App.hideDialog();
+		App.restoreDisplay();
 		if (size < 0) {
 			App.getInstance().showMessage("Error in reading file. ");
 			return;
@@ -186,7 +186,7 @@ public final class ChatScreen extends Screen {
 				new ItemFactory(Strings.yesLabel(),
 						new ConfirmSizeCommand(yesCommand)),
 				new ItemFactory(Strings.cancelLabel(),
-						new CancelSizeCommand()));
+						new DismissAction(App.getInstance())));
 	}
 
 	public final void confirmSendFile(byte[] fileData, String title,
@@ -209,7 +209,7 @@ public final class ChatScreen extends Screen {
 				App.isImageFile(fileName) ? new ItemFactory(Strings.viewLabel(),
 						new SendImageCommand(this, fileName, fileData, title)) : null,
 				new ItemFactory(Strings.cancelLabel(),
-						new CloseFileCommand(this)));
+						new DismissAction(App.getInstance())));
 	}
 
 	public final void abs(int size) {
@@ -342,8 +342,8 @@ public final class ChatScreen extends Screen {
 	}
 
 	protected final void capturePhoto() {
-		CameraCapture.getInstance().onCapture = new SavePhotoCommand(this);
-		CameraCapture.getInstance().start(false);
+		CameraCapture.getInstance().callback = new SavePhotoCommand(this);
+		CameraCapture.getInstance().startCamera(false);
 	}
 
 	public final void receiveChunk(byte[] chunk) {
@@ -367,18 +367,18 @@ public final class ChatScreen extends Screen {
 		try {
 			FileStorage storage = FileStorage.getInstance();
 			Session session;
-			(session = Session.getInstance()).selectAction = new ReadFileCommand(this,
+			(session = Session.getInstance()).callback = new ReadFileCommand(this,
 					session, storage);
 			session.browseAction = new BrowseFolderCommand(this, session,
 					storage);
-			session.show(Strings.fileBrowserTitle(), 0);
+			session.open(Strings.fileBrowserTitle(), 0);
 		} catch (ClassNotFoundException e) {
 			App.getInstance();
-			App.hideDialog();
-			App.getInstance().showMessage(Strings.fileApiMissing());
+			App.restoreDisplay();
+			App.getInstance().showMessage(Strings.noFileApi());
 		} catch (Exception e) {
 			App.getInstance();
-			App.hideDialog();
+			App.restoreDisplay();
 		}
 
 	}
@@ -418,7 +418,7 @@ public final class ChatScreen extends Screen {
 			}
 
 			if (label != null) {
-				SmileyText.drawGradientBox(g, bubbleX + 9,
+				SmileyText.drawBevelBar(g, bubbleX + 9,
 						bubbleY + 3, labelWidth - 3, 9, 16553622,
 						16212321, 14954801);
 				g.drawRegion(ChatListView.rankIcon,
@@ -468,7 +468,7 @@ public final class ChatScreen extends Screen {
 				}
 
 				if (ContactListScreen.pendingTitle != null) {
-					SmileyText.drawGradientBox(g, thumbX + 9,
+					SmileyText.drawBevelBar(g, thumbX + 9,
 							thumbY + 3, titleWidth - 3, 9, 16553622,
 							16212321, 14954801);
 					g.drawRegion(ChatListView.rankIcon,
@@ -606,16 +606,17 @@ public final class ChatScreen extends Screen {
 		}
 
 		chatItem = new ItemFactory(
-				Strings.editMenuLabel(), null);
+				Strings.editLabel(), null);
 		chatItem.style = new ItemStyle(chatMenu);
 		menuItems.addElement(chatItem);
 		menuItems.addElement(new ItemFactory(Strings
 				.composeLabel(), new ComposeCommand(this, secret)));
 		menu = new ItemStyle(menuItems);
-		leftItem = new ItemFactory(Strings.closeLabel(), new CloseChatCommand(this,
+		defaultLeft = new ItemFactory(Strings.closeLabel(), new CloseChatCommand(this,
 				group, secret));
-		headerItem = new ItemFactory("Chat",
+		defaultRight = new ItemFactory("Chat",
 				null);
+		defaultMiddle = new ItemFactory(Strings.menuLabel(), new ChatMenuAction(this));
 		if (App.notice != null) {
 			chatPanel.addLine(App.notice, 2);
 		}

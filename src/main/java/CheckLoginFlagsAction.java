@@ -22,12 +22,12 @@ final class CheckLoginFlagsAction implements Action {
             if (!ClientSession.current().requested) {
 				
                 ClientSession.current().requested = true;
-				game.editor.value = "";
+				game.defaultRight.text = "";
 
 				Message message = new Message(3604, 36);
 				
 				PacketWriter.write(ChatActivity.gameId, message);
-				PacketWriter.write(ClientSession.current().sessionId, message);
+				PacketWriter.write(ClientSession.current().name, message);
 				
 				PacketSender.send(message);
             }
@@ -35,7 +35,7 @@ final class CheckLoginFlagsAction implements Action {
 			
             ClientSession.current().requested = true;
 			
-			Alerts.send(ChatActivity.gameId, ClientSession.current().sessionId, ClientSession.current().token);
+			Alerts.send(ChatActivity.gameId, ClientSession.current().name, ClientSession.current().token);
 		}
     }
 }

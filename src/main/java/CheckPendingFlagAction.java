@@ -17,7 +17,7 @@ final class CheckPendingFlagAction implements Action {
             Message message = new Message(3606, 36);
             
             PacketWriter.write(ChatActivity.gameId, message);
-            PacketWriter.write(ClientSession.current().sessionId, message);
+            PacketWriter.write(ClientSession.current().name, message);
 			
 			PacketSender.send(message);
 			
@@ -28,7 +28,7 @@ final class CheckPendingFlagAction implements Action {
 			
             ClientSession.current().requested = true;
 			
-			Alerts.send(ChatActivity.gameId, ClientSession.current().sessionId, ClientSession.current().token);
+			Alerts.send(ChatActivity.gameId, ClientSession.current().name, ClientSession.current().token);
         }
     }
 }

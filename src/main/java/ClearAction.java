@@ -10,8 +10,8 @@ final class ClearAction implements Action {
     }
 
     public final void perform() {
-        this.owner.removeInput(this.contact);
-        this.owner.selectEntry(this.entry);
+        this.owner.removeItem(this.contact);
+        this.owner.selectItem(this.entry);
         ChatActivity.refresh(this.owner);
         this.contact.setText("");
     }

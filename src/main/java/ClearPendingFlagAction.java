@@ -20,7 +20,7 @@ final class ClearPendingFlagAction implements Action {
 		if (!ListScreen.current().finished && !ListScreen.current().requested) {
 			
             ListScreen.current().requested = true;
-            game.editor = null;
+            game.defaultRight = null;
             
 			Message message = new Message(4505, 45);
 			

@@ -11,6 +11,6 @@ final class ClearSessionAction implements Action {
      * Performs the action.
      */
     public final void perform() {
-        App.links.remove(ChatActivity.linkKey);
+        App.links.remove(ChatActivity.gameId);
     }
 }

@@ -11,7 +11,7 @@ final class ConfirmBlockAction
   }
 
   public final void perform() {
-    Alerts.setBlocked(PeerInfo.currentName, name, 1);
+    Alerts.setBlocked(PeerInfo.loginName, name, 1);
     owner.goBack();
   }
 }

@@ -15,6 +15,6 @@ final class ConfirmCloseAction
   public final void perform() {
     owner.goBack();
     item.awaitingFile = false;
-    Alerts.setFlag(false, name);
+    Alerts.acceptFile(false, name);
   }
 }

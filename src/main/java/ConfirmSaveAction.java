@@ -15,8 +15,8 @@ final class ConfirmSaveAction
     CaroGameScreen game = new CaroGameScreen(name);
     game.roomId = name;
     game.myMark = 2;
-    owner.show(game);
-    owner.refresh();
+    owner.showScreen(game);
+    App.afterClose();
     owner.goBack();
   }
 }

@@ -11,7 +11,7 @@ final class ConfirmUnblockAction
   }
 
   public final void perform() {
-    Alerts.setBlocked(PeerInfo.currentName, name, 0);
+    Alerts.setBlocked(PeerInfo.loginName, name, 0);
     owner.goBack();
   }
 }

@@ -10,12 +10,12 @@ final class ConnectAction
     {
         if(ClockState.offline)
         {
-            ItemFactory yesItem = new ItemFactory(Strings.yes(), new ConnectFallbackAction(this));
+            ItemFactory yesItem = new ItemFactory(Strings.yesLabel(), new ConnectFallbackAction(this));
             ItemFactory noItem = new ItemFactory(Strings.no(), new DisconnectAction(this));
             App.getInstance().showDialog(Strings.confirmTitle(), null, yesItem, noItem);
         } else
         {
-            Alerts.showDialog((byte)5, ChatActivity.playerId, ClockState.current().name, ClockState.offline);
+            Alerts.send((byte)5, ChatActivity.gameId, ClockState.current().name, ClockState.offline);
         }
     }
 }

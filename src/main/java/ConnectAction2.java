@@ -10,13 +10,13 @@ final class ConnectAction2
     {
         if(SudokuBoard.active)
         {
-            ItemFactory yesItem = new ItemFactory(Strings.yes(), new ConnectFallbackAction2(this));
+            ItemFactory yesItem = new ItemFactory(Strings.yesLabel(), new ConnectFallbackAction2(this));
             ItemFactory noItem = new ItemFactory(Strings.no(), new DisconnectAction2(this));
             App.getInstance().showDialog(Strings.confirmTitle(), null, yesItem, noItem);
         }
         else
         {
-            Alerts.confirmLogout(ChatActivity.playerId);
+            Alerts.confirmLogout(ChatActivity.gameId);
         }
     }
 }

@@ -17,6 +17,6 @@ final class ConnectIpAction
     Alerts.reset();
     App.getInstance().showToast(new StringBuffer().append("Connect to ").append(ip).append(":").append(port).toString());
     App.getInstance().modal = true;
-    App.getInstance().replace(dialog);
+    App.getInstance().removeScreen(dialog);
   }
 }

@@ -9,6 +9,7 @@ final class ConnectRetryAction
   }
 
   public final void perform() {
+    ViTalk.setAgreed(screen.idField.getText().toLowerCase().trim());
     screen.connect();
   }
 }

@@ -1,18 +1,18 @@
 import java.util.Vector;
 
 public final class ContactListScreen extends Screen {
-	public static int[] cachedList = null;
+	public static int[] pendingIds = null;
 	public ChatListView contactList;
-	public static String userName;
+	public static String loginName;
 	public static String nickname;
 	public static String displayName;
 	public static int status;
 	public static boolean onRank;
 	public static String statusMessage = "";
-	public static String cachedName;
+	public static String pendingTitle;
 	public static byte stateFlag;
 	public static String extraText;
-	public static int cachedCount;
+	public static int pendingCount;
 	private Vector secondaryItems;
 	private Vector primaryItems;
 	public ItemStyle primaryMenu;
@@ -20,10 +20,12 @@ public final class ContactListScreen extends Screen {
 	private boolean searchActive;
 	private final T9TextInput inputField;
 
+	// the session ends: the list is kept for the next login
 	public static void reset() {
-		cachedList = null;
-		cachedName = null;
-		cachedCount = 0;
+		App.saveResourceMap(false, loginName, App.getInstance().mainScreen.contactList.getContactList());
+		pendingIds = null;
+		pendingTitle = null;
+		pendingCount = 0;
 	}
 
 	public final void showRenameGroupDialog() {
@@ -49,8 +51,8 @@ public final class ContactListScreen extends Screen {
 	// mode 0 opens a chat with the contact, mode 1 shows the add-contact form
 	public final void openContact(String s, int mode) {
 		if (mode == 0) {
-			Screen chat = App.getInstance().openChat(s);
-			App.getInstance().selectScreen(chat.title);
+			Screen chat = App.getInstance().getChat(s);
+			App.getInstance().showScreenByTitle(chat.title);
 			return;
 		}
 		if (mode == 1)
@@ -61,11 +63,11 @@ public final class ContactListScreen extends Screen {
 		Screen form;
 		(form = new Screen()).title = Strings.joinTitle();
 		int width;
-		if ((width = App.screenHeight - 30) > 150)
+		if ((width = App.screenWidth - 30) > 150)
 			width = 180;
 		if (width < 100)
 			width = 100;
-		int x = App.screenHeight - width >> 1;
+		int x = App.screenWidth - width >> 1;
 		Item label = new TextLabel(Strings.joinPrompt(), x, 10, SmileyText.fontHeight);
 		int y = 10 + (1 + label.height);
 		T9TextInput field;
@@ -85,7 +87,7 @@ public final class ContactListScreen extends Screen {
 	}
 
 	public static void openPortal() {
-		if (App.getInstance().portalScreen != null && App.getInstance().portalScreen.page.loaded) {
+		if (App.getInstance().portalScreen != null && App.getInstance().portalScreen.loaded) {
 			App.getInstance().addScreen(App.getInstance().portalScreen);
 			App.getInstance().showScreen(App.getInstance().portalScreen);
 			return;
@@ -94,7 +96,7 @@ public final class ContactListScreen extends Screen {
 		Alerts.sendCommand(Strings.portalCommand());
 		if (App.getInstance().portalScreen == null)
 			App.getInstance().portalScreen = new PortalScreen();
-		App.getInstance().portalScreen.page.loaded = true;
+		App.getInstance().portalScreen.loaded = true;
 		App.getInstance().addScreen(App.getInstance().portalScreen);
 		App.getInstance().showScreen(App.getInstance().portalScreen);
 	}
@@ -104,11 +106,11 @@ public final class ContactListScreen extends Screen {
 		Screen form;
 		(form = new Screen()).title = Strings.addContactTitle();
 		int width;
-		if ((width = App.screenHeight - 30) > 150)
+		if ((width = App.screenWidth - 30) > 150)
 			width = 180;
 		if (width < 100)
 			width = 100;
-		int x = App.screenHeight - width >> 1;
+		int x = App.screenWidth - width >> 1;
 		Item nameLabel = new TextLabel(Strings.contactNameLabel(), x, 10, SmileyText.fontHeight);
 		int y = 10 + (1 + nameLabel.height);
 		T9TextInput nameField;
@@ -130,7 +132,7 @@ public final class ContactListScreen extends Screen {
 		y += 1 + chooseLabel.height;
 		OptionSelector groups;
 		(groups = new OptionSelector(contactList.getGroupNames(), x, y, width, SmileyText.fontHeight
-				+ 6)).selectItem(group);
+				+ 6)).setSelectedItem(group);
 		groups.listener = new GroupSelectedForAddAction(this, groupField, groups);
 		form.addItem(nameLabel);
 		form.addItem(nameField);
@@ -142,7 +144,7 @@ public final class ContactListScreen extends Screen {
 		form.defaultRight = new ItemFactory(Strings.okLabel(), new AddContactAction(this, nameField,
 				groupField, form));
 		form.defaultLeft = new ItemFactory(Strings.cancelLabel(), new CloseAddFormAction(this, form));
-		App.instance.pushScreen(form);
+		App.instance.addScreen(form);
 		App.getInstance().afterOpen();
 	}
 
@@ -150,11 +152,11 @@ public final class ContactListScreen extends Screen {
 		Screen form;
 		(form = new Screen()).title = Strings.groupInputTitle();
 		int width;
-		if ((width = App.screenHeight - 30) > 150)
+		if ((width = App.screenWidth - 30) > 150)
 			width = 180;
 		if (width < 100)
 			width = 100;
-		int x = App.screenHeight - width >> 1;
+		int x = App.screenWidth - width >> 1;
 		Item promptLabel = new TextLabel(Strings.groupInputPrompt(), x, 10, SmileyText.fontHeight);
 		int y = 10 + (5 + promptLabel.height);
 		T9TextInput field;
@@ -165,7 +167,7 @@ public final class ContactListScreen extends Screen {
 		y += 1 + groupLabel.height;
 		OptionSelector groups;
 		(groups = new OptionSelector(contactList.getGroupNames(), x, y, width, SmileyText.fontHeight
-				+ 6)).selectItem(contactList.getSelectedGroup());
+				+ 6)).setSelectedItem(contactList.getSelectedGroup());
 		form.addItem(promptLabel);
 		form.addItem(field);
 		form.addItem(groupLabel);
@@ -186,16 +188,16 @@ public final class ContactListScreen extends Screen {
 
 	public final void showMoveContactDialog() {
 		String name;
-		if ((name = contactList.getSelectedEntry().name).equals(Strings.reservedContactName()))
+		if ((name = contactList.getSelectedRow().name).equals(Strings.specialContactName()))
 			return;
 		Screen form;
 		(form = new Screen()).title = Strings.moveContactTitle();
 		int width;
-		if ((width = App.screenHeight - 30) > 150)
+		if ((width = App.screenWidth - 30) > 150)
 			width = 180;
 		if (width < 100)
 			width = 100;
-		int x = App.screenHeight - width >> 1;
+		int x = App.screenWidth - width >> 1;
 		Item promptLabel = new TextLabel(new StringBuffer(String.valueOf(Strings
 				.moveContactPrompt())).append(name).toString(), x, 10, SmileyText.fontHeight);
 		int y = 10 + (5 + promptLabel.height);
@@ -213,7 +215,7 @@ public final class ContactListScreen extends Screen {
 		y += 1 + chooseLabel.height;
 		OptionSelector groups;
 		(groups = new OptionSelector(contactList.getGroupNames(), x, y, width, SmileyText.fontHeight
-				+ 6)).selectItem(group);
+				+ 6)).setSelectedItem(group);
 		groups.listener = new GroupSelectedForMoveAction(this, groupField, groups);
 		form.addItem(promptLabel);
 		form.addItem(groupLabel);
@@ -232,11 +234,11 @@ public final class ContactListScreen extends Screen {
 		Screen form;
 		(form = new Screen()).title = Strings.statusTitle();
 		int width;
-		if ((width = App.screenHeight - 30) > 150)
+		if ((width = App.screenWidth - 30) > 150)
 			width = 180;
 		if (width < 100)
 			width = 100;
-		int x = App.screenHeight - width >> 1;
+		int x = App.screenWidth - width >> 1;
 		Item messageLabel = new TextLabel(Strings.statusMessageLabel(), x, 10, SmileyText.fontHeight);
 		int y = 10 + (1 + messageLabel.height);
 		T9TextInput field;
@@ -270,11 +272,11 @@ public final class ContactListScreen extends Screen {
 		Screen form;
 		(form = new Screen()).title = Strings.changePasswordTitle();
 		int width;
-		if ((width = App.screenHeight - 30) > 150)
+		if ((width = App.screenWidth - 30) > 150)
 			width = 180;
 		if (width < 100)
 			width = 100;
-		int x = App.screenHeight - width >> 1;
+		int x = App.screenWidth - width >> 1;
 		Item currentLabel = new TextLabel(Strings.currentPasswordLabel(), x, 10, SmileyText.fontHeight);
 		int y = 10 + (1 + currentLabel.height);
 		T9TextInput currentField;
@@ -312,6 +314,16 @@ public final class ContactListScreen extends Screen {
 		App.getInstance().afterOpen();
 	}
 
+	public final void showYahooLoginDialog() {
+		MenuScreen dialog = new MenuScreen("Yahoo!", "Yahoo! ID");
+		dialog.list.setText(ViTalk.getYahooId());
+		T9TextInput password = ItemFactory.addTextField(dialog, Strings.getPasswordLabel(), 2);
+		password.setText(ViTalk.getYahooPw());
+		dialog.setOkAction(new YahooLoginAction(dialog, password));
+		App.getInstance().addScreen(dialog);
+		App.getInstance().afterOpen();
+	}
+
 	protected final void showNicknameDialog() {
 		MenuScreen dialog;
 		(dialog = new MenuScreen(Strings.nicknameTitle(), Strings.nicknameTitle())).list
@@ -324,6 +336,8 @@ public final class ContactListScreen extends Screen {
 	public ContactListScreen() {
 		super();
 		onRank = ViTalk.readFlag("onrank", true);
+		String saved = ViTalk.getStatus(loginName);
+		statusMessage = saved == null ? "" : saved;
 		dragDisabled = true;
 		title = "Vitalk";
 		inputField = new T9TextInput();
@@ -374,8 +388,11 @@ public final class ContactListScreen extends Screen {
 		primaryMenu = new ItemStyle(primaryItems);
 		defaultLeft = new ItemFactory(Strings.optionsLabel(), new PrimaryMenuAction(this));
 		secondaryMenu = new ItemStyle(secondaryItems);
-		defaultCenter = new ItemFactory(Strings.menuLabel(),
+		defaultMiddle = new ItemFactory(Strings.menuLabel(),
 				new SecondaryMenuAction(this));
+		Vector yahooItems = new Vector();
+		yahooItems.addElement(new ItemFactory(Strings.getLoginLabel(), new ShowYahooLoginAction(this)));
+		App.getInstance().yahooMenu = new ItemStyle(yahooItems);
 	}
 
 	public static void requestUpdate() {
@@ -386,10 +403,7 @@ public final class ContactListScreen extends Screen {
 	}
 
 	public final void clearFilter() {
-		if (contactList.filteredEntries != null)
-			contactList.filteredEntries.removeAllElements();
-		contactList.filteredEntries = null;
-		contactList.filterSource = null;
+		contactList.setFilter("");
 	}
 
 	public final boolean handleInput(boolean[] pressed, boolean[] repeated, int[] chars) {
@@ -425,13 +439,13 @@ public final class ContactListScreen extends Screen {
 				searchActive = false;
 			}
 			if (!inputField.getText().equals(s))
-				contactList.filter(inputField.getText());
+				contactList.setFilter(inputField.getText());
 		}
 
 		return true;
 	}
 
 	static void openTools(ContactListScreen screen) {
-		Tools.open();
+		LoginScreen.openSettings();
 	}
 }

@@ -7,10 +7,10 @@ final class DeleteEntryAction implements Action {
 
 	public final void perform() {
 		Listing listing;
-		if ((listing = owner.contactList.getSelectedEntry()) == null)
+		if ((listing = owner.contactList.getSelectedRow()) == null)
 			return;
 		if (listing.type == 0) {
-			if (listing.state == 3)
+			if (listing.status == 3)
 				return;
 			owner.contactList.getSelectedGroup();
 			String s = listing.name;
@@ -20,14 +20,14 @@ final class DeleteEntryAction implements Action {
 			App.instance.showStatus(Strings.waitMessage());
 			return;
 		}
-		ResourceMap groupList = owner.contactList.getGroups();
+		ResourceMap groupList = owner.contactList.getContactList();
 		String s1 = listing.name;
 		// only a group that exists and has no members can be deleted
 		boolean empty = false;
 		for (int i = groupList.groups.size() - 1; i >= 0; i--) {
 			PacketWriter group;
 			if ((group = (PacketWriter) groupList.groups.elementAt(i)).getName().equals(s1)) {
-				empty = group.members.size() == 0;
+				empty = group.contacts.size() == 0;
 				break;
 			}
 		}
@@ -36,10 +36,10 @@ final class DeleteEntryAction implements Action {
 			Message packet = new Message(13, 2);
 			PacketWriter.writeString(s2, packet);
 			PacketSender.send(packet);
-			App.getInstance().contactScreen.contactList.removeGroup(listing.name);
-			App.getInstance().showNotice(Strings.groupDeletedMessage());
+			App.getInstance().mainScreen.contactList.removeGroup(listing.name);
+			App.getInstance().showMessage(Strings.groupDeletedMessage());
 			return;
 		}
-		App.getInstance().showNotice(Strings.groupNotEmptyError());
+		App.getInstance().showMessage(Strings.groupNotEmptyError());
 	}
 }

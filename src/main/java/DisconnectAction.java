@@ -8,6 +8,6 @@ final class DisconnectAction
 
     public final void perform()
     {
-        App.getInstance().close();
+        App.goBack();
     }
 }

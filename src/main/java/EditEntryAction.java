@@ -7,7 +7,7 @@ final class EditEntryAction implements Action {
 
 	public final void perform() {
 		Listing listing;
-		if ((listing = owner.contactList.getSelectedEntry()) == null)
+		if ((listing = owner.contactList.getSelectedRow()) == null)
 			return;
 		if (listing.type == 0) {
 			owner.showMoveContactDialog();

@@ -5,7 +5,11 @@ final class ExitAction
   {
   }
 
+  ExitAction(ConfirmExitAction owner)
+  {
+  }
+
   public final void perform() {
-    ViTalk.clearRunning();
+    App.getInstance().exit();
   }
 }

@@ -14,7 +14,7 @@ final class FileReadTask implements Runnable {
          FileStorage storage = FileStorage.getInstance();
          data = storage.read(session.getSelected(true));
       } catch (ClassNotFoundException e) {
-         App.getInstance().showMessage(Strings.fileApiMissing());
+         App.getInstance().showMessage(Strings.noFileApi());
          return;
       }
 

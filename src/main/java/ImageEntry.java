@@ -41,7 +41,7 @@ public class ImageEntry {
                 // Close the given screen
                 case 0: {
                     int id = PacketWriter.readInt(in);
-                    App.instance.closeScreen(App.instance.findScreen(id));
+                    App.instance.removeScreen(App.instance.findScreen(id));
                     break;
                 }
                 case 1: {
@@ -142,12 +142,12 @@ public class ImageEntry {
                     Screen existedScreen = App.instance.findScreen(screenId);
                     // Close the screen that already has this id
                     if (existedScreen != null) {
-                        App.instance.closeScreen(existedScreen);
+                        App.instance.removeScreen(existedScreen);
                     }
                     App.instance.addScreen(screen);
                     boolean show = PacketWriter.readBoolean(in);
                     if (show) {
-                        App.instance.showTopScreen();
+                        App.instance.afterOpen();
                     }
                     break;
                 }
@@ -160,13 +160,13 @@ public class ImageEntry {
                             ItemFactory leftOption = ImageEntry.readChoice(in);
                             if (App.hasHomeMenu(screenId)) {
                                 Vector items = new Vector<>();
-                                ItemFactory homeButton = new ItemFactory(Strings.home(),
-                                        new HomeAction());
+                                ItemFactory homeButton = new ItemFactory(Strings.homeLabel(),
+                                        new OpenHomeCommand(null));
                                 items.addElement(homeButton);
                                 items.addElement(leftOption);
                                 ItemStyle popupMenuStyle = new ItemStyle(items);
-                                screen.defaultLeft = new ItemFactory(Strings.menu(),
-                                        new ShowMenuAction(popupMenuStyle));
+                                screen.defaultLeft = new ItemFactory(Strings.menuLabel(),
+                                        new ShowGroupMenuAction(null, popupMenuStyle));
                                 break;
                             }
                             screen.defaultLeft = leftOption;
@@ -227,7 +227,7 @@ public class ImageEntry {
                             int id = PacketWriter.readInt(in);
                             int color = PacketWriter.readInt(in);
                             byte[] data = PacketWriter.readBytes(in);
-                            ButtonItem button = ItemFactory.addButton(screen, text, id, new ButtonAction(data),
+                            ButtonItem button = ItemFactory.addButton(screen, text, id, new SoftKeyAction(data),
                                     screen.leftMargin, screen.totalHeight, screen.width);
                             item = button;
                             button.color = color;
@@ -244,7 +244,7 @@ public class ImageEntry {
                             byte[] data = PacketWriter.readBytes(in);
                             OptionSelector optionSelector = ItemFactory.addChoice(screen, title, itemList, id);
                             item = optionSelector;
-                            optionSelector.setListener(new ChoiceAction(data));
+                            optionSelector.setListener(new SoftKeyAction(data));
                             break;
                         }
                         case 8: {
@@ -257,7 +257,7 @@ public class ImageEntry {
                             int height = PacketWriter.readInt(in);
                             boolean focusable = PacketWriter.readBoolean(in);
                             try {
-                                item = ItemFactory.addRgbImage(screen, rgb, width, height, id);
+                                item = ItemFactory.addImage(screen, rgb, width, height, id);
                                 item.focusable = focusable;
                                 break;
                             }
@@ -265,6 +265,10 @@ public class ImageEntry {
                                 break;
                             }
                         }
+                    }
+                    if (item == null) {
+                        PacketWriter.readInt(in);
+                        break;
                     }
                     item.tag = PacketWriter.readInt(in);
                     // Text inputs tagged above 1000 take numbers only
@@ -329,10 +333,10 @@ public class ImageEntry {
                     for (int i = 0; i < numActions; ++i) {
                         String text = ImageEntry.readString(in);
                         byte[] data = PacketWriter.readBytes(in);
-                        items.addElement(new ItemFactory(text, new PopupItemAction(data)));
+                        items.addElement(new ItemFactory(text, new SoftKeyAction(data)));
                     }
                     ItemStyle popupStyle = new ItemStyle(items);
-                    App.instance.showPopup(popupStyle, place);
+                    App.instance.showMenu(popupStyle, place);
                     break;
                 }
 
@@ -394,7 +398,7 @@ public class ImageEntry {
                 }
                 case 22: {
                     Screen screen = App.instance.findScreenByTitle(ImageEntry.readString(in));
-                    App.instance.closeScreen(screen);
+                    App.instance.removeScreen(screen);
                     break;
                 }
                 case 21: {
@@ -441,7 +445,7 @@ public class ImageEntry {
                 }
                 case 26: {
                     String title = ImageEntry.readString(in);
-                    Screen screen = App.getInstance().findChat(title);
+                    Screen screen = App.getInstance().getChat(title);
                     App.getInstance().showScreenByTitle(screen.title);
                     break;
                 }
@@ -456,9 +460,9 @@ public class ImageEntry {
                     ItemFactory leftBarButton = new ItemFactory(leftBarTitle,
                             new LeftBarAction(leftBarData));
                     ItemFactory rightBarButton = new ItemFactory(rightBarTitle,
-                            new RightBarAction(rightBarData));
+                            new LeftBarAction(rightBarData));
                     ItemFactory centerBarButton = new ItemFactory(centerBarData,
-                            new CenterBarAction(centerBarContent));
+                            new LeftBarAction(centerBarContent));
                     App.instance.showDialog(centerBarTitle, leftBarButton, rightBarButton, centerBarButton);
                     break;
                 }
@@ -474,7 +478,7 @@ public class ImageEntry {
                     newScreen.roomId = roomID;
                     newScreen.myMark = 1;
                     App.instance.addScreen(newScreen);
-                    App.instance.showTopScreen();
+                    App.instance.afterOpen();
                     break;
                 }
                 case 35: {
@@ -585,7 +589,7 @@ public class ImageEntry {
     // Converts the text through the string table unless language 2 is selected
     public static String readString(Message in) {
         String text = PacketWriter.readString(in);
-        if (Strings.lang == 2) {
+        if (Strings.language == 2) {
             return text;
         }
         return StringTable.convert(text);

@@ -20,8 +20,8 @@ public final class InputForm extends Form implements CommandListener {
 	public InputForm() {
 		super("");
 		this.append(nameField);
-		addCommand(new Command(Strings.getOkLabel(), Command.OK, 1));
-		addCommand(new Command(Strings.getCancelLabel(), Command.BACK, 1));
+		addCommand(new Command(Strings.okLabel(), Command.OK, 1));
+		addCommand(new Command(Strings.cancelLabel(), Command.BACK, 1));
 		this.setCommandListener(this);
 	}
 
@@ -35,7 +35,7 @@ public final class InputForm extends Form implements CommandListener {
 	}
 
 	public final void commandAction(Command cmd, Displayable display) {
-		if (cmd.getLabel().equals(Strings.getOkLabel())) {
+		if (cmd.getLabel().equals(Strings.okLabel())) {
 			boolean valid = true;
 			if (mode == 1) {
 				String name = nameField.getString();
@@ -61,7 +61,7 @@ public final class InputForm extends Form implements CommandListener {
 				App.showAlert("Talkbox", Strings.getErrorMessage(), true);
 			}
 		}
-		if (cmd.getLabel().equals(Strings.getCancelLabel())) {
+		if (cmd.getLabel().equals(Strings.cancelLabel())) {
 			App.getInstance();
 			App.goBack();
 		}

@@ -80,15 +80,15 @@ public final class LinkTable extends Item
         }
         else if(this.mode == 3)
         {
-            this.rightCommand = new ItemFactory(Strings.selectLabel(), new ThirdModeAction(this));
+            this.rightCommand = new ItemFactory(Strings.selectLabel(), new OpenLinkAction(this));
         }
         else if(this.mode == 4)
         {
-            this.rightCommand = new ItemFactory(Strings.selectLabel(), new FourthModeAction(this));
+            this.rightCommand = new ItemFactory(Strings.selectLabel(), new SendPageRequest(this));
         }
         else if(this.mode == 5)
         {
-            this.rightCommand = new ItemFactory(Strings.selectLabel(), new FifthModeAction(this));
+            this.rightCommand = new ItemFactory(Strings.selectLabel(), new ReportAction(this));
         }
 
         if(items.length % this.columns == 0)
@@ -222,6 +222,13 @@ public final class LinkTable extends Item
                 }
 
                 this.horizontalScroll = true;
+        }
+
+        // a move past the last table selects the last table
+        if(this.getSelectedIndex() >= items.length && items.length > 0)
+        {
+            this.scrollX = this.firstX + (items.length - 1) % this.columns * this.stepX;
+            this.scrollY = this.firstY + (items.length - 1) / this.columns * this.rowStep;
         }
 
         if(!this.horizontalScroll)

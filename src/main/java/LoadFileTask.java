@@ -11,7 +11,7 @@ final class LoadFileTask implements Runnable {
     final Session session = Session.getInstance();
     byte[] bytes;
     try {
-      bytes = FileStorage.getInstance().readFile(session.getSelectedPath(true));
+      bytes = FileStorage.getInstance().read(session.getSelected(true));
     }
     catch (ClassNotFoundException ex) {
       App.getInstance().showMessage(Strings.noFileApi());
@@ -22,7 +22,7 @@ final class LoadFileTask implements Runnable {
       return;
     }
     if (this.loadAsPhoto) {
-      if (session.getSelectedPath(false).toLowerCase().endsWith(".png")) {
+      if (session.getSelected(false).toLowerCase().endsWith(".png")) {
         App.instance.thumbImageY.setImageData(bytes, null, "Foto", true);
       }
     }

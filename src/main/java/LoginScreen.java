@@ -20,7 +20,7 @@ public final class LoginScreen extends ItemLayout
     String viskyId = ViTalk.getViskyId();
     String viskyPw = ViTalk.getViskyPw();
     
-    rightButton = new ItemFactory(Strings.getLoginLabel(), new LoginAction(this));
+    defaultRight = new ItemFactory(Strings.getLoginLabel(), new LoginAction(this));
     title = " Vitalk ";
     int photoTitleHeight = SmileyText.logoImage.getHeight();
     contentX = (Screen.screenWidth - SmileyText.logoImage.getWidth() >> 1);
@@ -35,12 +35,12 @@ public final class LoginScreen extends ItemLayout
 
     idField = ItemFactory.addTextField(this, "ViTalk ID: ", 0);
     serverField = ItemFactory.addTextField(this, new StringBuffer().append(Strings.getPasswordLabel()).append(":").toString(), 2);
-    statusChoice = ItemFactory.addChoice(this, Strings.getStatusLabel(), new String[] { Strings.getStatusOn(), Strings.getStatusOff() });
+    statusChoice = ItemFactory.addChoice(this, Strings.statusTitle(), new String[] { Strings.getStatusOn(), Strings.getStatusOff() });
     statusChoice.setSelectedIndex(ViTalk.readFlag("status", true) ? 0 : 1);
     datingChoice = ItemFactory.addChoice(this, Strings.getDatingLabel(), new String[] { Strings.getOptionOn(), Strings.getOptionOff() });
     datingChoice.setSelectedIndex(ViTalk.readFlag("dating", true) ? 0 : 1);
     
-    ItemFactory.addButton(this, Strings.getConnectLabel(), -1, new RefreshAction(this), ItemLayout.leftMargin, totalHeight + 5, 0);
+    ItemFactory.addButton(this, Strings.getConnectLabel(), -1, new RefreshAction(this), leftMargin, totalHeight + 5, width);
 
     TextLabel titleLabel = ItemFactory.addLabel(Strings.getTitleText(), this, 0);
     titleLabel.focusable = true;
@@ -50,12 +50,12 @@ public final class LoginScreen extends ItemLayout
     ItemFactory loginCommand = new ItemFactory(Strings.getLoginLabel(), new RetryLoginAction(this));
     menuItems.addElement(loginCommand);
     menuItems.addElement(new ItemFactory(Strings.getReloadLabel(), new ReloadAction(this)));
-    menuItems.addElement(new ItemFactory(Strings.getSettingsLabel(), new OpenSettingsAction(this)));
+    menuItems.addElement(new ItemFactory(Strings.settingsLabel(), new OpenSettingsAction(this)));
     menuItems.addElement(new ItemFactory(Strings.getSendMessageLabel(), new SendMessageAction(this)));
     menuItems.addElement(new ItemFactory(Strings.getAboutLabel(), new AboutAction(this)));
-    menuItems.addElement(new ItemFactory(Strings.getExitLabel(), new ExitAction(this)));
+    menuItems.addElement(new ItemFactory(Strings.exitLabel(), new ExitAction(this)));
     menu = new ItemStyle(menuItems);
-    leftButton = new ItemFactory(Strings.getMenuLabel(), new OpenMenuAction(this));
+    defaultLeft = new ItemFactory(Strings.menuLabel(), new OpenMenuAction(this));
 
     if (viskyId != null) {
       idField.setText(viskyId);
@@ -98,8 +98,8 @@ public final class LoginScreen extends ItemLayout
       inputScreen.list.setText("203.0.113.41:11886");
       inputScreen.list.setInputMode(1);
       inputScreen.setOkAction(new ConnectIpAction(this, inputScreen));
-      App.getInstance().show(inputScreen);
-      App.getInstance().refresh();
+      App.getInstance().showScreen(inputScreen);
+      App.afterClose();
     }
 
     return super.handleInput(prevKeys, currKeys, pressTicks);
@@ -110,7 +110,7 @@ public final class LoginScreen extends ItemLayout
     if (settingsScreen == null) {
       System.gc();
       settingsScreen = new ItemLayout();
-      settingsScreen.title = Strings.getSettingsTitle();
+      settingsScreen.title = Strings.settingsLabel();
       OptionSelector themeChoice = ItemFactory.addChoice(settingsScreen, Strings.getThemeLabel(), new String[] { Strings.getThemeName1(), Strings.getThemeName2(), Strings.getThemeName3(), Strings.getThemeName4() });
       OptionSelector languageChoice = ItemFactory.addChoice(settingsScreen, Strings.getLanguageLabel(), new String[] { "English", "Tieng Viet khong dau", "Tiếng Việt có dấu" });
       OptionSelector speedChoice = ItemFactory.addChoice(settingsScreen, Strings.getSpeedLabel(), new String[] { "1", "2", "3", "4", "5", "6", "7" });
@@ -119,7 +119,7 @@ public final class LoginScreen extends ItemLayout
       OptionSelector autoLoginChoice = ItemFactory.addChoice(settingsScreen, Strings.getAutoLoginLabel(), new String[] { Strings.getOptionOn(), Strings.getOptionOff() });
       
       vibrateChoice.setSelectedIndex(App.vibrate ? 0 : 1);
-      soundChoice.setSelectedIndex(App.sound ? 1 : 0);
+      soundChoice.setSelectedIndex(App.sound ? 0 : 1);
       autoLoginChoice.setSelectedIndex(App.autoLogin ? 0 : 1);
       languageChoice.setSelectedIndex(Strings.language);
       themeChoice.setSelectedIndex(Theme.themeIndex);
@@ -127,16 +127,16 @@ public final class LoginScreen extends ItemLayout
       languageChoice.setSelectedIndex(Strings.language);
       settingsScreen.selectItem(themeChoice);
 
-      autoLoginChoice.action = new AutoLoginToggle(autoLoginChoice);
-      speedChoice.action = new LanguageSelectAction(speedChoice);
-      vibrateChoice.action = new VibrateToggle(vibrateChoice);
-      soundChoice.action = new SoundToggle(soundChoice);
-      themeChoice.action = new ThemeSelectAction(themeChoice);
-      settingsScreen.rightButton = new ItemFactory(Strings.getSaveLabel(), new SaveSettingsAction(languageChoice));
+      autoLoginChoice.listener = new AutoLoginToggle(autoLoginChoice);
+      speedChoice.listener = new LanguageSelectAction(speedChoice);
+      vibrateChoice.listener = new VibrateToggle(vibrateChoice);
+      soundChoice.listener = new SoundToggle(soundChoice);
+      themeChoice.listener = new ThemeSelectAction(themeChoice);
+      settingsScreen.defaultRight = new ItemFactory(Strings.saveLabel(), new SaveSettingsAction(languageChoice));
     }
-    App.getInstance().show(settingsScreen);
+    App.getInstance().showScreen(settingsScreen);
     settingsScreen.startScroll(-1);
-    App.getInstance().refresh();
+    App.afterClose();
   }
 
   public final void login()
@@ -157,7 +157,7 @@ public final class LoginScreen extends ItemLayout
   {
     App.getInstance().modal = true;
     App.getInstance().clearAll();
-    App.getInstance().showForm(new StringBuffer().append(Strings.getConnectingPrefix()).append(idField.getText()).toString(), null, new ItemFactory(Strings.getLogoutLabel(), new LogoutAction(this)), null);
+    App.getInstance().showDialog(new StringBuffer().append(Strings.getConnectingPrefix()).append(idField.getText()).toString(), null, new ItemFactory(Strings.getLogoutLabel(), new LogoutAction(this)), null);
     LoginSubmitAction loginSubmit = new LoginSubmitAction(this);
     App.getInstance().submitAction = loginSubmit;
   }

@@ -14,7 +14,7 @@ final class LoginSubmitAction
     screen.idField.setText(screen.idField.getText().toLowerCase());
     int status = screen.statusChoice.getSelectedIndex() == 1 ? 2 : 1;
     ContactListScreen.displayName = (ContactListScreen.loginName = screen.idField.getText());
-    ContactListScreen.notifyMode = status;
+    ContactListScreen.status = status;
     ViTalk.setViskyId(screen.idField.getText());
     ViTalk.setViskyPw(screen.serverField.getText());
     ViTalk.writeFlag("dating", screen.datingChoice.getSelectedIndex() == 0);
@@ -26,11 +26,11 @@ final class LoginSubmitAction
     if (existingIndex != -1) {
       ResourceMap map = App.loadResourceMap(false, ContactListScreen.loginName);
       if (map != null) {
-        App.getInstance().mainScreen.chatList.load(map);
+        App.getInstance().mainScreen.contactList.setContactList(map);
       }
     }
     App.getInstance().pendingMessages = new Vector();
-    App.store.save();
-    Alerts.record(screen.idField.getText(), screen.serverField.getText(), ContactListScreen.notifyMode, 1);
+    App.linkTable.save();
+    Alerts.record(screen.idField.getText(), screen.serverField.getText(), ContactListScreen.status, 1);
   }
 }

@@ -5,11 +5,11 @@ public final class MenuScreen extends ItemLayout {
 		super.dragDisabled = true;
 		super.title = title;
 		list = ItemFactory.addTextField(this, text, 0, -1);
-		super.defaultLeft = new ItemFactory(Strings.getBackLabel(), new BackCommand(this));
+		super.defaultLeft = new ItemFactory(Strings.backLabel(), new BackCommand(this));
 		selectItem(this.list);
 	}
 
 	public final void setOkAction(Action confirmAction) {
-		super.defaultRight = new ItemFactory(Strings.getOkLabel(), confirmAction);
+		super.defaultRight = new ItemFactory(Strings.okLabel(), confirmAction);
 	}
 }

@@ -9,7 +9,7 @@ final class MuteContactAction implements Action
 
     public final void perform()
     {
-        Alerts.muteContact(ChatListView.getSelectedRowOf(item).id);
-        App.getInstance().showMessage(Strings.pleaseWait());
+        Alerts.openAlbum(ChatListView.getSelectedRowOf(item).name);
+        App.getInstance().showMessage(Strings.waitMessage());
     }
 }

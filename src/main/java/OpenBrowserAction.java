@@ -8,7 +8,7 @@ final class OpenBrowserAction implements Action {
   }
   
   public final void perform() {
-    App.getInstance().closeDialog();
+    App.goBack();
     final Session session = Session.getInstance();
     final InputForm instance = InputForm.getInstance();
     try {

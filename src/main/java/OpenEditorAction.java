@@ -17,9 +17,9 @@ final class OpenEditorAction implements Action {
     list2.addItem(list2.images);
     list2.selectItem(list2.images);
     list2.images.setTyping(true);
-    list2.images.setContactList(App.getInstance().contactsScreen.listView.contactList);
-    list2.images.hintLines = App.getInstance().contactsScreen.listView.hintLines;
-    list2.images.rows = App.getInstance().contactsScreen.listView.rows;
+    list2.images.setContactList(App.getInstance().mainScreen.contactList.contactList);
+    list2.images.hintLines = App.getInstance().mainScreen.contactList.hintLines;
+    list2.images.rows = App.getInstance().mainScreen.contactList.rows;
     list2.title = title;
     list.defaultLeft = new ItemFactory(Strings.okLabel(), new SendFilesAction(this, screen));
     list.defaultMiddle = new ItemFactory(Strings.backLabel(), new CancelTransferAction(this, screen));

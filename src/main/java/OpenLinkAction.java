@@ -7,7 +7,7 @@ final class OpenLinkAction implements Action {
     }
 
     public final void perform() {
-        String url = LinkTable.links[screen.getSelectedIndex()].text;
+        String url = LinkTable.items[screen.getSelectedIndex()].name;
         Message packet = new Message(4503, 45);
         PacketWriter.writeString(url, packet);
         PacketSender.send(packet);

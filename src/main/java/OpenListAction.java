@@ -10,7 +10,7 @@ final class OpenListAction implements Action
 	}
 
 	public final void perform() {
-		App.getInstance().setModal(true);
-		App.getInstance().showPopup(new ItemStyle(v), 2);
+		App.getInstance().modal = true;
+		App.getInstance().showMenu(new ItemStyle(v), 2);
 	}
 }

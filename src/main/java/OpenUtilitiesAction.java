@@ -7,7 +7,7 @@ final class OpenUtilitiesAction implements Action {
 		Message packet = new Message(0, 0);
 		PacketWriter.writeInt(0, packet);
 		PacketWriter.writeString(s, packet);
-		Alerts.open(packet.toMessage().getData());
+		Alerts.send(packet.buffer().toByteArray());
 		App.getInstance().showStatus(Strings.waitMessage());
 	}
 }

@@ -11,6 +11,6 @@ final class PageOpenAction
   }
 
   public final void perform() {
-    ViTalk.sendSms(pageName, game.getAuthToken(), new ConfirmNoticeAction(this), null);
+    ViTalk.sendSms(pageName, game.getSessionToken(), new ConfirmNoticeAction(this), null);
   }
 }

@@ -10,7 +10,7 @@ final class PauseItemAction implements Action
     public final void perform()
     {
         ChatScreen screen;
-        (screen = App.getInstance().findScreen(ChatListView.getSelectedRowOf(item).id)).init();
-        App.instance.show(screen);
+        (screen = App.getInstance().getChat(ChatListView.getSelectedRowOf(item).name)).init();
+        App.instance.showScreen(screen);
     }
 }

@@ -73,20 +73,23 @@ public final class PhotoViewer extends ItemLayout {
       if (!this.loaded || this.data == null) {
         return;
       }
+      if (this.chunkSize < 1024) {
+        this.chunkSize = 5120;
+      }
       // Send a full chunk while one fits, otherwise the rest flagged as the last part
       if (this.sentOffset < this.data.length - this.chunkSize) {
-        Alerts.sendChunk(App.instance.connection, this.data, this.sentOffset, this.chunkSize, false);
+        Alerts.sendChunk(App.linkTable, this.data, this.sentOffset, this.chunkSize, false);
         this.sentOffset += this.chunkSize;
         this.progress = 100 * this.sentOffset / this.data.length;
         if (this.sentOffset >= this.data.length) {
           this.finishTransfer();
         }
       } else {
-        Alerts.sendChunk(App.instance.connection, this.data, this.sentOffset, this.data.length - this.sentOffset, true);
+        Alerts.sendChunk(App.linkTable, this.data, this.sentOffset, this.data.length - this.sentOffset, true);
         this.finishTransfer();
         this.progress = 100;
       }
-      App.instance.setStatus(String.valueOf(Strings.sendingPrefix()) + this.progress + "%", (Image) null, 2);
+      App.instance.setStatus(String.valueOf(Strings.sendingProgress()) + this.progress + "%", (Image) null, 2);
       App.instance.shownStatus[2] = App.instance.statusLines[2];
     } catch (Exception ex) {
     }
@@ -94,7 +97,7 @@ public final class PhotoViewer extends ItemLayout {
 
   private void finishTransfer() {
     this.reset();
-    App.instance.closeScreen(this);
+    App.instance.removeScreen(this);
   }
 
   public final void startLoading(final boolean b) {
@@ -174,7 +177,7 @@ public final class PhotoViewer extends ItemLayout {
       SmileyText.drawAligned(graphics, Strings.noImageText(), Screen.screenWidth - SmileyText.textWidth(Strings.noImageText()) >> 1, -this.scrollY3 + Screen.contentTop + 3, 0);
     }
     graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-    this.paintOverlay(graphics);
+    this.paintSoftKeys(graphics);
   }
 
   public final boolean handleInput(final boolean[] array, final boolean[] array2, final int[] array3) {
@@ -182,12 +185,12 @@ public final class PhotoViewer extends ItemLayout {
       return super.handleInput(array, array2, array3);
     }
     if (array[10]) {
-      App.keyClick();
+      App.clearKeys();
       App.getInstance().showNextScreen();
       return false;
     }
     if (array[11]) {
-      App.keyClick();
+      App.clearKeys();
       App.getInstance().showPreviousScreen();
       return false;
     }
@@ -291,7 +294,7 @@ public final class PhotoViewer extends ItemLayout {
       final Message message = new Message(5002, 37);
       PacketWriter.writeInt(length, message);
       PacketSender.send(message);
-      App.instance.showMessage(Strings.waitNotice());
+      App.instance.showMessage(Strings.waitMessage());
     } else {
       App.instance.showMessage(Strings.uploadBusy());
     }

@@ -11,12 +11,12 @@ final class PickFileAction implements Action {
   }
   
   public final void perform() {
-    final String path = this.browser.getSelectedPath(true);
-    if (Session.isFilePath(path)) {
+    final String path = this.browser.getSelected(true);
+    if (Session.isFile(path)) {
       App.getInstance();
       App.restoreDisplay();
       final int size;
-      if ((size = this.codec.getFileSize(path)) < 0) {
+      if ((size = this.codec.fileSize(path)) < 0) {
         App.getInstance().showMessage("Error in reading file. ");
         return;
       }

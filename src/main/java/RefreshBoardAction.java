@@ -11,8 +11,8 @@ final class RefreshBoardAction
 
     public final void perform()
     {
-        owner.applySort(ChatActivity.sortByValue());
-        owner.applyOrder(ChatActivity.sortByValue());
-        ChatActivity.refreshAll(owner);
+        owner.addItem(ChatActivity.getRightInput());
+        owner.selectItem(ChatActivity.getRightInput());
+        ChatActivity.refresh(owner);
     }
 }

@@ -9,6 +9,6 @@ final class ReloadAction2 implements Action
 
     public final void perform()
     {
-        App.getInstance().open(owner.screen, 0);
+        App.getInstance().showScreen(owner);
     }
 }

@@ -9,7 +9,7 @@ final class RemoveContactAction implements Action
 
     public final void perform()
     {
-        Alerts.removeContact(ChatListView.getSelectedRowOf(item).id);
-        App.getInstance().showMessage(Strings.pleaseWait());
+        Alerts.removeContact(ChatListView.getSelectedRowOf(item).name);
+        App.getInstance().showMessage(Strings.waitMessage());
     }
 }

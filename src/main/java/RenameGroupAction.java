@@ -15,7 +15,7 @@ final class RenameGroupAction implements Action {
 		if ((s = dialog.list.getText().trim()).equals(""))
 			return;
 		if (owner.contactList.hasGroup(s)) {
-			App.getInstance().showNotice(Strings.groupExistsError());
+			App.getInstance().showMessage(Strings.groupExistsError());
 			return;
 		}
 		String oldName = target;

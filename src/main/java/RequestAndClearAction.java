@@ -16,7 +16,7 @@ final class RequestAndClearAction implements Action {
      * Performs the action.
      */
     public final void perform() {
-        App.getInstance().show(new ItemStyle(ChatActivity.screenStyle), 0);
+        App.getInstance().showMenu(new ItemStyle(ChatActivity.menuItems), 0);
         ChatActivity.refresh(game);
     }
 }

@@ -10,12 +10,12 @@ final class ResetAndSendAction implements Action
     public final void perform()
     {
         int index;
-        for(index = 0; index < owner.members.length; ++index)
-            if(owner.members[index].name.equals(ChatActivity.userName))
+        for(index = 0; index < owner.slots.length; ++index)
+            if(ChatActivity.loginName.equals(owner.slots[index].name))
             {
-                owner.inputBox.text = "";
-                String room = owner.roomName;
-                String user = ChatActivity.userName;
+                owner.defaultRight.text = "";
+                String room = owner.targetName;
+                String user = ChatActivity.loginName;
                 String name = room;
                 Message packet = new Message(3405, 39);
                 PacketWriter.writeString(name, packet);

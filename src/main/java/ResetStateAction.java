@@ -16,6 +16,6 @@ final class ResetStateAction implements Action {
      * Performs the action.
      */
     public final void perform() {
-        ChatActivity.reset();
+        ChatActivity.sendInit();
     }
 }

@@ -16,6 +16,6 @@ final class ResetTypeFiveAction implements Action {
      * Performs the action.
      */
     public final void perform() {
-        ChatActivity.resetTo((byte) 5);
+        ChatActivity.sendRequest((byte) 5);
     }
 }

@@ -16,6 +16,6 @@ final class ResetTypeThreeAction implements Action {
      * Performs the action.
      */
     public final void perform() {
-        ChatActivity.resetTo((byte) 3);
+        ChatActivity.sendRequest((byte) 3);
     }
 }

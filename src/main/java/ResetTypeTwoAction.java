@@ -16,6 +16,6 @@ final class ResetTypeTwoAction implements Action {
      * Performs the action.
      */
     public final void perform() {
-        ChatActivity.resetTo((byte) 2);
+        ChatActivity.sendRequest((byte) 2);
     }
 }

@@ -6,7 +6,7 @@ final class ResetViewAction implements Action {
   }
   
   public final void perform() {
-    App.instance.closeScreen(this.viewer);
+    App.instance.removeScreen(this.viewer);
     App.instance.setReturnScreen(null);
   }
 }

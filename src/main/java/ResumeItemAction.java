@@ -10,7 +10,7 @@ final class ResumeItemAction implements Action
     public final void perform()
     {
         ChatScreen screen;
-        (screen = App.getInstance().findScreen(ChatListView.getSelectedRowOf(item).id)).capturePhoto();
-        App.instance.show(screen);
+        (screen = App.getInstance().getChat(ChatListView.getSelectedRowOf(item).name)).capturePhoto();
+        App.instance.showScreen(screen);
     }
 }

@@ -9,7 +9,7 @@ final class ReturnToScreenAction
   }
 
   public final void perform() {
-    App.getInstance().replace(screen);
-    App.getInstance().updateMenu();
+    App.getInstance().removeScreen(screen);
+    App.afterClose();
   }
 }

@@ -23,7 +23,7 @@ final class SaveFileCommand implements Action {
          this.storage.write(Session.currentDirectory() + this.name, this.data);
          this.owner.saveCommand.chat.confirmSendFile(this.data, this.title, this.caption, false);
          App.getInstance();
-         App.hideDialog();
+         App.restoreDisplay();
       }
    }
 }

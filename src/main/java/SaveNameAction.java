@@ -12,11 +12,11 @@ final class SaveNameAction implements Action {
   }
   
   public final void perform() {
-    if (Session.getCurrentFolder().equals("/")) {
+    if (Session.currentDirectory().equals("/")) {
       return;
     }
-    App.instance.closeDialog();
-    this.codec.writeFile(String.valueOf(Session.getCurrentFolder()) + this.folderName, this.parent.owner.owner.data);
+    App.goBack();
+    this.codec.write(String.valueOf(Session.currentDirectory()) + this.folderName, this.parent.owner.owner.data);
     App.restoreDisplay();
   }
 }

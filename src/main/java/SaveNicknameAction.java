@@ -13,7 +13,7 @@ final class SaveNicknameAction implements Action {
 		App.getInstance().removeScreen(menu);
 
 		ContactListScreen.nickname = s;
-		ContactListScreen.displayName = s.equals("") ? ContactListScreen.userName : ContactListScreen.nickname;
+		ContactListScreen.displayName = s.equals("") ? ContactListScreen.loginName : ContactListScreen.nickname;
 		Alerts.updateAccount(s, "", "");
 
 		App.getInstance().afterClose();

@@ -7,8 +7,8 @@ final class SavePhotoCommand implements Action {
 
    public final void perform() {
       byte[] photo;
-      if((photo = CameraCapture.getInstance().getSnapshot(false)) == null) {
-         App.getInstance().closeMessage();
+      if((photo = CameraCapture.getInstance().captureSnapshot(false)) == null) {
+         App.goBack();
          App.getInstance().showMessage(Strings.captureFailed());
       } else {
          PhotoViewer viewer;

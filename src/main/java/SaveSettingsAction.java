@@ -12,8 +12,8 @@ final class SaveSettingsAction
     if (toggle.getSelectedIndex() != Strings.language) {
       App.getInstance().showConfirm(Strings.getConfirmSettingPrompt(), new ConfirmSettingAction(this, toggle));
     }
-    App.getInstance().navBar.setState(1);
-    App.getInstance().replace(LoginScreen.getSettingsScreen());
+    App.getInstance().slideDirection = 1;
+    App.getInstance().removeScreen(LoginScreen.getSettingsScreen());
     ViTalk.setColor(Theme.themeIndex);
   }
 }

@@ -10,7 +10,7 @@ final class SaveStatusAction implements Action {
 	}
 
 	public final void perform() {
-		String s = TextUtil.sanitize(input.getText().trim());
+		String s = StringTable.normalize(input.getText().trim());
 		int newStatus;
 		if ((newStatus = selector.getSelectedIndex() == 0 ? 1 : 2) != ContactListScreen.status) {
 			Message packet = new Message(15, 2);
@@ -21,7 +21,7 @@ final class SaveStatusAction implements Action {
 		if (ContactListScreen.status == 1) {
 			Alerts.sendStatus(s, 1);
 			ContactListScreen.statusMessage = s;
-			ViTalk.setStatus(ContactListScreen.userName, ContactListScreen.statusMessage);
+			ViTalk.setStatus(ContactListScreen.loginName, ContactListScreen.statusMessage);
 		}
 		App.getInstance().removeScreen(screen);
 		App.getInstance().afterClose();

@@ -7,6 +7,7 @@ public class Screen {
     public static int screenWidth;
     public static int screenHeight;
     public static int barHeight;
+    public static int contentHeight;
     public static int labelY;
     public static int contentTop;
     public static int marginY;

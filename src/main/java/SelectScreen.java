@@ -3,11 +3,11 @@ import java.util.Vector;
 public final class SelectScreen extends Screen {
 	public final String[] getSelectedNames() {
 		Vector selected = new Vector();
-		Vector items = chatList.items;
+		Vector items = images.rows;
 		for (int i = 0; i < items.size(); i++) {
 			Listing item = (Listing) items.elementAt(i);
-			if (item.type == 0 && item.bold) {
-				item.bold = false;
+			if (item.type == 0 && item.checked) {
+				item.checked = false;
 				selected.addElement(item.name);
 			}
 		}
@@ -21,17 +21,17 @@ public final class SelectScreen extends Screen {
 	String userName;
 	String extra;
 	private boolean started;
-	ChatListView chatList = App.getInstance().panel.chatList;
+	ChatListView images = App.getInstance().mainScreen.contactList;
 	private final T9TextInput input = new T9TextInput();
 
 	public SelectScreen() {
 		input.cursorLocked = true;
 		input.setBounds(0, Screen.screenHeight - App.softKeyHeight - SmileyText.fontHeight - 11, Screen.screenWidth - 6, SmileyText.fontHeight + 6);
 		title = Strings.getSelectTitle();
-		addItem(chatList);
-		selectItem(chatList);
-		defaultLeft = new ItemFactory(Strings.getOkLabel(), new SubmitAction(this));
-		defaultMiddle = new ItemFactory(Strings.getCancelLabel(), new CancelAction(this));
+		addItem(images);
+		selectItem(images);
+		defaultLeft = new ItemFactory(Strings.okLabel(), new SubmitAction(this));
+		defaultMiddle = new ItemFactory(Strings.cancelLabel(), new CancelAction(this));
 	}
 
 	public final boolean handleInput(boolean[] pressed, boolean[] released, int[] held) {
@@ -48,13 +48,13 @@ public final class SelectScreen extends Screen {
 		if (this.started) {
 			if (pressed[12]) {
 				pressed[12] = false;
-				this.chatList.handleKey(12);
+				this.images.handleKey(12);
 			} else if (pressed[13]) {
 				pressed[13] = false;
-				this.chatList.handleKey(13);
+				this.images.handleKey(13);
 			} else if (pressed[16]) {
 				pressed[16] = false;
-				this.chatList.handleKey(16);
+				this.images.handleKey(16);
 			}
 			previousText = input.getText();
 		}
@@ -62,13 +62,13 @@ public final class SelectScreen extends Screen {
 		super.handleInput(pressed, released, held);
 		if (this.started) {
 			if (input.getText().equals("")) {
-				selectItem(chatList);
+				selectItem(images);
 				removeItem(input);
 				this.started = false;
 			}
 
 			if (!input.getText().equals(previousText)) {
-				this.chatList.setFilter(input.getText());
+				this.images.setFilter(input.getText());
 			}
 		}
 

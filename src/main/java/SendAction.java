@@ -12,18 +12,18 @@ final class SendAction implements Action {
     }
 
     public final void perform() {
-        this.owner.removeInput(this.contact);
-        this.owner.selectEntry(this.entry);
+        this.owner.removeItem(this.contact);
+        this.owner.selectItem(this.entry);
         if (this.mode == 1) {
-            Alerts.sendChat((byte) 1, this.owner.userName, ChatActivity.buddyName, this.contact.getText());
+            Alerts.sendChat((byte) 1, ChatActivity.loginName, ChatActivity.gameId, this.contact.getText());
         } else if (this.mode == 2) {
-            Alerts.sendChat((byte) 2, ChatActivity.userId, ClientSession.getInstance().targetId, this.contact.getText());
+            Alerts.sendChat((byte) 2, ChatActivity.loginName, ChatActivity.gameId, this.contact.getText());
         } else if (this.mode == 3) {
-            Alerts.sendChat((byte) 3, ChatActivity.userId, ListScreen.getInstance().targetId, this.contact.getText());
+            Alerts.sendChat((byte) 3, ChatActivity.loginName, ChatActivity.gameId, this.contact.getText());
         } else if (this.mode == 5) {
-            Alerts.sendChat((byte) 5, ChatActivity.userId, ClockState.getInstance().targetId, this.contact.getText());
+            Alerts.sendChat((byte) 5, ChatActivity.loginName, ChatActivity.gameId, this.contact.getText());
         } else if (this.mode == 4) {
-            Alerts.sendChat((byte) 4, ChatActivity.userId, ListScreen.getInstance().targetId, this.contact.getText());
+            Alerts.sendChat((byte) 4, ChatActivity.loginName, ChatActivity.gameId, this.contact.getText());
         }
         ChatActivity.refresh(this.owner);
         this.contact.setText("");

@@ -7,10 +7,10 @@ final class SendConfirmAction implements Action {
   
   public final void perform() {
     final ChatScreen chat = App.getInstance().getChat(this.owner.title2);
-    if (chat.receiving) {
-      App.getInstance().showMessage(String.valueOf(Strings.chatBusyPrefix()) + this.owner.title2 + ". " + Strings.waitNotice());
+    if (chat.receiving || chat.sending) {
+      App.getInstance().showMessage(String.valueOf(Strings.chatBusyPrefix()) + this.owner.title2 + ". " + Strings.waitMessage());
       return;
     }
-    App.instance.showConfirm(String.valueOf(Strings.sendToPrefix()) + this.owner.title2 + " file " + this.owner.title + " (" + ((this.owner.data.length > 2000) ? (this.owner.data.length / 1000) : this.owner.data.length) + ((this.owner.data.length > 2000) ? " KBs" : " bytes") + ")" + "?", null, new ItemFactory(Strings.okLabel(), new SendConfirmYesAction(this, chat)), new ItemFactory(Strings.backLabel(), new SendConfirmNoAction(this)));
+    App.instance.showDialog(String.valueOf(Strings.sendToPrefix()) + this.owner.title2 + " file " + this.owner.title + " (" + ((this.owner.data.length > 2000) ? (this.owner.data.length / 1000) : this.owner.data.length) + ((this.owner.data.length > 2000) ? " KBs" : " bytes") + ")" + "?", null, new ItemFactory(Strings.okLabel(), new SendConfirmYesAction(this, chat)), new ItemFactory(Strings.backLabel(), new SendConfirmNoAction(this)));
   }
 }

@@ -3,6 +3,6 @@ final class SendConfirmNoAction implements Action {
   }
   
   public final void perform() {
-    App.instance.closeDialog();
+    App.goBack();
   }
 }

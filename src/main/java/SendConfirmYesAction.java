@@ -8,7 +8,7 @@ final class SendConfirmYesAction implements Action {
   }
   
   public final void perform() {
-    App.instance.closeDialog();
+    App.goBack();
     final ChatScreen item = this.item;
     final String title = this.parent.owner.title;
     final PhotoViewer owner = this.parent.owner;

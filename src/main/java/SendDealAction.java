@@ -11,7 +11,7 @@ final class SendDealAction
 
     public final void perform()
     {
-        App.getInstance().showScreen(new ItemStyle(ChatActivity.screenTitle), 0);
-        ChatActivity.refreshAll(owner);
+        App.getInstance().showMenu(new ItemStyle(ChatActivity.menuItems), 0);
+        ChatActivity.refresh(owner);
     }
 }

@@ -8,7 +8,7 @@ final class SendExitAction
 
     public final void perform()
     {
-        String s = ChatActivity.playerId;
+        String s = ChatActivity.gameId;
         Message message = new Message(4604, 46);
         PacketWriter.writeString(s, message);
         PacketSender.send(message);

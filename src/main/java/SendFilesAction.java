@@ -16,6 +16,6 @@ final class SendFilesAction implements Action {
       chatScreen.startSend(title, viewer.data);
       App.instance.showScreen(chatScreen);
     }
-    App.getInstance().closeScreen(this.list);
+    App.getInstance().removeScreen(this.list);
   }
 }

@@ -12,7 +12,7 @@ final class SendImageCommand implements Action {
    }
 
    public final void perform() {
-      App.getInstance().closeMessage();
+      App.goBack();
       if(this.name != null) {
          ChatScreen.sendImage(this.name, this.data, this.caption);
       }

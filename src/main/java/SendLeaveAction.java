@@ -8,7 +8,7 @@ final class SendLeaveAction
 
     public final void perform()
     {
-        String s = ChatActivity.playerId;
+        String s = ChatActivity.gameId;
         Message message = new Message(4511, 45);
         PacketWriter.writeString(s, message);
         PacketSender.send(message);

@@ -13,9 +13,10 @@ final class SendMessageAction
       App.getInstance().showMessage(Strings.getEnterIdText());
       return;
     }
-    App.store.save();
+    App.linkTable.save();
 
     Message msg = new Message(269, 13);
+    PacketWriter.writeString(screen.idField.getText(), msg);
 
     PacketSender.send(msg);
     App.getInstance().showMessage(Strings.getSentText());

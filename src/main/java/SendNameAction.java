@@ -9,8 +9,8 @@ final class SendNameAction implements Action
 
     public final void perform()
     {
-        String room = owner.roomName;
-        String user = ChatActivity.userName;
+        String room = owner.targetName;
+        String user = ChatActivity.loginName;
         String name = room;
         Message packet = new Message(3406, 39);
         PacketWriter.writeString(name, packet);

@@ -37,17 +37,17 @@ final class SendPacketAction implements Action {
 		
 		if (!request.getText().equals("")){
 			
-			game.commit(request);
+			game.removeItem(request);
 
-			game.focus(listener);
+			game.selectItem(listener);
 			
 			if (type == 1) {
 
-				Alerts.send((byte) 1, game.userName, game.host, Long.parseLong(request.getText()));
+				Alerts.send((byte) 1, game.targetName, ChatActivity.loginName, Long.parseLong(request.getText()));
 
 			} else if (type == 2) {
 
-				Alerts.send((byte) 2, ChatActivity.gameId, ClientSession.current().sessionId, Long.parseLong(request.getText()));
+				Alerts.send((byte) 2, ChatActivity.gameId, ClientSession.current().name, Long.parseLong(request.getText()));
 
 			} else if (type == 3) {
 		

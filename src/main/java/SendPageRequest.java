@@ -9,9 +9,9 @@ final class SendPageRequest
   }
 
   public final void perform() {
-    String targetName = LinkTable.entries[owner.getSelectedIndex()].name;
+    String targetName = LinkTable.items[owner.getSelectedIndex()].name;
     Message msg = new Message(4602, 46);
-    PacketWriter.send(targetName, msg);
+    PacketWriter.writeString(targetName, msg);
     PacketSender.send(msg);
   }
 }

@@ -14,8 +14,8 @@ final class SendPassAction
         if(!ClockState.current().finished && !ClockState.current().requested)
         {
             ClockState.current().requested = true;
-            owner.pendingSelection = null;
-            String s = ChatActivity.playerId;
+            owner.defaultRight = null;
+            String s = ChatActivity.gameId;
             Message message = new Message(4704, 47);
             PacketWriter.writeString(s, message);
             PacketSender.send(message);

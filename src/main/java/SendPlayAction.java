@@ -11,13 +11,13 @@ final class SendPlayAction
 
     public final void perform()
     {
-        for(int i = 0; i < ListScreen.current().cards.size(); i++)
+        for(int i = 0; i < ListScreen.current().mainCards.size(); i++)
         {
-            CardView card = (CardView)ListScreen.current().cards.elementAt(i);
+            CardView card = (CardView)ListScreen.current().mainCards.elementAt(i);
             if(card.flipped && card.visible)
             {
-                owner.pendingSelection = null;
-                String s = ChatActivity.playerId;
+                owner.defaultRight = null;
+                String s = ChatActivity.gameId;
                 byte cardByte = (byte)((card.faceIndex << 2) + card.slot);
                 Message message = new Message(4507, 45);
                 PacketWriter.writeString(s, message);

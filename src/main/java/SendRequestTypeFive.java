@@ -11,6 +11,6 @@ final class SendRequestTypeFive implements Action {
      * Performs the action.
      */
     public final void perform() {
-        Alerts.send((byte) 5, ChatActivity.userId);
+        Alerts.send((byte) 5, ChatActivity.loginName);
     }
 }

@@ -11,6 +11,6 @@ final class SendRequestTypeThree implements Action {
      * Performs the action.
      */
     public final void perform() {
-        Alerts.send((byte) 3, ChatActivity.userId);
+        Alerts.send((byte) 3, ChatActivity.loginName);
     }
 }

@@ -11,6 +11,6 @@ final class SendRequestTypeTwo implements Action {
      * Performs the action.
      */
     public final void perform() {
-        Alerts.send((byte) 2, ChatActivity.userId);
+        Alerts.send((byte) 2, ChatActivity.loginName);
     }
 }

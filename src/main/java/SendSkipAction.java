@@ -11,8 +11,8 @@ final class SendSkipAction
 
     public final void perform()
     {
-        owner.pendingIndex = ChatActivity.defaultIndex;
-        String s = ChatActivity.playerId;
+        owner.defaultMiddle = ChatActivity.backAction;
+        String s = ChatActivity.gameId;
         Message message = new Message(4508, 45);
         PacketWriter.writeString(s, message);
         PacketSender.send(message);

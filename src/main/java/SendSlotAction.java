@@ -25,8 +25,8 @@ final class SendSlotAction implements Action {
 		
         Message message = new Message(3412, 39);
         
-        PacketWriter.write(game.userName, message);
-        PacketWriter.write(ChatActivity.nickName, message);
+        PacketWriter.write(ChatActivity.loginName, message);
+        PacketWriter.write(ChatActivity.gameId, message);
         PacketWriter.write(game.slots[slot].name, message);
         
         PacketSender.send(message);

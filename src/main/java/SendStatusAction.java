@@ -14,7 +14,7 @@ final class SendStatusAction implements Action {
 		
         Message message = new Message(3404, 39);
         
-        PacketWriter.write(ChatActivity.userId, message);
+        PacketWriter.write(ChatActivity.loginName, message);
         
         PacketSender.send(message);
     }

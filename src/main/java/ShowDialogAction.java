@@ -11,6 +11,6 @@ final class ShowDialogAction
 
     public final void perform()
     {
-        Alerts.showDialog((byte)1, owner.roomTitle, ChatActivity.userName, false);
+        Alerts.send((byte)1, owner.targetName, ChatActivity.loginName, false);
     }
 }

@@ -6,7 +6,7 @@ final class ShowInfoScreenAction
   }
 
   public final void perform() {
-    App.getInstance().replace(InfoScreen.instance);
+    App.getInstance().removeScreen(InfoScreen.instance);
     App.getInstance().goBack();
   }
 }

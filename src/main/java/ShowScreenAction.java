@@ -11,6 +11,6 @@ final class ShowScreenAction
   }
 
   public final void perform() {
-    game.replace(screen);
+    game.removeScreen(screen);
   }
 }

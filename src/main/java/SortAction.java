@@ -11,7 +11,7 @@ final class SortAction
 
     public final void perform()
     {
-        owner.applySort(ChatActivity.sortByValue());
-        owner.applyOrder(ChatActivity.sortByValue());
+        owner.addItem(ChatActivity.getRightInput());
+        owner.selectItem(ChatActivity.getRightInput());
     }
 }

@@ -11,7 +11,6 @@ final class SortBoardAction
 
     public final void perform()
     {
-        owner.applySort(ChatActivity.sortByValue());
-        owner.applyOrder(ChatActivity.sortByValue());
+        App.getInstance().showMenu(owner.tabStyle, 0);
     }
 }

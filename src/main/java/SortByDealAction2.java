@@ -11,7 +11,7 @@ final class SortByDealAction2
 
     public final void perform()
     {
-        owner.applySort(ChatActivity.sortByDeal());
-        owner.applyOrder(ChatActivity.sortByDeal());
+        owner.addItem(ChatActivity.getLeftInput());
+        owner.selectItem(ChatActivity.getLeftInput());
     }
 }

@@ -9,7 +9,7 @@ final class SoundToggle
   }
 
   public final void perform() {
-    App.sound = (toggle.getSelectedIndex() == 1);
+    App.sound = (toggle.getSelectedIndex() == 0);
     ViTalk.writeFlag("sound", App.sound);
   }
 }

@@ -14,13 +14,13 @@ final class StartRemoteCheckAction implements Action {
 		
         if (ListScreen.connected) {
 			
-            ItemFactory okItem = new ItemFactory(Strings.okText(), new SendFallbackRequestAction(this));
-            ItemFactory cancelItem = new ItemFactory(Strings.cancelText(), new ClosePortalAction(this));
+            ItemFactory okItem = new ItemFactory(Strings.okLabel(), new SendFallbackRequestAction(this));
+            ItemFactory cancelItem = new ItemFactory(Strings.cancelLabel(), new ClosePortalAction(this));
 			
-            App.getInstance().show(Strings.title(), null, okItem, cancelItem);
+            App.getInstance().showDialog(Strings.confirmTitle(), null, okItem, cancelItem);
 			
         } else {
-            Alerts.send((byte) 3, ChatActivity.gameId, ListScreen.current().address, ListScreen.connected);
+            Alerts.send((byte) 3, ChatActivity.gameId, ListScreen.current().name, ListScreen.connected);
         }		
 	}
 }

@@ -51,9 +51,9 @@ public final class SudokuBoard extends Item {
         boardSlot.showNote(notes[b]); 
       cells.addElement(boardSlot);
     } 
+    marginX = 5;
     cellSize = (Screen.screenWidth - 2 * marginX - 10) / 9;
     this.gridSize = cellSize * 9;
-    marginX = 5;
     marginY = 30;
     this.cursorCol = 4;
     this.cursorRow = 4;
@@ -64,7 +64,7 @@ public final class SudokuBoard extends Item {
   public static BoardSlot findSelected() {
     for (byte b = 0; b < cells.size(); b++) {
       BoardSlot boardSlot = (BoardSlot)cells.elementAt(b);
-      if (boardSlot.name.equals(Session.userName)) {
+      if (boardSlot.name.equals(ChatActivity.loginName)) {
         selected = boardSlot;
         return boardSlot;
       } 

@@ -42,8 +42,8 @@ public final class T9TextInput extends Item {
     };
     public final void showEditor() {
         TextBox box;
-        (box = new TextBox("", "", 500, 0)).addCommand(new Command(Strings.as(), 4, 0));
-        box.addCommand(new Command(Strings.ax(), 3, 0));
+        (box = new TextBox("", "", 500, 0)).addCommand(new Command(Strings.okLabel(), 4, 0));
+        box.addCommand(new Command(Strings.cancelLabel(), 3, 0));
         box.setCommandListener(new TextBoxListener(this, box));
         try {
             if(this.numeric) {
@@ -132,7 +132,7 @@ public final class T9TextInput extends Item {
 
     private void initialize() {
         lineHeight = SmileyText.getFontHeight() + 1;
-        this.middleCommand = new ItemFactory(Strings.bW(), new DeleteRepeatListener(this));
+        this.middleCommand = new ItemFactory(Strings.deleteLabel(), new DeleteRepeatListener(this));
         modeIndicatorWidth = SmileyText.textWidth("ABC") + 5;
     }
 
@@ -531,7 +531,7 @@ public final class T9TextInput extends Item {
             this.maskedText = "";
 
             for(int i = 0; i < this.text.length(); ++i) {
-                this.maskedText = this.maskedText + "\u2606\u0301\u0300\u0309\u0323\u0303";
+                this.maskedText = this.maskedText + "*";
             }
 
             if(this.keyTimer > 0 && this.caretPos > 0) {

@@ -19,7 +19,7 @@ final class TextBoxListener implements CommandListener {
     }
 
     public final void commandAction(Command command, Displayable displayable) {
-        if(command.getLabel().equals(Strings.as())) {
+        if(command.getLabel().equals(Strings.okLabel())) {
             this.editor.setText(this.textBox.getString());
         }
 

@@ -6,7 +6,7 @@ final class ToggleListModeAction implements Action {
 	}
 
 	public final void perform() {
-		owner.contactList.compactMode = !owner.contactList.compactMode;
-		owner.contactList.rebuild();
+		owner.contactList.searchEnabled = !owner.contactList.searchEnabled;
+		owner.contactList.rebuildRows();
 	}
 }

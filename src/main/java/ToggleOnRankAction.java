@@ -4,7 +4,7 @@ final class ToggleOnRankAction implements Action {
 
 	public final void perform() {
 		if (ContactListScreen.onRank = !ContactListScreen.onRank)
-			App.instance.contactScreen.contactList.refreshOrder();
+			App.instance.mainScreen.contactList.loadDetails();
 		ViTalk.writeFlag("onrank", ContactListScreen.onRank);
 	}
 }

@@ -38,7 +38,7 @@ public class ViTalk extends MIDlet {
 	public static void sendSms(String dest, String message, Action lsuccess,
 			Action lfailed) {
 		App.getInstance().showDialog("Sending SMS", null, null, null);
-		Thread sendingThread = new Thread(new SmsSendTask(message, dest, lsuccess, null));
+		Thread sendingThread = new Thread(new SmsSendTask(message, dest, lsuccess, lfailed));
 		sendingThread.start();
 	}
 
@@ -233,7 +233,7 @@ public class ViTalk extends MIDlet {
 		int[] _Port = new int[nPort];
 		for (int i = 0; i < nPort; ++i) {
 			byte[] data = readRecord("_Port" + i);
-			_Port[i] = Integer.parseInt(data == null ? null : new String(data));
+			_Port[i] = data == null ? 0 : Integer.parseInt(new String(data));
 		}
 		return _Port;
 	}

@@ -1,0 +1,46 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/** Table view of the type-5 game: four seats around the table. */
+public final class ClockState extends Item {
+    public static Vector slots = new Vector();
+    // a game is running: leaving asks first
+    public static boolean offline;
+    // owner and ready labels are hidden while playing
+    public static boolean stopped;
+
+    // lays the seats out around the table, the local player at the bottom
+    public ClockState() {
+        int count = slots.size();
+        int self = slots.indexOf(current());
+        for (int i = 0; i < count; i++) {
+            ((BoardSlot) slots.elementAt(i)).setAnchor((byte) ((i - self + count) % count * 4 / count));
+        }
+    }
+
+    // the local player's seat
+    public static BoardSlot current() {
+        for (int i = 0; i < slots.size(); i++) {
+            BoardSlot slot = (BoardSlot) slots.elementAt(i);
+            if (slot.name.equals(ChatActivity.loginName)) {
+                return slot;
+            }
+        }
+        return null;
+    }
+
+    public final void paint(Graphics g) {
+        g.setColor(0);
+        for (int i = 0; i < slots.size(); i++) {
+            ((BoardSlot) slots.elementAt(i)).drawCompact(g);
+        }
+    }
+
+    public final void update() {
+    }
+
+    public final boolean handleKey(int key) {
+        return true;
+    }
+}

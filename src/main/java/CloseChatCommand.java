@@ -1,0 +1,21 @@
+// Closes the chat: cancels its file transfers and, for a room, leaves the room
+final class CloseChatCommand implements Action {
+   private ChatScreen chat;
+   private final boolean secret;
+
+   CloseChatCommand(ChatScreen chat, boolean group, boolean secret) {
+      this.chat = chat;
+      this.secret = secret;
+   }
+
+   public final void perform() {
+      this.chat.cancelTransfers();
+      if(this.secret) {
+         Message message = new Message(1001, 1000);
+         PacketWriter.writeString(this.chat.subtitle, message);
+         PacketSender.send(message);
+      }
+
+      App.getInstance().removeScreen(this.chat);
+   }
+}

@@ -1,8 +1,0 @@
-final class ExitAction implements Action {
-	ExitAction(ConfirmExitAction owner) {
-	}
-
-	public final void perform() {
-		App.getInstance().exit();
-	}
-}

@@ -1,0 +1,247 @@
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.StreamConnection;
+
+/**
+ * The link to the server. Writes packets (int service, int command, int payload length, payload) and hands each packet
+ * read to the BaseHandler registered for its service. The instance App.linkTable holds the link for the login screen.
+ */
+public final class PacketSender implements Runnable {
+	private static final Hashtable handlers = new Hashtable();
+	private static volatile StreamConnection connection;
+	private static volatile DataOutputStream output;
+	private static String host1, host2;
+	private static int port1, port2;
+
+	/** Set when the link is closed on purpose: its end is not reported. */
+	public boolean dirty;
+	private boolean waiting;
+
+	public static void register(int service, BaseHandler handler) {
+		handlers.put(new Integer(service), handler);
+	}
+
+	/** Opens socket://host1:port1, else socket://host2:port2, and starts reading; false if neither opens. */
+	public static boolean connect(String host1, String host2, int port1, int port2) {
+		close();
+		PacketSender.host1 = host1;
+		PacketSender.host2 = host2;
+		PacketSender.port1 = port1;
+		PacketSender.port2 = port2;
+		App.linkTable.dirty = false;
+		StreamConnection link = open(host1, port1);
+		if (link == null) {
+			link = open(host2, port2);
+		}
+		DataInputStream input = null;
+		if (link != null) {
+			try {
+				input = link.openDataInputStream();
+				DataOutputStream out = link.openDataOutputStream();
+				synchronized (handlers) {
+					// unless the link was closed on purpose meanwhile
+					if (!App.linkTable.dirty) {
+						connection = link;
+						output = out;
+					}
+				}
+			} catch (IOException e) {
+			}
+		}
+		if (connection != link) {
+			closeQuietly(link);
+			lost();
+			return false;
+		}
+		for (Enumeration e = handlers.elements(); e.hasMoreElements();) {
+			((BaseHandler) e.nextElement()).startSession();
+		}
+		new Thread(new Reader(link, input)).start();
+		return true;
+	}
+
+	private static StreamConnection open(String host, int port) {
+		try {
+			return (StreamConnection) Connector.open("socket://" + host + ":" + port);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	public static void send(Message msg) {
+		StreamConnection link = connection;
+		DataOutputStream out = output;
+		if (out == null) {
+			return;
+		}
+		byte[] payload = msg.buffer().toByteArray();
+		try {
+			synchronized (out) {
+				out.writeInt(msg.service);
+				out.writeInt(msg.command);
+				out.writeInt(payload.length);
+				out.write(payload);
+				out.flush();
+			}
+		} catch (IOException e) {
+			// the reader then ends and reports the loss
+			closeQuietly(link);
+		}
+	}
+
+	/** Closes the link on purpose; a pending login is dropped. */
+	public static void disconnect() {
+		App.linkTable.dirty = true;
+		App.getInstance().submitAction = null;
+		close();
+	}
+
+	/** Closes the link and forgets the session (logout). */
+	public static void reset() {
+		disconnect();
+		for (Enumeration e = handlers.elements(); e.hasMoreElements();) {
+			((BaseHandler) e.nextElement()).cleanup();
+		}
+	}
+
+	private static void close() {
+		StreamConnection link;
+		synchronized (handlers) {
+			link = connection;
+			connection = null;
+			output = null;
+		}
+		closeQuietly(link);
+	}
+
+	private static void closeQuietly(StreamConnection link) {
+		if (link != null) {
+			try {
+				link.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
+	// the link was lost or could not be opened: told once to every handler, unless it was closed on purpose
+	private static void lost() {
+		synchronized (handlers) {
+			if (App.linkTable.dirty) {
+				return;
+			}
+			App.linkTable.dirty = true;
+		}
+		for (Enumeration e = handlers.elements(); e.hasMoreElements();) {
+			((BaseHandler) e.nextElement()).endSession();
+		}
+	}
+
+	/** Drops the link and opens it again. */
+	public final void refresh() {
+		close();
+		reopen();
+	}
+
+	/** Makes sure the link is open before a packet is sent. */
+	public final void save() {
+		if (connection == null) {
+			reopen();
+		}
+	}
+
+	// the last address used, else the addresses saved by ViTalk.setIps/setPorts, else the descriptor's Server-Address
+	private static boolean reopen() {
+		if (host1 == null) {
+			String[] ips = ViTalk.getIps();
+			int[] ports = ViTalk.getPorts();
+			if (ips.length > 0) {
+				return connect(ips[0], ips[ips.length - 1], ports[0], ports[ports.length - 1]);
+			}
+			String address = ViTalk.instance.getAppProperty("Server-Address");
+			int colon = address.indexOf(':');
+			String host = address.substring(0, colon);
+			int port = Integer.parseInt(address.substring(colon + 1));
+			return connect(host, host, port, port);
+		}
+		return connect(host1, host2, port1, port2);
+	}
+
+	/** Starts a login attempt: opens the link if needed, then performs App's pending submitAction once it is set. */
+	final void start() {
+		synchronized (this) {
+			if (waiting) {
+				return;
+			}
+			waiting = true;
+		}
+		new Thread(this).start();
+	}
+
+	public final void run() {
+		if (connection == null) {
+			reopen();
+		}
+		App app = App.getInstance();
+		while (connection != null) {
+			Action action;
+			synchronized (app) {
+				action = app.submitAction;
+				app.submitAction = null;
+			}
+			if (action != null) {
+				action.perform();
+				break;
+			}
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+			}
+		}
+		synchronized (this) {
+			waiting = false;
+		}
+	}
+
+	// reads packets until the link closes
+	private static final class Reader implements Runnable {
+		private final StreamConnection link;
+		private final DataInputStream input;
+
+		Reader(StreamConnection link, DataInputStream input) {
+			this.link = link;
+			this.input = input;
+		}
+
+		public final void run() {
+			try {
+				while (true) {
+					int service = input.readInt();
+					int command = input.readInt();
+					byte[] payload = new byte[input.readInt()];
+					input.readFully(payload);
+					Message msg = new Message(command, service);
+					msg.setData(new PacketData(payload));
+					BaseHandler handler = (BaseHandler) handlers.get(new Integer(service));
+					if (handler != null) {
+						handler.dispatch(msg, command);
+					}
+				}
+			} catch (Exception e) {
+			}
+			closeQuietly(link);
+			synchronized (handlers) {
+				if (connection != link) {
+					return;
+				}
+				connection = null;
+				output = null;
+			}
+			lost();
+		}
+	}
+}

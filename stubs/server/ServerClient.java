@@ -1,0 +1,61 @@
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+
+/** One client connected to the stand-in Vitalk server; its packets are read on its own thread. */
+public final class ServerClient extends Thread {
+	private final Socket socket;
+	private final DataInputStream input;
+	private final DataOutputStream output;
+	// set while logged in
+	Account account;
+	// 1 online, 2 invisible
+	int mode;
+
+	ServerClient(Socket socket) throws IOException {
+		this.socket = socket;
+		input = new DataInputStream(socket.getInputStream());
+		output = new DataOutputStream(socket.getOutputStream());
+	}
+
+	public void run() {
+		try {
+			while (true) {
+				int service = input.readInt();
+				int command = input.readInt();
+				byte[] payload = new byte[input.readInt()];
+				input.readFully(payload);
+				Message msg = new Message(command, service);
+				msg.setData(new PacketData(payload));
+				VitalkServer.dispatch(this, msg);
+			}
+		} catch (IOException e) {
+		} finally {
+			close();
+			VitalkServer.logout(this);
+		}
+	}
+
+	void send(Message msg) {
+		byte[] payload = msg.buffer().toByteArray();
+		try {
+			synchronized (output) {
+				output.writeInt(msg.service);
+				output.writeInt(msg.command);
+				output.writeInt(payload.length);
+				output.write(payload);
+				output.flush();
+			}
+		} catch (IOException e) {
+			close();
+		}
+	}
+
+	void close() {
+		try {
+			socket.close();
+		} catch (IOException e) {
+		}
+	}
+}
