@@ -785,7 +785,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	public Action submitAction;
 	private String sessionToken;
 
-	// first step of a login: clears the keys and starts a connection attempt if there is no link
+	// first step of a login: clears the keys, opens the link if there is none, and performs submitAction once it is set
 	public static void prepare() {
 		clearKeys();
 		linkTable.start();

@@ -11,7 +11,7 @@ public abstract class BaseHandler {
 	public void endSession() {
 	}
 
-	/** The link was closed by the user: forget the session. */
+	/** The user logged out (PacketSender.reset): forget the session. */
 	public void cleanup() {
 	}
 }

@@ -55,12 +55,12 @@ public final class CaroGameScreen extends Screen
 			Listing l;
 			if((l=App.instance.mainScreen.contactList.findContact(strs[0]))!=null)
 				nameColors[0] = l.color;
-			else if((l=App.instance.roomView.users.findByName(strs[0]))!=null)
+			else if((l=App.instance.peerInfo.contactList.findContact(strs[0]))!=null)
 				nameColors[0] = l.color;
 			
 			if((l=App.instance.mainScreen.contactList.findContact(strs[1]))!=null)
 				nameColors[1] = l.color;
-			else if((l=App.instance.roomView.users.findByName(strs[1]))!=null)
+			else if((l=App.instance.peerInfo.contactList.findContact(strs[1]))!=null)
 				nameColors[1] = l.color;
 			
 			if(strs[0].equals(ContactListScreen.loginName))

@@ -151,7 +151,7 @@ public final class ChatActivity extends Screen {
 
       cancelItems.addElement(cancelItem);
       menuItems.addElement(this.pickItem);
-      this.defaultLeft = new ItemFactory(Strings.back(), new RequestAndClearAction(this));
+      this.defaultLeft = new ItemFactory(Strings.menuLabel(), new RequestAndClearAction(this));
       this.defaultMiddle = cancelItem;
       System.gc();
    }
@@ -259,7 +259,7 @@ public final class ChatActivity extends Screen {
       this.tabItems.addElement(new ItemFactory("Chat", new RefreshBoardAction(this)));
       this.tabItems.addElement(new ItemFactory(Strings.closeLabel(), new ShowDialogAction(this)));
       this.tabStyle = new ItemStyle(this.tabItems);
-      this.defaultLeft = new ItemFactory(Strings.back(), new SortBoardAction(this));
+      this.defaultLeft = new ItemFactory(Strings.menuLabel(), new SortBoardAction(this));
       this.defaultMiddle = null;
       if(loginName.equals(this.ownerName)) {
          this.defaultRight = new ItemFactory(Strings.leave(), new SendNameAction(this));
@@ -316,7 +316,7 @@ public final class ChatActivity extends Screen {
 
       self.defaultMiddle = new ItemFactory(Strings.replay(), new PassTurnAction(self, shown));
       rightInput = self.buildLeftInput((byte)1, self.board);
-      self.defaultLeft = new ItemFactory(Strings.back(), new ClearSessionAction(self));
+      self.defaultLeft = new ItemFactory(Strings.backLabel(), new ClearSessionAction(self));
 
       for(byte idx = 0; idx < instance.slotCount; ++idx) {
          if(instance.slots[idx].name != null && instance.slots[idx].name.equals(summary)) {
@@ -363,7 +363,7 @@ public final class ChatActivity extends Screen {
          menuItems.addElement(menuButton);
       }
 
-      this.defaultLeft = new ItemFactory(Strings.back(), new RequestAndClearAction(this));
+      this.defaultLeft = new ItemFactory(Strings.menuLabel(), new RequestAndClearAction(this));
       last = (BoardSlot)ClientSession.slots.elementAt(ClientSession.slots.size() - 1);
       if(last.name.equals(loginName) && flag) {
          this.setLeaveButton();
@@ -658,7 +658,7 @@ public final class ChatActivity extends Screen {
          menuItems.addElement(itemSelect);
       }
 
-      this.defaultLeft = new ItemFactory(Strings.back(), new ScheduleGameStartAction(this));
+      this.defaultLeft = new ItemFactory(Strings.menuLabel(), new ScheduleGameStartAction(this));
 
       for(int idx = 0; idx < ListScreen.slots.size(); ++idx) {
          BoardSlot slot;
@@ -716,7 +716,7 @@ public final class ChatActivity extends Screen {
          menuItems.addElement(itemSelect);
       }
 
-      this.defaultLeft = new ItemFactory(Strings.back(), new SendDealAction(this));
+      this.defaultLeft = new ItemFactory(Strings.menuLabel(), new SendDealAction(this));
       this.defaultMiddle = ChatActivity.backAction;
 
       for(int idx = 0; idx < ClockState.slots.size(); ++idx) {
@@ -748,7 +748,7 @@ public final class ChatActivity extends Screen {
          menuItems.addElement(itemSelect);
       }
 
-      this.defaultLeft = new ItemFactory(Strings.back(), new SendDealAction2(this));
+      this.defaultLeft = new ItemFactory(Strings.menuLabel(), new SendDealAction2(this));
       ChatActivity.backAction = new ItemFactory(Strings.closeLabel(), new ConnectAction2(this));
       this.defaultMiddle = ChatActivity.backAction;
       BoardSlot mySlot;

@@ -53,7 +53,7 @@ public final class PacketSender implements Runnable {
 			} catch (IOException e) {
 			}
 		}
-		if (connection != link) {
+		if (link == null || connection != link) {
 			closeQuietly(link);
 			lost();
 			return false;
@@ -189,7 +189,7 @@ public final class PacketSender implements Runnable {
 		App app = App.getInstance();
 		while (connection != null) {
 			Action action;
-			synchronized (app) {
+			synchronized (this) {
 				action = app.submitAction;
 				app.submitAction = null;
 			}

@@ -10,7 +10,7 @@ public class Strings {
 		return language == 0 ? english : language == 1 ? StringTable.convert(vietnamese) : vietnamese;
 	}
 
-	// values the server must agree on, the same in every language
+	// the same in every language: values the server must agree on, and the name of the Lines game
 	public static String ungroupedName() { return "Others"; }
 	public static String specialContactName() { return "vitalk"; }
 	public static String portalCommand() { return "portal"; }
@@ -183,7 +183,6 @@ public class Strings {
 	public static String titleType3() { return t("Phom", "Phỏm"); }
 	public static String titleType5() { return t("Table game", "Trò chơi bàn"); }
 	public static String confirmTitle() { return t("A game is on. Leave the table?", "Ván đang chơi. Rời bàn?"); }
-	public static String back() { return t("Menu", "Menu"); }
 	public static String exit() { return t("Ready", "Sẵn sàng"); }
 	public static String leave() { return t("Start", "Bắt đầu"); }
 	public static String select() { return t("Bet", "Đặt cược"); }
