@@ -36,11 +36,11 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	private final int[] chars = new int[1];
 	private final boolean[] noKeys = new boolean[21];
 	private final int[] noChars = new int[1];
-	private final Vector screens = new Vector();
-	private Screen current;
+	final Vector screens = new Vector();
+	Screen current;
 	private Screen returnScreen;
 	// overlays over the current screen, topmost last: popup menus (ItemStyle) and boxes (Box)
-	private final Vector overlays = new Vector();
+	final Vector overlays = new Vector();
 	private String toast;
 	private int toastTicks;
 	private int pointerKey = -1;
@@ -48,7 +48,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	private Thread loop;
 
 	// a dialog, message, confirm, wait or progress box
-	private static final class Box {
+	static final class Box {
 		String[] lines;
 		ItemFactory left, centre, right;
 		boolean closes, waiting, progress;
@@ -251,6 +251,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 
 	private void tick() {
 		frameCount++;
+		PacketSender.dispatchReceived();
 		if (popup == null) {
 			hideMenu();
 		}

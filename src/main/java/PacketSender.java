@@ -3,6 +3,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Vector;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
@@ -21,6 +22,24 @@ public final class PacketSender implements Runnable {
 	/** Set when the link is closed on purpose: its end is not reported. */
 	public boolean dirty;
 	private boolean waiting;
+
+	// packets read and not yet handed on: the App loop hands them to their handlers, so that only it touches the screens
+	private static final Vector received = new Vector();
+
+	/** Hands each packet read since the last call to the handler of its service (called by the App loop). */
+	public static void dispatchReceived() {
+		while (received.size() > 0) {
+			Message msg = (Message) received.elementAt(0);
+			received.removeElementAt(0);
+			BaseHandler handler = (BaseHandler) handlers.get(new Integer(msg.service));
+			if (handler != null) {
+				try {
+					handler.dispatch(msg, msg.command);
+				} catch (RuntimeException e) {
+				}
+			}
+		}
+	}
 
 	public static void register(int service, BaseHandler handler) {
 		handlers.put(new Integer(service), handler);
@@ -226,10 +245,7 @@ public final class PacketSender implements Runnable {
 					input.readFully(payload);
 					Message msg = new Message(command, service);
 					msg.setData(new PacketData(payload));
-					BaseHandler handler = (BaseHandler) handlers.get(new Integer(service));
-					if (handler != null) {
-						handler.dispatch(msg, command);
-					}
+					received.addElement(msg);
 				}
 			} catch (Exception e) {
 			}
