@@ -32,6 +32,20 @@ public final class VitalkServer {
 	static {
 		register(7, new YahooGateway());
 		register(5, new IconPart());
+		register(13, new SendMessagePart());
+		register(4, new PagesPart());
+		register(1002, new ContactsPart());
+		ChatPart chat = new ChatPart();
+		register(2, chat);
+		register(13, chat);
+		register(1000, chat);
+		register(37, new AlbumPart());
+		register(25, new CaroPart());
+		register(36, new CardGamePart());
+		register(39, new TienLenPart());
+		register(45, new PhomPart());
+		register(46, new LinesPart());
+		register(47, new TableGamePart());
 		// each area adds its part here, one line each, e.g. register(1002, new ContactsPart());
 	}
 

@@ -21,13 +21,6 @@ final class YahooGateway extends ServerPart {
 			String id = PacketWriter.readString(msg);
 			login(client, id, PacketWriter.readString(msg));
 			break;
-		case 2:
-			// logout
-			if (me != null) {
-				logout(client);
-				client.send(new Message(-5, 7));
-			}
-			break;
 		case 27:
 		case 32:
 			// buzz [from, to], message [from, to, text]: to the peer as [from, to] and [from, to, text, ""]

@@ -117,11 +117,17 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 			} catch (InterruptedException e) {
 			}
 		}
+		// a session ends with the program: its contact list is kept for the next login
+		if (getSessionToken() != null) {
+			ContactListScreen.reset();
+		}
 		ViTalk.instance.notifyDestroyed();
 	}
 
 	// first run: the language chooser
 	private void showLanguages() {
+		// until one is chosen, the chooser's own texts are English
+		Strings.language = 0;
 		ItemLayout chooser = new ItemLayout();
 		chooser.title = " Vitalk ";
 		chooser.selectItem(ItemFactory.addButton(chooser, "English", -1, new SetModeZeroAction(this), chooser.leftMargin, chooser.totalHeight + 5, chooser.width));
@@ -802,6 +808,17 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		PacketSender.register(7, CommandDispatcher.getInstance());
 		PacketSender.register(2, new MessengerHandler(this));
 		PacketSender.register(5, new ImageFetcher());
+		PacketSender.register(25, new CaroHandler(this));
+		PacketSender.register(36, new GameHandler(this, 2));
+		PacketSender.register(39, new GameHandler(this, 1));
+		PacketSender.register(45, new GameHandler(this, 3));
+		PacketSender.register(46, new GameHandler(this, 4));
+		PacketSender.register(47, new GameHandler(this, 5));
+		PacketSender.register(4, new PageHandler(this));
+		PacketSender.register(13, new FileHandler(this));
+		PacketSender.register(37, new PhotoHandler(this));
+		PacketSender.register(1000, new RoomHandler(this));
+		PacketSender.register(1002, new ContactsHandler(this));
 	}
 
 	// ---- contacts ----
@@ -835,6 +852,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	// closes the contact chooser; the main list leaves its check mode
 	public final void disconnect() {
 		selectScreen.images.setTyping(false);
+		selectScreen.images.rebuildRows();
 		removeScreen(selectScreen);
 		afterClose();
 	}
@@ -860,6 +878,24 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 
 	public static void saveResourceMap(boolean yahoo, String user, ResourceMap map) {
 		ViTalk.writeRecord(yahoo ? "ylist" : "list", map.toBytes(user));
+	}
+
+	private ChatListView contactsOf(int type) {
+		return type == 2 ? peerInfo.contactList : mainScreen.contactList;
+	}
+
+	// closes the "please wait" box on top, now that the answer came
+	private void endWait() {
+		if (overlays.size() > 0 && overlays.lastElement() instanceof Box && ((Box) overlays.lastElement()).waiting)
+			goBack();
+	}
+
+	// the Yahoo! tab empties, and its names are the Vitalk ones again
+	private void endYahoo() {
+		PeerInfo.loginName = ContactListScreen.loginName;
+		PeerInfo.displayName = ContactListScreen.displayName;
+		if (peerInfo != null)
+			peerInfo.contactList.setContactList(new ResourceMap());
 	}
 
 	// ---- chat ----
@@ -906,10 +942,24 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		return instance.mainScreen != null;
 	}
 
+	// a line from the peer into its chat; a toast tells of it when another screen is shown
+	private void showLine(ChatScreen chat, String sender, String text) {
+		chat.chatPanel.addMessage(sender, text, 3);
+		chat.chatPanel.scrollToBottom();
+		if (current != chat) {
+			showToast(sender + ": " + text);
+		}
+	}
+
 	// ---- games ----
 
 	// keyed by table id; the left key of a type-1 hand drops the table's entry
 	public static java.util.Hashtable links = new java.util.Hashtable();
+
+	// the screen of a Caro room, or null
+	private CaroGameScreen caro(String room) {
+		return (CaroGameScreen) findScreenByTitle("Caro Game " + room);
+	}
 
 	// ---- CommandListener2: bodies filled by the area whose handler calls them ----
 
@@ -917,17 +967,42 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 	public void onTableStatus(ResourceMap table, int type) {
 	}
+	// the Yahoo! buddy list (CommandDispatcher 6)
 	public void onTableList(ResourceMap tableList) {
+		peerInfo.contactList.setContactList(tableList);
 	}
+	// the contact list (MessengerHandler 63), after login and on Update; kept for the next login
 	public void onTable(ResourceMap table) {
+		mainScreen.contactList.setContactList(table);
+		saveResourceMap(false, ContactListScreen.loginName, table);
+		endWait();
 	}
+	// the server's answer to a request (MessengerHandler 19), over the wait box
 	public void onNotice(String notice) {
+		showMessage(notice);
 	}
+	// the add-by-ID form (ContactsHandler 1106), with the IDs added before
 	public void onReady() {
+		MenuScreen form = new MenuScreen(Strings.addContactTitle(), Strings.contactNameLabel());
+		String[] ids = new String[recentContacts.size() + 1];
+		ids[0] = "---";
+		for (int i = 1; i < ids.length; i++)
+			ids[i] = (String) recentContacts.elementAt(i - 1);
+		OptionSelector recent = ItemFactory.addChoice(form, Strings.recentLabel(), ids);
+		recent.listener = new ChoiceCommitAction(this, recent, form.list);
+		form.setOkAction(new AddItemAction(this, form.list, form, recent));
+		showScreen(form);
 	}
+	// a contact's new nickname, its alias in my list (MessengerHandler 21)
 	public void onPair(String key, String value) {
+		mainScreen.contactList.setContactNote(key, value);
 	}
+	// Yahoo! login accepted (CommandDispatcher 3): my Yahoo! ID and name; the Yahoo! tab
 	public void onPairUpdate(String key, String value) {
+		PeerInfo.loginName = key;
+		PeerInfo.displayName = value;
+		endWait();
+		selectTab(1);
 	}
 	public void onTriple(String first, String second, String third) {
 	}
@@ -935,13 +1010,21 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 	public void onPause() {
 	}
+	// status message of a contact, type as onRange (MessengerHandler 16, CommandDispatcher 5)
 	public void onEntryWithCount(String entry, String value, int count) {
+		contactsOf(count).setContactNickname(entry, value);
 	}
+	// a new link (CommandDispatcher.startSession) or the link lost (endSession): no Yahoo! session
 	public void onStart() {
+		endYahoo();
 	}
 	public void onStop() {
+		endYahoo();
 	}
+	// the notices of the special contact (ContactsHandler 1105): the list works again
 	public void onIndex(String index) {
+		mainScreen.contactList.isPaused = false;
+		showMessage(index);
 	}
 	public void onBlobReceived(int size, String offset, byte[] streamHandle, long bytesTransferred, long totalBytes, String blobId) {
 	}
@@ -949,7 +1032,10 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 	public void onJournal(String journalName) {
 	}
+	// a contact moved to a group (ContactsHandler 1021)
 	public void onChange(String table, String key) {
+		mainScreen.contactList.moveContact(table, key);
+		endWait();
 	}
 	public void onUnlock() {
 	}
@@ -957,7 +1043,10 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 	public void onDelete(String table, String key) {
 	}
+	// a group renamed (ContactsHandler 1022)
 	public void onEdit(String table, String key) {
+		mainScreen.contactList.renameGroup(table, key);
+		endWait();
 	}
 	// login refused (MessengerHandler 2): back on the login screen with the server's message
 	public void onFail(String operation, String key) {
@@ -965,23 +1054,55 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		modal = false;
 		showMessage(key);
 	}
+	// a room joined (RoomHandler 1000): its chat, with its members
 	public void onNameList(String name, String[] values) {
+		endWait();
+		if (hasScreen(name))
+			showScreenByTitle(name);
+		else
+			addGroup(name, values, name);
 	}
+	// my own card (MessengerHandler 22): nickname, avatar, level and colour; until a Yahoo! login the Yahoo! names are these
 	public void onColumn(int index, ColumnDef column, String encoding) {
+		ContactListScreen.nickname = column.getNote();
+		if (!column.getNote().equals(""))
+			ContactListScreen.displayName = column.getNote();
+		if (ContactListScreen.statusMessage.equals(""))
+			ContactListScreen.statusMessage = column.getMessage();
+		ContactListScreen.pendingIds = column.avatar;
+		ContactListScreen.pendingTitle = column.hasRanking() ? Integer.toString(column.level) : null;
+		ContactListScreen.pendingCount = column.color;
+		ChatScreen.updateTitleWidth();
+		PeerInfo.loginName = ContactListScreen.loginName;
+		PeerInfo.displayName = ContactListScreen.displayName;
 	}
+	// a contact deleted (ContactsHandler 1020)
 	public void onKey(String key) {
+		mainScreen.contactList.removeContact(key);
+		endWait();
 	}
 	public void onDeleteDetail(String table, String key, String reason) {
 	}
+	// presence of a contact: type 1 Vitalk (MessengerHandler 20), 2 Yahoo! (CommandDispatcher 5)
 	public void onRange(String column, int start, int end) {
+		contactsOf(end).setContactStatus(column, start);
 	}
+	// a Yahoo! line (CommandDispatcher 32): from, text
 	public void onTextTriple(String op, String key, String val) {
+		showLine(getChat("Y! " + op), op, key);
 	}
+	// Yahoo! login refused (CommandDispatcher 34 -1)
 	public void onWait() {
+		showMessage(Strings.yahooRefused());
 	}
+	// Yahoo! asks to verify the account (CommandDispatcher 34 -2)
 	public void onVerify() {
+		showMessage(Strings.yahooVerify());
 	}
+	// a Yahoo! buzz (CommandDispatcher 27): from
 	public void onLoad(String table) {
+		showLine(getChat("Y! " + table), table, Strings.buzzText());
+		vibrate();
 	}
 	public void onMark(String key) {
 	}
@@ -995,9 +1116,14 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 	public void onVector(Vector items) {
 	}
+	// Yahoo! logged off (CommandDispatcher -5)
 	public void onFinish() {
+		endYahoo();
+		showMessage(Strings.yahooOff());
 	}
+	// the count of new Yahoo! mail (CommandDispatcher 56)
 	public void onCount(int totalRows) {
+		setStatus(Strings.yahooMail() + totalRows, null, 2);
 	}
 	public void onPrepare(String table) {
 	}
@@ -1007,13 +1133,31 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 	public void onToggle(boolean value) {
 	}
+	// a Yahoo! user added me (CommandDispatcher 77)
 	public void onQuery(String table) {
+		showMessage("Yahoo! " + table + Strings.friendRequestSuffix());
 	}
+	// an invitation to a room (RoomHandler 1004): Yes joins it
 	public void onJoin(String left, String right) {
+		T9TextInput room = new T9TextInput();
+		room.setText(left);
+		showConfirm(right + Strings.roomInvitation() + left + "?", new JoinAction(mainScreen, room, null));
 	}
+	// a friend request (ContactsHandler 1019): OK adds the requester to the group typed or chosen
 	public void onValidate(String table) {
+		endWait();
+		MenuScreen form = new MenuScreen(table + Strings.friendRequestSuffix(), Strings.groupLabel());
+		form.list.setText("Friends");
+		OptionSelector groups = ItemFactory.addChoice(form, Strings.chooseGroupLabel(), mainScreen.contactList.getGroupNames());
+		groups.listener = new ChoiceApplyAction(this, groups, form.list);
+		form.setOkAction(new AddContactAction(this, form.list, table, form));
+		showScreen(form);
 	}
+	// the admin option on a contact (ContactsHandler 1024): block it, or unblock it if it is blocked
 	public void onFlag(String table, boolean value, String column) {
+		endWait();
+		showDialog((value ? Strings.unblockPrompt() : Strings.blockPrompt()) + table + "?", null, new ItemFactory(Strings.yesLabel(),
+				value ? (Action) new ConfirmUnblockAction(this, table) : new ConfirmBlockAction(this, table)), new ItemFactory(Strings.no(), new BackAction(this)));
 	}
 	public void onTriRange(String first, String second, int third, int fourth, int column) {
 	}
@@ -1021,21 +1165,37 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 	public void onListUpdate(String name, String[] values) {
 	}
+	// a new room (RoomHandler 1002): the contact chooser, for the invitations
 	public void onKeyValue(String key, String value) {
+		endWait();
+		selectScreen.userName = key;
+		selectScreen.extra = value;
+		selectScreen.images.setTyping(true);
+		selectScreen.images.rebuildRows();
+		showScreen(selectScreen);
 	}
 	public void onLink(String first, String second) {
 	}
 	public void onArrays(String[] keys, String[] values, String[] names, int[] types) {
 	}
+	// a buzz (MessengerHandler 27): from
 	public void onWrite(String table) {
+		showLine(getChat(table), table, Strings.buzzText());
+		vibrate();
 	}
+	// the server got a part of the photo being uploaded (PhotoHandler 5003)
 	public void onDone() {
+		thumbImageY.sendNextChunk();
 	}
 	public void onBytes(String encoding, byte[] data) {
 	}
+	// a chat line (MessengerHandler 32): from, to, text
 	public void onEnter(String column, String value, String op) {
+		showLine(getChat(column), column, op);
 	}
+	// a server page (PageHandler 401): runs its script
 	public void onBlob(byte[] blob) {
+		ImageEntry.applyPacket(blob);
 	}
 	public void onCancel() {
 	}
@@ -1043,23 +1203,56 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 	public void onIntArray(String key, int[] values) {
 	}
+	// the go-ahead of the photo upload (PhotoHandler 5002): its name in the album, the size of a part
 	public void onNamedInt(String table, int columns) {
+		thumbImageY.title = table;
+		thumbImageY.chunkSize = columns;
+		thumbImageY.sendNextChunk();
 	}
 	public void onIndexedPair(int index, String key, String value) {
 	}
 	public void onIndexedPairUpdate(int index, String key, String value) {
 	}
+	// a file offered by the peer (FileHandler 238): name, length, from
 	public void onNamedIntText(String table, int column, String rows) {
+		ChatScreen chat = getChat(rows);
+		chat.fileName = table;
+		chat.awaitingFile = true;
+		showDialog(Strings.fileFromPrefix() + rows + ": " + table + " (" + (column > 2000 ? column / 1000 + " KBs)" : column + " bytes)"),
+				null, new ItemFactory(Strings.yesLabel(), new AcceptFileAction(chat, column)),
+				new ItemFactory(Strings.no(), new ConfirmCloseAction(this, chat, rows)));
 	}
+	// the peer's answer to my file offer (FileHandler 243): the parts go out, one an ack
 	public void onFlagUpdate(boolean value, String table) {
+		ChatScreen chat = getChat(table);
+		if (value) {
+			chat.receiving = true;
+			chat.sendNextChunk();
+		} else {
+			chat.finishSend(2);
+		}
 	}
+	// a part of the file the peer sends (FileHandler 239); once whole it is offered to save or view
 	public void onBlobNamed(byte[] blob, String name) {
+		ChatScreen chat = getChat(name);
+		chat.receiveChunk(blob);
+		if (chat.awaitingFile && chat.receivedBytes == chat.receiveBuffer.length) {
+			chat.finishReceive(0);
+			ChatScreen.updateAttachMenu(chat);
+			chat.confirmSendFile(chat.receiveBuffer, name, chat.fileName, true);
+		}
 	}
+	// the peer got my last part (FileHandler 240)
 	public void onSkip(String table) {
+		getChat(table).sendNextChunk();
 	}
+	// the peer cancelled the file it was sending (FileHandler 241)
 	public void onUse(String table) {
+		getChat(table).finishReceive(1);
 	}
+	// the peer cancelled the file I was sending (FileHandler 242)
 	public void onTag(String table) {
+		getChat(table).finishSend(2);
 	}
 	public void onCountFor(String table, int count) {
 	}
@@ -1093,7 +1286,16 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 	public void onNamedCount(String name, int count) {
 	}
+	// the server offers an upload to the album (PhotoHandler 5004): a photo taken (true) or a file; the viewer's Send uploads it
 	public void onEnabled(boolean value) {
+		thumbImageY = new PhotoViewer();
+		thumbImageY.bindUploadCommand(1);
+		if (value) {
+			CameraCapture.getInstance().callback = new CapturePhotoAction(thumbImageY);
+			CameraCapture.getInstance().startCamera(true);
+		} else {
+			thumbImageY.loadFromFile();
+		}
 	}
 	public void onBigBatch(long rowId, String[] columnNames, long[] columnValues, boolean[] valueTypes, int[] valueSizes, String encoding) {
 	}
@@ -1105,7 +1307,15 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 	public void onExtra(String extraData) {
 	}
+	// a line of a room (RoomHandler 1005): room, {sender, text}; another's line lets me send 5 more in a row
 	public void onNamesFor(String table, String[] columns) {
+		for (int i = 0; i < screens.size(); i++) {
+			if (screens.elementAt(i) instanceof ChatScreen && table.equals(((Screen) screens.elementAt(i)).subtitle)) {
+				groupChat.lastSender = columns[0];
+				groupChat.messageCount = 0;
+				showLine((ChatScreen) screens.elementAt(i), columns[0], columns[1]);
+			}
+		}
 	}
 	public void onLongBatch(long rowId, String[] columnNames, long[] columnValues, boolean[] valueTypes, int[] valueSizes, int[] metadata, String encoding) {
 	}
@@ -1119,54 +1329,134 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 	public void onFullBatch(String[] columns, int[] types, long[] values, long[] meta, Vector names, Vector encodings, Vector blobs) {
 	}
+	// the table of the card game (2), Phom (3) or the table game (5), its seats read into the view's slots
+	// (GameHandler x21): whether a game runs, the game type, whether I just sat down
 	public void onTriFlag(boolean flag1, byte flag2, boolean flag3) {
+		ChatActivity game = ChatActivity.instance;
+		if (flag2 == 2) {
+			ClientSession.inProgress = flag1;
+			game.setSession(new ClientSession(), flag3);
+		} else if (flag2 == 3) {
+			ListScreen.connected = ListScreen.hidden = ListScreen.running = flag1;
+			game.setTable(new ListScreen());
+		} else {
+			ClockState.offline = ClockState.stopped = flag1;
+			game.setGame(new ClockState());
+		}
 	}
 	public void onListVectors(String encoding, String[] keys, Vector rows, Vector columns) {
 	}
 	public void onFlagPair(String key, boolean flag1, String encoding, boolean flag2) {
 	}
+	// a Caro stone (CaroHandler 1121): room, next player; column, row, stone, milliseconds left of the turn
 	public void onNumberBatch(String name, String[] columnNames, int[] columnValues, long[] meta1, long[] meta2) {
+		CaroGameScreen caro = caro(name);
+		caro.placeStoneAt(columnValues[0], columnValues[1], columnValues[2]);
+		caro.currentTurn = columnNames[0];
+		caro.turnDeadline = columnValues[3] > 0 ? System.currentTimeMillis() + columnValues[3] : 0;
 	}
 	public void onLongRecord(long rowId, String[] columnNames, long[] columnValues, boolean[] valueTypes, int[] valueSizes, int[] metadata, String encoding) {
 	}
 	public void onRemove(String table) {
 	}
+	// who is ready at the Lines table (GameHandler 4623)
 	public void onFlagsList(String[] columns, boolean[] values) {
+		SudokuBoard.markFilled(columns.length, columns, values);
 	}
 	public void onMatrix(int[][] matrix, int size) {
 	}
+	// an invitation to a Caro room (CaroHandler 1124): from its host
 	public void onNamedBatch(String[] names, String table, long[] metadata1, long[] metadata2) {
+		showDialog(names[0] + Strings.caroInvite(), null, new ItemFactory(Strings.yesLabel(), new ConfirmSaveAction(this, table)),
+				new ItemFactory(Strings.no(), new ConfirmDeleteAction(this, table)));
 	}
 	public void onPairsVector(String[] keys, String[] values, Vector rows) {
 	}
+	// the seats of a Tien Len table (GameHandler 3421): table, my balance, names, money, avatars, ready, owner
 	public void onMixedBatch(String encoding, long rowId, String[] columnNames, long[] columnValues, int[] metadata, boolean[] valueTypes, String encodingType) {
+		ChatActivity game = ChatActivity.instance;
+		ChatActivity.gameId = game.targetName = encoding;
+		game.ownerName = encodingType;
+		game.lastAmount = rowId;
+		game.flags = valueTypes;
+		game.setPlayers((byte) columnNames.length, columnNames, columnValues, metadata);
 	}
 	public void onFlagsRemove(String[] columns, boolean[] values) {
 	}
+	// my Tien Len hand (GameHandler 3422): cards, who leads, whether my first play must hold my lowest card
 	public void onBlobFlag(byte[] blobData, String key, boolean flag) {
+		ChatActivity.instance.setBoard(blobData, key, flag, false);
 	}
+	// the end of a Tien Len game (GameHandler 3426): the hands left are shown, then the results
 	public void onComplexRecord(String key, String encoding, byte type, String[] columnNames, int[] columnValues, long[] meta1, long[] meta2, byte[][] data) {
+		ChatActivity.instance.setScores(key, type, columnNames, meta1, meta2, (byte) columnNames.length, columnNames, data);
+		for (int i = 0; i < columnNames.length; i++) {
+			if (columnNames[i].equals(ChatActivity.loginName)) {
+				ChatActivity.instance.lastAmount = meta2[i];
+			}
+		}
+		ChatActivity.instance.showResults();
 	}
+	// a Tien Len pass (GameHandler 3424): table, who passed, next, new round
 	public void onTextFlag(String key, String value, String encoding, boolean flag) {
+		ChatActivity.instance.updateTurn(value, encoding, flag);
 	}
+	// a Tien Len play (GameHandler 3423): player, next, play type, cards, table, new round
 	public void onDetailedRecord(String table, String column, int width, byte[] data, String encoding, boolean flag1, boolean flag2, int charWidth) {
+		ChatActivity.instance.setHand(table, width, data, column, flag1);
 	}
 	public void onDetailedBatch(String key, String encoding, int type, byte[] metadata, int size, String[] columnNames, int[] columnValues, long[] meta1, long[] meta2, byte[][] dataArrays, boolean[] countFlags) {
 	}
+	// a Caro room (CaroHandler 1120): its players, whose turn, milliseconds left of the turn
 	public void onNamedList(String key, String[] values, String encoding, int flag) {
+		CaroGameScreen caro = caro(key);
+		caro.setPlayerNames(values);
+		caro.isHost = values[0].equals(ContactListScreen.loginName);
+		caro.statusText = values.length < 2 ? "" : null;
+		caro.currentTurn = encoding;
+		caro.turnDeadline = flag > 0 ? System.currentTimeMillis() + flag : 0;
 	}
+	// a Tien Len player out of cards (GameHandler 3425): table, who, next, new round
 	public void onTextFlagUpdate(String key, String encoding, String name, boolean flag) {
+		ChatActivity.instance.markTurn(encoding, name, flag);
 	}
+	// a line of table chat or a notice (GameHandler x27), or of a Caro room (CaroHandler 1123)
 	public void onMove(String table, String column) {
+		CaroGameScreen caro = caro(table);
+		if (caro != null) {
+			caro.setStatus(column);
+		} else {
+			showToast(column);
+		}
 	}
+	// the bet of the table (GameHandler x28)
 	public void onTime(long time) {
+		ChatActivity.instance.startTime = time;
+		showToast(Strings.select() + ": " + time);
 	}
+	// the tables of a game zone (GameHandler x20): the lobby of that game
 	public void onOptions(String key, EntryRecord[] entries, byte size) {
+		ChatActivity old = ChatActivity.instance;
+		ChatActivity game = ChatActivity.create(size);
+		if (old != null && old != game) {
+			removeScreen(old);
+		}
+		ChatActivity.gameId = key;
+		game.setRecords(entries, size);
+		showScreen(game);
 	}
+	// the Lines table (GameHandler 4621): table, game time, seats: names, ready, money, avatars, seconds to get ready
 	public void onLongMixed(String key, long rowId, int columnCount, String[] columnNames, boolean[] valueTypes, long[] columnValues, int[] metadata, int[] encodings) {
+		ChatActivity.gameId = key;
+		ChatActivity.instance.setSudoku(new SudokuBoard(rowId, columnCount, columnNames, valueTypes, columnValues, metadata, encodings));
 	}
+	// Phom (GameHandler 4522): my action, and whether I may take the last discard
 	public void onIntFlags(String key, int flags, String[] encodings, boolean[] counts) {
+		ChatActivity.instance.setPendingAction(flags);
+		ChatActivity.instance.setReturnAction(counts[0]);
 	}
+	// a Lines game starts (GameHandler 4622): the balls and preview dots by type and cell
 	public void onBlobPair(String key, byte[] value1, byte[] value2, int size) {
+		((SudokuBoard) ChatActivity.instance.items.elementAt(0)).setPuzzle(value1, value2);
 	}
 }

@@ -93,6 +93,7 @@ public final class CaroGameScreen extends Screen
 		panel.leftCommand = new ItemFactory(Strings.closeLabel(), new PanelCloseAction(this));
 		panel.rightCommand = new ItemFactory("Chat", new CaroChatAction(this));
 		defaultLeft  = new ItemFactory(Strings.optionsLabel(), new CaroOptionsAction(this));
+		defaultMiddle = new ItemFactory(Strings.closeLabel(), new CaroCloseAction(this));
 	}
     
 	public final void paintBackground(Graphics g) {

@@ -134,7 +134,7 @@ public final class ChatActivity extends Screen {
          sendItem = new ItemFactory(Strings.sendLabel(), new SendRequestTypeFive(sendOwner));
       }
 
-      items.addElement(sendItem);
+      if(sendItem != null) items.addElement(sendItem);
       Vector cancelItems = menuItems;
       byte cancelType = type;
       ChatActivity cancelOwner = self;
@@ -147,6 +147,8 @@ public final class ChatActivity extends Screen {
          cancelItem = new ItemFactory(Strings.cancelLabel(), new ResetTypeThreeAction(cancelOwner));
       } else if(cancelType == 5) {
          cancelItem = new ItemFactory(Strings.cancelLabel(), new ResetTypeFiveAction(cancelOwner));
+      } else if(cancelType == 4) {
+         cancelItem = new ItemFactory(Strings.cancelLabel(), new ResetTypeFourAction(cancelOwner));
       }
 
       cancelItems.addElement(cancelItem);
@@ -314,6 +316,8 @@ public final class ChatActivity extends Screen {
          self.selectItem(shown);
       }
 
+      // fire plays the raised cards: no Start or Ready key while the hand is played
+      self.defaultRight = null;
       self.defaultMiddle = new ItemFactory(Strings.replay(), new PassTurnAction(self, shown));
       rightInput = self.buildLeftInput((byte)1, self.board);
       self.defaultLeft = new ItemFactory(Strings.backLabel(), new ClearSessionAction(self));
@@ -636,6 +640,8 @@ public final class ChatActivity extends Screen {
          message = new Message(4502, 45);
       } else if(requestType == 5) {
          message = new Message(4701, 47);
+      } else if(requestType == 4) {
+         message = new Message(4601, 46);
       }
 
       PacketWriter.writeString(name, message);

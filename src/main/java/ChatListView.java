@@ -324,7 +324,7 @@ public final class ChatListView
       if (((message = getSelectedRow().message) == null) || (message.trim().equals(""))) {
         this.detailText = "";
       }
-      if ((this.detailText != null) && (this.detailText.length() > 0))
+      else
       {
         this.detailText = SmileyText.truncate(getSelectedRow().name, this.panelWidth - 14);
         this.detailColor = getSelectedRow().color;

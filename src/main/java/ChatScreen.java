@@ -18,6 +18,7 @@ public final class ChatScreen extends Screen {
 	public String title3;
 
 	T9TextInput inputField;
+	private ItemFactory deleteItem;
 	private final ItemStyle menu;
 	private final Vector menuItems;
 	private int[] frameData = null;
@@ -82,6 +83,10 @@ public final class ChatScreen extends Screen {
 
 	public final boolean handleInput(boolean[] pressedKeys, boolean[] states,
 			int[] values) {
+		// the right soft key deletes while there is text, else it opens the menu
+		inputField.middleCommand = inputField.getText().length() > 0 ? deleteItem : null;
+		// the log and the input fill the screen: it never scrolls to the input
+		scrollTarget = 0;
 		if (pressedKeys[16]) {
 			pressedKeys[16] = false;
 			if (inputField.getText().length() == 0) {
@@ -257,6 +262,7 @@ public final class ChatScreen extends Screen {
 			int length = sendBuffer.length;
 			sending = true;
 			receiving = false;
+			sentBytes = 0;
 			Message message = new Message(238, 13);
 			PacketWriter.writeString(name, message);
 			PacketWriter.writeInt(length, message);
@@ -528,6 +534,7 @@ public final class ChatScreen extends Screen {
 		isSecret = secret;
 		title = name;
 		inputField = new T9TextInput();
+		deleteItem = inputField.middleCommand;
 		inputField.highlightEnabled = false;
 		inputField.setBounds(0, Screen.screenHeight - App.softKeyHeight
 				- SmileyText.fontHeight - 7, Screen.screenWidth - 1,

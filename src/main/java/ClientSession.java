@@ -11,6 +11,7 @@ public final class ClientSession extends Item {
 
     // lays the seats out around the table, the local player at the bottom
     public ClientSession() {
+        CardView.loadImages();
         int count = slots.size();
         int self = slots.indexOf(current());
         for (int i = 0; i < count; i++) {

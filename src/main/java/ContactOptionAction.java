@@ -10,7 +10,7 @@ final class ContactOptionAction implements Action {
 		Listing row = menu.parent.contactList.getSelectedRow();
 		if (row != null && row.type == 0) {
 			Alerts.removeContact(row.name);
-			App.getInstance().showMessage(Strings.waitMessage());
+			App.getInstance().showStatus(Strings.waitMessage());
 		}
 	}
 }

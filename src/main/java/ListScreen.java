@@ -18,6 +18,7 @@ public final class ListScreen extends Item {
 
     // lays the seats out around the table, the local player at the bottom
     public ListScreen() {
+        CardView.loadImages();
         int count = slots.size();
         int self = slots.indexOf(current());
         for (int i = 0; i < count; i++) {

@@ -95,7 +95,7 @@ public final class LoginScreen extends ItemLayout
       catch (InterruptedException e) {
       }
       MenuScreen inputScreen = new MenuScreen("Select IP", "Type IP to re-connect:");
-      inputScreen.list.setText("203.0.113.41:11886");
+      inputScreen.list.setText(ViTalk.instance.getAppProperty("Server-Address"));
       inputScreen.list.setInputMode(1);
       inputScreen.setOkAction(new ConnectIpAction(this, inputScreen));
       App.getInstance().showScreen(inputScreen);

@@ -17,6 +17,43 @@ public final class MessengerHandler extends BaseHandler {
 			String id = PacketWriter.readString(msg);
 			listener.onFail(id, PacketWriter.readString(msg));
 			break;
+		case 32:
+			// a chat line: from, to, text
+			String from = PacketWriter.readString(msg);
+			String to = PacketWriter.readString(msg);
+			listener.onEnter(from, to, PacketWriter.readString(msg));
+			break;
+		case 27:
+			// buzz: from, to
+			listener.onWrite(PacketWriter.readString(msg));
+			break;
+		case 63:
+			// the contact list, after login and on Update
+			listener.onTable(ContactsHandler.readList(msg));
+			break;
+		case 22:
+			// my own card, after login
+			listener.onColumn(0, ContactsHandler.readContact(msg), "");
+			break;
+		case 20:
+			// presence of a contact: id, int status
+			id = PacketWriter.readString(msg);
+			listener.onRange(id, PacketWriter.readInt(msg), 1);
+			break;
+		case 16:
+			// status message of a contact: id, message
+			id = PacketWriter.readString(msg);
+			listener.onEntryWithCount(id, PacketWriter.readString(msg), 1);
+			break;
+		case 21:
+			// nickname of a contact, shown as its alias: id, nickname
+			id = PacketWriter.readString(msg);
+			listener.onPair(id, PacketWriter.readString(msg));
+			break;
+		case 19:
+			// a notice of the server, the answer to a request
+			listener.onNotice(PacketWriter.readString(msg));
+			break;
 		default:
 			break;
 		}

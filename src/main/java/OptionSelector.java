@@ -166,7 +166,7 @@ public final class OptionSelector extends Item
   public final void setSelectedItem(final String anObject) {
     for (int i = 0; i < this.items.length; ++i) {
       if (this.items[i].equals(anObject)) {
-        this.selectedIndex = i;
+        this.setSelectedIndex(i);
         break;
       }
     }

@@ -23,21 +23,45 @@ public final class PacketSender implements Runnable {
 	public boolean dirty;
 	private boolean waiting;
 
-	// packets read and not yet handed on: the App loop hands them to their handlers, so that only it touches the screens
+	// packets read and link events (Boolean.TRUE opened, FALSE lost) not yet handed on: the App loop hands them to
+	// the handlers, so that only it touches the screens
 	private static final Vector received = new Vector();
 
-	/** Hands each packet read since the last call to the handler of its service (called by the App loop). */
+	/** Hands on what the link brought since the last call, then performs App's submitAction if the link is open (called by the App loop). */
 	public static void dispatchReceived() {
 		while (received.size() > 0) {
-			Message msg = (Message) received.elementAt(0);
+			Object next = received.elementAt(0);
 			received.removeElementAt(0);
-			BaseHandler handler = (BaseHandler) handlers.get(new Integer(msg.service));
-			if (handler != null) {
-				try {
-					handler.dispatch(msg, msg.command);
-				} catch (RuntimeException e) {
+			if (next instanceof Message) {
+				BaseHandler handler = (BaseHandler) handlers.get(new Integer(((Message) next).service));
+				if (handler != null) {
+					handOn(handler, next);
+				}
+			} else {
+				for (Enumeration e = handlers.elements(); e.hasMoreElements();) {
+					handOn((BaseHandler) e.nextElement(), next);
 				}
 			}
+		}
+		App app = App.getInstance();
+		Action action = app.submitAction;
+		if (action != null && connection != null) {
+			app.submitAction = null;
+			action.perform();
+		}
+	}
+
+	// a packet or event that a screen can't take does not end the link
+	private static void handOn(BaseHandler handler, Object next) {
+		try {
+			if (next instanceof Message) {
+				handler.dispatch((Message) next, ((Message) next).command);
+			} else if (next == Boolean.TRUE) {
+				handler.startSession();
+			} else {
+				handler.endSession();
+			}
+		} catch (RuntimeException e) {
 		}
 	}
 
@@ -77,9 +101,7 @@ public final class PacketSender implements Runnable {
 			lost();
 			return false;
 		}
-		for (Enumeration e = handlers.elements(); e.hasMoreElements();) {
-			((BaseHandler) e.nextElement()).startSession();
-		}
+		received.addElement(Boolean.TRUE);
 		new Thread(new Reader(link, input)).start();
 		return true;
 	}
@@ -155,9 +177,7 @@ public final class PacketSender implements Runnable {
 			}
 			App.linkTable.dirty = true;
 		}
-		for (Enumeration e = handlers.elements(); e.hasMoreElements();) {
-			((BaseHandler) e.nextElement()).endSession();
-		}
+		received.addElement(Boolean.FALSE);
 	}
 
 	/** Drops the link and opens it again. */
@@ -190,7 +210,7 @@ public final class PacketSender implements Runnable {
 		return connect(host1, host2, port1, port2);
 	}
 
-	/** Starts a login attempt: opens the link if needed, then performs App's pending submitAction once it is set. */
+	/** Starts a login attempt: opens the link on its own thread if needed; the App loop then performs App's submitAction. */
 	final void start() {
 		synchronized (this) {
 			if (waiting) {
@@ -204,22 +224,6 @@ public final class PacketSender implements Runnable {
 	public final void run() {
 		if (connection == null) {
 			reopen();
-		}
-		App app = App.getInstance();
-		while (connection != null) {
-			Action action;
-			synchronized (this) {
-				action = app.submitAction;
-				app.submitAction = null;
-			}
-			if (action != null) {
-				action.perform();
-				break;
-			}
-			try {
-				Thread.sleep(100);
-			} catch (InterruptedException e) {
-			}
 		}
 		synchronized (this) {
 			waiting = false;

@@ -21,8 +21,8 @@ public final class Session extends List implements CommandListener {
 	private int mode;
 	private String selectedName = "";
 	private final Command backCommand;
-	private final Command sendCommand;
-	private final Command saveCommand;
+	final Command sendCommand;
+	final Command saveCommand;
 
 	public static Session getInstance() {
 		if (instance == null) {

@@ -206,8 +206,18 @@ public class Strings {
 	public static String playerOption() { return t("Player options", "Tùy chọn người chơi"); }
 
 	// ---- added by contacts ----
+	public static String friendRequestSuffix() { return t(" wants to add you", " muốn kết bạn với bạn"); }
+	public static String blockPrompt() { return t("Block ", "Chặn "); }
+	public static String unblockPrompt() { return t("Unblock ", "Bỏ chặn "); }
+	public static String roomInvitation() { return t(" invites you to the room ", " mời bạn vào phòng "); }
+	public static String recentLabel() { return t("Added before:", "Đã thêm trước đây:"); }
+	public static String yahooRefused() { return t("Wrong Yahoo! ID or password", "Sai ID hoặc mật khẩu Yahoo!"); }
+	public static String yahooVerify() { return t("Yahoo! asks to verify this account", "Yahoo! yêu cầu xác minh tài khoản"); }
+	public static String yahooMail() { return t("Yahoo! mail: ", "Thư Yahoo!: "); }
+	public static String yahooOff() { return t("Logged off Yahoo!", "Đã thoát Yahoo!"); }
 
 	// ---- added by chat ----
 
 	// ---- added by games ----
+	public static String caroInvite() { return t(" invites you to play Caro", " mời bạn chơi Caro"); }
 }

@@ -60,8 +60,8 @@ public final class T9TextInput extends Item {
             e.printStackTrace();
         }
 
-        box.setString(this.text);
         box.setMaxSize(this.maxLength);
+        box.setString(this.text);
         Display.getDisplay(midlet).setCurrent(box);
     }
 
