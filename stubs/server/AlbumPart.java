@@ -6,7 +6,7 @@ import java.util.Vector;
  * Photo albums of the stand-in server (service 37), kept in memory: 5001 [id] is answered with the album page of that
  * user ("" or my own id: mine, with buttons to upload a photo); 5004 [bool camera] from those buttons comes back to the
  * client, which then takes or picks the photo; 5002 [int length] starts an upload, answered [name, int part size];
- * 5003 [bytes, bool last] are its parts, each acked with 5003 [], the last with a message page.
+ * 5003 [bytes, bool last] are its parts, each acked with 5003 [], the last with the album page and a message.
  */
 final class AlbumPart extends ServerPart {
 	static final int ALBUM_SCREEN = 4002;
@@ -24,7 +24,7 @@ final class AlbumPart extends ServerPart {
 		switch (msg.command) {
 		case 5001:
 			String owner = PacketWriter.readString(msg);
-			PagesPart.show(client, page(owner.length() == 0 ? me : owner, me));
+			PagesPart.show(client, page(new PageScript(), owner.length() == 0 ? me : owner, me));
 			break;
 		case 5004:
 			Message offer = new Message(5004, 37);
@@ -54,7 +54,9 @@ final class AlbumPart extends ServerPart {
 			String name = "photo" + (album.size() / 2 + 1) + ".png";
 			album.addElement(name);
 			album.addElement(upload.toByteArray());
-			PagesPart.show(client, new PageScript().message("Uploaded " + name + " (" + upload.size() + " bytes) to your album"));
+			// the wait box of the upload closes; the album shows the photo
+			PagesPart.show(client, page(new PageScript().back(), me, me)
+					.message("Uploaded " + name + " (" + upload.size() + " bytes) to your album"));
 			break;
 		default:
 			break;
@@ -69,8 +71,8 @@ final class AlbumPart extends ServerPart {
 		return album;
 	}
 
-	private PageScript page(String owner, String me) {
-		PageScript page = new PageScript().form("Album: " + owner, ALBUM_SCREEN, true);
+	private PageScript page(PageScript page, String owner, String me) {
+		page.form("Album: " + owner, ALBUM_SCREEN, true);
 		Vector album = album(owner);
 		for (int i = 0; i < album.size(); i += 2) {
 			page.label(ALBUM_SCREEN, (String) album.elementAt(i), -1, 0, 0);

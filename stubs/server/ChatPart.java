@@ -56,8 +56,8 @@ final class ChatPart extends ServerPart {
 			String peer = PacketWriter.readString(msg);
 			Account account = (Account) VitalkServer.accounts.get(peer);
 			PagesPart.show(client, new PageScript().info(account == null ? "No user " + peer
-					: peer + " is " + (VitalkServer.online.containsKey(peer) ? "online" : "offline") + ", with "
-							+ account.groups.size() + " groups of contacts"));
+					: peer + "\n" + (VitalkServer.online.containsKey(peer) ? "Online" : "Offline") + "\nGroups: "
+							+ account.groups.size()));
 		}
 	}
 

@@ -34,8 +34,8 @@ final class DemoPart extends ServerPart {
 				.button(s, "Open Caro", 2, 0, new PageScript().openCaro("demo"), 17)
 				.button(s, "My album", 2, 0, new PageScript().request(5001, 37, ""), 20)
 				.button(s, "Open URL", 2, 0, new PageScript().url("http://example.com/vitalk"), 18)
-				.field(s, "Phone number", 0, 2, 4)
-				.button(s, "Send SMS", 2, 0, new PageScript().sms(s, 4, "Hello from the Vitalk demo"), 19)
+				.field(s, "Phone number", 0, 2, 1004)
+				.button(s, "Send SMS", 2, 0, new PageScript().sms(s, 1004, "Hello from the Vitalk demo"), 19)
 				.softKey(s, 0, "Back", new PageScript().close(s)).toggle(s, 0);
 		PagesPart.put("vtp://demo", page);
 		PagesPart.put("vtp://demo/done", new PageScript().message("Done"));

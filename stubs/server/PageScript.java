@@ -169,11 +169,7 @@ public final class PageScript {
 		return op(13).num(screen).num(section);
 	}
 
-	// 14: an SMS to a number, or to the number typed into a form's text field
-	PageScript sms(String number, String text) {
-		return op(14).b(0).str(number).str(text);
-	}
-
+	// 14: an SMS to the number typed into a form's text field
 	PageScript sms(int screen, int tag, String text) {
 		return op(14).b(1).num(screen).num(tag).flag(true).str(text);
 	}

@@ -34,6 +34,8 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	private final boolean[] pressed = new boolean[21];
 	private final boolean[] held = new boolean[21];
 	private final int[] chars = new int[1];
+	private final boolean[] arrived = new boolean[21];
+	private int arrivedChar;
 	private final boolean[] noKeys = new boolean[21];
 	private final int[] noChars = new int[1];
 	final Vector screens = new Vector();
@@ -158,14 +160,32 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 
 	// ---- keys and pointer ----
 
+	// keys come on the event thread: they wait in arrived[] until the loop takes them at the start of a tick
 	protected void keyPressed(int keyCode) {
-		if (keyCode > 0) {
-			chars[0] = keyCode;
-		}
 		int i = keyIndex(keyCode);
-		if (i >= 0) {
-			pressed[i] = true;
-			held[i] = true;
+		synchronized (arrived) {
+			if (keyCode > 0) {
+				arrivedChar = keyCode;
+			}
+			if (i >= 0) {
+				arrived[i] = true;
+				held[i] = true;
+			}
+		}
+	}
+
+	private void takeKeys() {
+		synchronized (arrived) {
+			for (int i = 0; i < 21; i++) {
+				if (arrived[i]) {
+					pressed[i] = true;
+					arrived[i] = false;
+				}
+			}
+			if (arrivedChar != 0) {
+				chars[0] = arrivedChar;
+				arrivedChar = 0;
+			}
 		}
 	}
 
@@ -216,19 +236,25 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	// forgets the keys down, so that a key that switched screens is not seen again
 	public static void clearKeys() {
 		App app = instance;
-		for (int i = 0; i < 21; i++) {
-			app.pressed[i] = false;
-			app.held[i] = false;
+		synchronized (app.arrived) {
+			for (int i = 0; i < 21; i++) {
+				app.pressed[i] = false;
+				app.held[i] = false;
+				app.arrived[i] = false;
+			}
+			app.chars[0] = 0;
+			app.arrivedChar = 0;
 		}
-		app.chars[0] = 0;
 	}
 
 	protected void pointerPressed(int x, int y) {
 		pointerOnScreen = false;
 		if (y >= Screen.screenHeight + 3) {
 			pointerKey = x < screenWidth / 3 ? 17 : x < 2 * screenWidth / 3 ? 16 : 18;
-			pressed[pointerKey] = true;
-			held[pointerKey] = true;
+			synchronized (arrived) {
+				arrived[pointerKey] = true;
+				held[pointerKey] = true;
+			}
 		} else if (overlays.size() > 0) {
 			pointerOnOverlay(x, y);
 		} else if (current != null) {
@@ -257,6 +283,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 
 	private void tick() {
 		frameCount++;
+		takeKeys();
 		PacketSender.dispatchReceived();
 		if (popup == null) {
 			hideMenu();

@@ -115,6 +115,25 @@ public class ChatTest {
 		waitForLine(chat, "bob: ", Strings.buzzText());
 	}
 
+	// J31, J32 through the Yahoo! gateway: a line and a buzz from a Yahoo! id show in its "Y! id" chat
+	@Test
+	public void aYahooLineAndBuzzShowInTheYahooChat() throws Exception {
+		PacketSender.send(packet(1, 7, "alice_y", "yahoo123"));
+		bob.send(packet(1, 7, "bob_y", "yahoo123"));
+		bob.await(7, 3);
+		Thread.sleep(300);
+		bob.send(packet(32, 7, "bob_y", "alice_y", "yo"));
+		Phone.waitFor(new Phone.Condition() {
+			public boolean holds() {
+				return App.instance.hasScreen("Y! bob_y");
+			}
+		});
+		ChatScreen chat = (ChatScreen) App.instance.findScreenByTitle("Y! bob_y");
+		waitForLine(chat, "bob_y: ", "yo");
+		bob.send(packet(27, 7, "bob_y", "alice_y"));
+		waitForLine(chat, "bob_y: ", Strings.buzzText());
+	}
+
 	// J33: with nothing to send, fire follows the link of the selected line
 	@Test
 	public void fireOnALineWithALinkOpensItsPage() throws Exception {

@@ -218,7 +218,7 @@ public class FileTransferTest {
 		assertArrayEquals(data, receive("pic.png"));
 	}
 
-	// J39: my album offers to take a photo; it is uploaded in parts and then shows in the album
+	// J39: my album offers to take a photo; it is uploaded in parts, then the album shows it
 	@Test
 	public void aPhotoIsUploadedToTheAlbum() throws Exception {
 		Alerts.openAlbum("alice");
@@ -234,9 +234,8 @@ public class FileTransferTest {
 			}
 		});
 		Phone.key(Phone.FIRE);
-		Alerts.openAlbum("");
-		Thread.sleep(300);
-		ChatTest.waitForTitle("Album: alice");
+		assertEquals(null, Phone.box());
+		assertEquals("Album: alice", Phone.screen().title);
 		assertTrue(Phone.screen().items.elementAt(1) instanceof ImageItem);
 	}
 }

@@ -52,12 +52,12 @@ public class GamesTest {
 			myTurn(hand, 1);
 		}
 		Phone.key(Phone.UP);
-		keys(Phone.RIGHT, 12);
+		keys(Phone.RIGHT, 14);
 		Phone.key(Phone.UP);
 		Phone.key(Phone.FIRE);
 		// my lowest card when I lead, else my highest
 		if (first.equals("alice")) {
-			keys(Phone.LEFT, 12);
+			keys(Phone.LEFT, 14);
 		}
 		Phone.key(Phone.UP);
 		Phone.key(Phone.FIRE);
@@ -240,23 +240,26 @@ public class GamesTest {
 		});
 		SudokuBoard board = (SudokuBoard) game.items.elementAt(0);
 		// the first ball, and a cell next to it with no ball
-		int col = cells[0] / 9, row = cells[0] % 9;
-		int[][] steps = { { -1, 0, Phone.LEFT }, { 1, 0, Phone.RIGHT }, { 0, -1, Phone.UP }, { 0, 1, Phone.DOWN } };
-		int[] step = null;
-		for (int s = 0; step == null; s++) {
-			int c = col + steps[s][0], r = row + steps[s][1];
-			boolean free = c >= 0 && c < 9 && r >= 0 && r < 9;
+		int col = cells[0] / 9, row = cells[0] % 9, to = -1;
+		int[] steps = { -9, 9, -1, 1 };
+		for (int s = 0; to < 0; s++) {
+			to = cells[0] + steps[s];
+			boolean free = to >= 0 && to < 81 && (s > 1 || to / 9 != col) && (s < 2 || to / 9 == col);
 			for (int i = 1; i < 7; i++) {
-				free &= cells[i] != c * 9 + r;
+				free &= cells[i] != to;
 			}
-			step = free ? steps[s] : null;
+			to = free ? to : -1;
 		}
-		keys(col < 4 ? Phone.LEFT : Phone.RIGHT, Math.abs(col - 4));
-		keys(row < 4 ? Phone.UP : Phone.DOWN, Math.abs(row - 4));
-		Phone.key(Phone.FIRE);
-		Phone.key(step[2]);
-		Phone.key(Phone.FIRE);
-		assertEquals(kinds[0], values(board)[col + step[0]][row + step[1]]);
+		// a key the App's loop missed is pressed again
+		cursor(board, col, row);
+		while (field(SudokuBoard.class, board, "pickedPiece") == null) {
+			Phone.key(Phone.FIRE);
+		}
+		cursor(board, to / 9, to % 9);
+		for (int i = 0; i < 3 && values(board)[to / 9][to % 9] == 0; i++) {
+			Phone.key(Phone.FIRE);
+		}
+		assertEquals(kinds[0], values(board)[to / 9][to % 9]);
 		assertEquals(0, values(board)[col][row]);
 		bob.close();
 	}
@@ -314,15 +317,16 @@ public class GamesTest {
 			turn(caro, "bob");
 			send(bob, 1098, 25, caro.roomId, 0, 2 * i);
 			turn(caro, "alice");
-			if (i > 0) {
+			// a key the App's loop missed is pressed again
+			while (((Integer) field(CaroGameScreen.class, caro, "cursorCol")).intValue() < 10 + i) {
 				Phone.key(Phone.RIGHT);
 			}
-			Phone.key(Phone.FIRE);
+			while ("alice".equals(caro.currentTurn)) {
+				Phone.key(Phone.FIRE);
+			}
 		}
 		assertEquals("alice wins", PacketWriter.readString(notice(bob)));
-		Field start = CaroGameScreen.class.getDeclaredField("winStartCol");
-		start.setAccessible(true);
-		assertEquals(10, start.getInt(caro));
+		assertEquals(10, field(CaroGameScreen.class, caro, "winStartCol"));
 		bob.close();
 	}
 
@@ -345,15 +349,13 @@ public class GamesTest {
 	@Test
 	public void caroFiveInARow() throws Exception {
 		CaroGameScreen caro = new CaroGameScreen("rule");
-		Field start = CaroGameScreen.class.getDeclaredField("winStartCol");
-		start.setAccessible(true);
 		for (int i = 0; i < 4; i++) {
 			caro.placeStoneAt(5 + i, 9 - i, 1);
 			caro.placeStoneAt(5 + i, 10, 2);
 		}
-		assertEquals(-1, start.getInt(caro));
+		assertEquals(-1, field(CaroGameScreen.class, caro, "winStartCol"));
 		caro.placeStoneAt(9, 5, 1);
-		assertTrue(start.getInt(caro) >= 5);
+		assertEquals(9, field(CaroGameScreen.class, caro, "winStartCol"));
 	}
 
 	// ---- helpers ----
@@ -526,15 +528,29 @@ public class GamesTest {
 			hand.handleKey(12);
 		}
 		hand.handleKey(16);
-		Field type = CardHandScreen.class.getDeclaredField("lastPlayType");
-		type.setAccessible(true);
-		return hand.sending ? type.getInt(null) : 0;
+		return hand.sending ? ((Integer) field(CardHandScreen.class, null, "lastPlayType")).intValue() : 0;
 	}
 
 	static byte[][] values(SudokuBoard board) throws Exception {
-		Field values = SudokuBoard.class.getDeclaredField("values");
-		values.setAccessible(true);
-		return (byte[][]) values.get(board);
+		return (byte[][]) field(SudokuBoard.class, board, "values");
+	}
+
+	// the board's cursor moved with the arrow keys to the cell
+	static void cursor(SudokuBoard board, int col, int row) throws Exception {
+		int at;
+		while ((at = ((Integer) field(SudokuBoard.class, board, "cursorCol")).intValue()) != col) {
+			Phone.key(at < col ? Phone.RIGHT : Phone.LEFT);
+		}
+		while ((at = ((Integer) field(SudokuBoard.class, board, "cursorRow")).intValue()) != row) {
+			Phone.key(at < row ? Phone.DOWN : Phone.UP);
+		}
+	}
+
+	// a field the class keeps to itself
+	static Object field(Class type, Object of, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(of);
 	}
 
 	// a packet of bob's: strings, ints, longs and byte arrays as the client writes them

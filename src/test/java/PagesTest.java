@@ -106,7 +106,7 @@ public class PagesTest {
 		press(page, 20);
 		ChatTest.waitForTitle("Album: alice");
 		page = demo(2);
-		((T9TextInput) page.findItemByTag(4)).setText("0912345678");
+		((T9TextInput) page.findItemByTag(1004)).setText("0912345678");
 		press(page, 19);
 		Phone.waitFor(new Phone.Condition() {
 			public boolean holds() {
