@@ -109,10 +109,10 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 			long start = System.currentTimeMillis();
 			try {
 				tick();
+				repaint();
+				serviceRepaints();
 			} catch (RuntimeException e) {
 			}
-			repaint();
-			serviceRepaints();
 			long rest = 50 - (System.currentTimeMillis() - start);
 			try {
 				Thread.sleep(rest > 5 ? rest : 5);
