@@ -24,7 +24,7 @@ final class AlbumPart extends ServerPart {
 		switch (msg.command) {
 		case 5001:
 			String owner = PacketWriter.readString(msg);
-			PagesPart.show(client, page(new PageScript(), owner.length() == 0 ? me : owner, me));
+			PagesPart.show(client, page(owner.length() == 0 ? me : owner, me));
 			break;
 		case 5004:
 			Message offer = new Message(5004, 37);
@@ -54,8 +54,7 @@ final class AlbumPart extends ServerPart {
 			String name = "photo" + (album.size() / 2 + 1) + ".png";
 			album.addElement(name);
 			album.addElement(upload.toByteArray());
-			// the wait box of the upload closes; the album shows the photo
-			PagesPart.show(client, page(new PageScript().back(), me, me)
+			PagesPart.show(client, page(me, me)
 					.message("Uploaded " + name + " (" + upload.size() + " bytes) to your album"));
 			break;
 		default:
@@ -71,8 +70,9 @@ final class AlbumPart extends ServerPart {
 		return album;
 	}
 
-	private PageScript page(PageScript page, String owner, String me) {
-		page.form("Album: " + owner, ALBUM_SCREEN, true);
+	// the album page; first it closes the box that its request put up ("Please wait", "Done", the upload's wait)
+	private PageScript page(String owner, String me) {
+		PageScript page = new PageScript().back().form("Album: " + owner, ALBUM_SCREEN, true);
 		Vector album = album(owner);
 		for (int i = 0; i < album.size(); i += 2) {
 			page.label(ALBUM_SCREEN, (String) album.elementAt(i), -1, 0, 0);

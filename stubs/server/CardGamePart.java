@@ -2,77 +2,22 @@
  * Tables of the card game of the stand-in server (service 36, game type 2), played as Ba cay: six seats; the owner
  * starts once the others are ready; three cards each. Each player then shows the hand (the answer with the seat's
  * token); once all are shown, the highest points (the card values summed, modulo 10; ace 1, ten to king 0) win the
- * bet from each other player.
+ * bet from each other player, and a tie for the highest moves no money.
  */
 final class CardGamePart extends TablePart {
 
 	CardGamePart() {
-		super(36, 3600, 6, "cards");
+		super(36, 3600, 6, "cards", 3601, 3602, 3603, 3604, 3606, 3609, 3613, 3612);
 	}
 
-	void play(ServerClient client, String me, Message msg) {
-		switch (msg.command) {
-		case 3600:
-			enter(client);
-			return;
-		case 3601:
-			quickJoin(client);
-			return;
-		case 3602:
-			leaveZone(client);
-			return;
-		case 3612:
-			// [me, table, name]
-			PacketWriter.readString(msg);
-			String id = PacketWriter.readString(msg);
-			kick(me, id, PacketWriter.readString(msg));
-			return;
-		default:
-			break;
-		}
-		String id = PacketWriter.readString(msg);
-		Table t = table(id);
-		Seat s = t == null ? null : seat(t, me);
-		if (msg.command == 3603) {
-			join(client, id);
-		}
-		if (s == null) {
-			return;
-		}
-		switch (msg.command) {
-		case 3604:
-			// [table, me]
-			if (!t.playing) {
-				s.ready = true;
-				sendSeats(t);
-			}
-			break;
-		case 3606:
-			if (me.equals(t.owner) && !t.playing && allReady(t, false)) {
-				deal(t);
-			}
-			break;
-		case 3608:
-			// [table, me, token]
+	// 3608 [table, me, token]
+	void play(Table t, Seat s, Message msg) {
+		if (msg.command == 3608) {
 			PacketWriter.readString(msg);
 			if (t.playing && s.playing && PacketWriter.readString(msg).equals(t.id + "#" + t.round)) {
 				s.done = true;
 				show(t);
 			}
-			break;
-		case 3609:
-			PacketWriter.readString(msg);
-			bet(me, id, PacketWriter.readLong(msg));
-			break;
-		case 3610:
-			PacketWriter.readString(msg);
-			chat(me, id, PacketWriter.readString(msg));
-			break;
-		case 3613:
-			leave(t, me);
-			break;
-		default:
-			break;
 		}
 	}
 
@@ -80,7 +25,7 @@ final class CardGamePart extends TablePart {
 		sendTable(t, 0);
 	}
 
-	private void deal(Table t) {
+	void deal(Table t) {
 		java.util.Vector deck = deck();
 		for (int i = 0; i < t.seats.size(); i++) {
 			Seat s = seat(t, i);
@@ -98,32 +43,19 @@ final class CardGamePart extends TablePart {
 
 	// once every hand is shown: the best one wins
 	private void show(Table t) {
-		String winner = null;
-		int best = -1;
-		StringBuffer line = new StringBuffer();
-		for (int i = 0; i < t.seats.size(); i++) {
+		int[] points = new int[t.seats.size()];
+		for (int i = 0; i < points.length; i++) {
 			Seat s = seat(t, i);
 			if (!s.done) {
 				sendSeats(t);
 				return;
 			}
-			int points = 0;
 			for (int k = 0; k < s.hand.size(); k++) {
-				int rank = ((Integer) s.hand.elementAt(k)).intValue() >> 2;
-				points += rank == 14 ? 1 : rank == 15 ? 2 : rank >= 10 ? 0 : rank;
+				int value = value(((Integer) s.hand.elementAt(k)).intValue());
+				points[i] += value >= 10 ? 0 : value;
 			}
-			points %= 10;
-			if (points > best) {
-				best = points;
-				winner = s.name;
-			}
-			line.append(s.name).append(' ').append(points).append(", ");
+			points[i] %= 10;
 		}
-		tell(t, line.append(winner).append(" wins ").append(settle(t, winner)).toString());
-		t.playing = false;
-		for (int i = 0; i < t.seats.size(); i++) {
-			seat(t, i).ready = seat(t, i).playing = seat(t, i).done = false;
-		}
-		sendSeats(t);
+		finish(t, points, false);
 	}
 }

@@ -1,8 +1,3 @@
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -11,28 +6,16 @@ import java.util.Vector;
  * The contact lists of the stand-in server: the list after login and on Update, presence, status messages and
  * nicknames pushed to the contacts online, the edits of the list, password change, friend requests, blocking, the
  * join of and invitations to chat rooms, the special contact, and the utilities, portal and manage pages.
- * Profiles (nick, message, card lines) and the special rows of a group (row lines) come from accounts.txt.
+ * Profiles and the special rows of the groups are the accounts' (accounts.txt).
  */
 final class ContactsPart extends ServerPart {
 	// the ids in each room, by room name (the chat part relays the room lines to them)
 	static final Hashtable rooms = new Hashtable();
-	// by id: Card; the special rows (Vector of String[] { status, id, alias }) by "user/group"
-	private final Hashtable cards = new Hashtable();
-	private final Hashtable rows = new Hashtable();
 	// by id online: the status its contacts see (Integer: 1 available, 2 away, 0 invisible)
 	private final Hashtable presence = new Hashtable();
 	// by id: the ids it blocked, and the friend requests waiting for it (Vectors of ids)
 	private final Hashtable blocked = new Hashtable();
 	private final Hashtable requests = new Hashtable();
-	private boolean loaded;
-
-	private static final class Card {
-		String nick = "", message = "", title = "";
-		int color;
-		int[] avatar = new int[0];
-		// vip, level, score, coins, three badge counts, trend
-		int[] rank = { -1, 0, 0, 0, 0, 0, 0, 0 };
-	}
 
 	ContactsPart() {
 		VitalkServer.register(2, this);
@@ -47,50 +30,10 @@ final class ContactsPart extends ServerPart {
 		PagesPart.put("vtp://utilities", utilities);
 	}
 
-	// nick <name> / message <text> / card <colour> <avatar a,b,..|-1> <vip> <level> <score> <coins> <3 badges> <trend>
-	// <title> / row <status> <id> <alias>: of the user above (a row: in the group above)
-	private void load() throws IOException {
-		loaded = true;
-		File file = new File(VitalkServer.dataDir, "accounts.txt");
-		BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
-		String user = null, group = null;
-		for (String line; (line = in.readLine()) != null;) {
-			String[] words = line.trim().split("\\s+", 2);
-			String rest = words.length > 1 ? words[1] : "";
-			if (words[0].equals("user")) {
-				user = rest.split("\\s+")[0].toLowerCase();
-			} else if (words[0].equals("group")) {
-				group = rest.substring(0, rest.indexOf(':')).trim();
-			} else if (words[0].equals("nick")) {
-				card(user).nick = rest;
-			} else if (words[0].equals("message")) {
-				card(user).message = rest;
-			} else if (words[0].equals("card")) {
-				String[] f = rest.split("\\s+", 11);
-				Card card = card(user);
-				card.color = Integer.parseInt(f[0]) == -1 ? 0 : Integer.parseInt(f[0]);
-				String[] parts = f[1].equals("-1") ? new String[0] : f[1].split(",");
-				card.avatar = new int[parts.length];
-				for (int i = 0; i < parts.length; i++) {
-					card.avatar[i] = Integer.parseInt(parts[i]);
-				}
-				for (int i = 0; i < 8; i++) {
-					card.rank[i] = Integer.parseInt(f[i + 2]);
-				}
-				card.title = f.length > 10 ? f[10] : "";
-			} else if (words[0].equals("row")) {
-				list(rows, user + "/" + group).addElement(rest.split("\\s+", 3));
-			}
-		}
-		in.close();
-	}
-
-	private Card card(String id) {
-		Card card = (Card) cards.get(id);
-		if (card == null) {
-			cards.put(id, card = new Card());
-		}
-		return card;
+	// the account of id, or a blank profile for an id that has none
+	private static Account profile(String id) {
+		Account account = (Account) VitalkServer.accounts.get(id);
+		return account != null ? account : new Account(id, "");
 	}
 
 	private static Vector list(Hashtable table, String key) {
@@ -172,21 +115,21 @@ final class ContactsPart extends ServerPart {
 	}
 
 	// one contact: id, alias, status, message, colour, avatar, target, vip, level, score, coins, 3 badges, trend, title
-	private static void writeContact(Message msg, String id, String alias, int status, String message, Card card) {
-		PacketWriter.writeString(id, msg);
-		PacketWriter.writeString(alias, msg);
+	private static void writeContact(Message msg, Account profile, int status) {
+		PacketWriter.writeString(profile.id, msg);
+		PacketWriter.writeString(profile.nick, msg);
 		PacketWriter.writeInt(status, msg);
-		PacketWriter.writeString(message, msg);
-		PacketWriter.writeInt(card.color, msg);
-		PacketWriter.writeInt(card.avatar.length, msg);
-		for (int i = 0; i < card.avatar.length; i++) {
-			PacketWriter.writeInt(card.avatar[i], msg);
+		PacketWriter.writeString(profile.message, msg);
+		PacketWriter.writeInt(profile.color, msg);
+		PacketWriter.writeInt(profile.avatar.length, msg);
+		for (int i = 0; i < profile.avatar.length; i++) {
+			PacketWriter.writeInt(profile.avatar[i], msg);
 		}
-		PacketWriter.writeString(id, msg);
+		PacketWriter.writeString(profile.id, msg);
 		for (int i = 0; i < 8; i++) {
-			PacketWriter.writeInt(card.rank[i], msg);
+			PacketWriter.writeInt(profile.rank[i], msg);
 		}
-		PacketWriter.writeString(card.title, msg);
+		PacketWriter.writeString(profile.title, msg);
 	}
 
 	// 63: int groups; each: name, int state, int n, n contacts
@@ -197,36 +140,30 @@ final class ContactsPart extends ServerPart {
 		for (int i = 0; i < me.groups.size(); i++) {
 			String name = (String) me.groups.elementAt(i);
 			Vector ids = (Vector) me.members.get(name);
-			Vector special = list(rows, me.id + "/" + name);
+			Vector special = list(me.rows, name);
 			PacketWriter.writeString(name, msg);
 			PacketWriter.writeInt(0, msg);
 			PacketWriter.writeInt(ids.size() + special.size(), msg);
 			for (int j = 0; j < ids.size(); j++) {
 				String id = (String) ids.elementAt(j);
-				Card card = card(id);
-				writeContact(msg, id, card.nick, seen(id, me.id), card.message, card);
+				writeContact(msg, profile(id), seen(id, me.id));
 			}
 			for (int j = 0; j < special.size(); j++) {
 				String[] row = (String[]) special.elementAt(j);
-				writeContact(msg, row[1], row.length > 2 ? row[2] : "", Integer.parseInt(row[0]), "", new Card());
+				Account entry = new Account(row[1], "");
+				entry.nick = row.length > 2 ? row[2] : "";
+				writeContact(msg, entry, Integer.parseInt(row[0]));
 			}
 		}
 		client.send(msg);
 	}
 
 	void loggedIn(ServerClient client) {
-		if (!loaded) {
-			try {
-				load();
-			} catch (IOException e) {
-			}
-		}
 		String me = client.account.id;
 		presence.put(me, new Integer(client.mode == 2 ? 0 : 1));
 		sendList(client);
-		Card card = card(me);
 		Message own = new Message(22, 2);
-		writeContact(own, me, card.nick, client.mode == 2 ? 2 : 1, card.message, card);
+		writeContact(own, client.account, client.mode == 2 ? 2 : 1);
 		client.send(own);
 		pushPresence(me);
 		Vector waiting = list(requests, me);
@@ -267,8 +204,8 @@ final class ContactsPart extends ServerPart {
 			break;
 		case 20016:
 			// status message
-			card(me.id).message = PacketWriter.readString(msg);
-			push(me.id, 16, me.id, card(me.id).message);
+			me.message = PacketWriter.readString(msg);
+			push(me.id, 16, me.id, me.message);
 			break;
 		case 20017:
 			account(client, PacketWriter.readString(msg), PacketWriter.readString(msg), PacketWriter.readString(msg));
@@ -285,9 +222,10 @@ final class ContactsPart extends ServerPart {
 			// delete a group, only an empty one
 			String name = PacketWriter.readString(msg);
 			Vector members = (Vector) me.members.get(name);
-			if (members != null && members.isEmpty() && list(rows, me.id + "/" + name).isEmpty()) {
+			if (members != null && members.isEmpty() && list(me.rows, name).isEmpty()) {
 				me.groups.removeElement(name);
 				me.members.remove(name);
+				me.rows.remove(name);
 			}
 			break;
 		case 20063:
@@ -333,17 +271,15 @@ final class ContactsPart extends ServerPart {
 			if (index >= 0 && !me.groups.contains(to)) {
 				me.groups.setElementAt(to, index);
 				me.members.put(to, me.members.remove(from));
-				Vector special = (Vector) rows.remove(me.id + "/" + from);
-				if (special != null) {
-					rows.put(me.id + "/" + to, special);
-				}
+				me.rows.put(to, list(me.rows, from));
+				me.rows.remove(from);
 			}
 			send(client, 1022, 1002, from, to);
 			break;
 		case 10021023:
 			// the contact's info
 			id = PacketWriter.readString(msg);
-			Card card = card(id);
+			Account card = profile(id);
 			PagesPart.show(client, new PageScript().back().info(id + "\nNickname: " + card.nick + "\nStatus: "
 					+ new String[] { "offline", "available", "away" }[seen(id, me.id)] + "\nMessage: " + card.message
 					+ "\nGroup: " + group(me, id)));
@@ -477,7 +413,7 @@ final class ContactsPart extends ServerPart {
 	private void account(ServerClient client, String nick, String old, String password) {
 		Account me = client.account;
 		if (!nick.equals("")) {
-			card(me.id).nick = nick;
+			me.nick = nick;
 			push(me.id, 21, me.id, nick);
 			notice(client, "Nickname saved");
 		}

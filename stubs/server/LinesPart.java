@@ -6,50 +6,7 @@
 final class LinesPart extends TablePart {
 
 	LinesPart() {
-		super(46, 4600, 4, "lines");
-	}
-
-	void play(ServerClient client, String me, Message msg) {
-		if (msg.command == 4600 || msg.command == 4601) {
-			if (msg.command == 4600) {
-				enter(client);
-			} else {
-				leaveZone(client);
-			}
-			return;
-		}
-		String id = PacketWriter.readString(msg);
-		Table t = table(id);
-		Seat s = t == null ? null : seat(t, me);
-		if (msg.command == 4602) {
-			join(client, id);
-		}
-		if (s == null) {
-			return;
-		}
-		switch (msg.command) {
-		case 4604:
-			if (!t.playing && !s.ready) {
-				s.ready = true;
-				ready(t);
-				if (allReady(t, true)) {
-					start(t);
-				}
-			}
-			break;
-		case 4609:
-			bet(me, id, PacketWriter.readLong(msg));
-			break;
-		case 4610:
-			PacketWriter.readString(msg);
-			chat(me, id, PacketWriter.readString(msg));
-			break;
-		case 4613:
-			leave(t, me);
-			break;
-		default:
-			break;
-		}
+		super(46, 4600, 4, "lines", 0, 4601, 4602, 4604, 0, 4609, 4613, 0);
 	}
 
 	// 4621 [table, game time, n, n x {name, ready, money, avatar, seconds left to get ready}]
@@ -70,7 +27,7 @@ final class LinesPart extends TablePart {
 	}
 
 	// 4623 [table, n, n x {name, ready}]
-	private void ready(Table t) {
+	void readied(Table t) {
 		Message msg = new Message(4623, 46);
 		PacketWriter.writeString(t.id, msg);
 		PacketWriter.writeByte((byte) t.seats.size(), msg);
@@ -81,8 +38,9 @@ final class LinesPart extends TablePart {
 		toAll(t, msg);
 	}
 
-	// 4622 [table, kinds, cells]
-	private void start(Table t) {
+	// who is ready, then 4622 [table, kinds, cells]
+	void deal(Table t) {
+		readied(t);
 		byte[] kinds = new byte[10];
 		byte[] cells = new byte[10];
 		boolean[] taken = new boolean[81];
@@ -102,11 +60,5 @@ final class LinesPart extends TablePart {
 		PacketWriter.writeBytes(kinds, msg);
 		PacketWriter.writeBytes(cells, msg);
 		toAll(t, msg);
-	}
-
-	private static void toAll(Table t, Message msg) {
-		for (int i = 0; i < t.seats.size(); i++) {
-			send(seat(t, i).name, msg);
-		}
 	}
 }

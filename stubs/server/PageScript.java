@@ -184,11 +184,6 @@ public final class PageScript {
 		return op(21).str(link);
 	}
 
-	// 24: set the text of a form's text field
-	PageScript setText(int screen, int tag, String text) {
-		return op(24).num(screen).num(tag).str(text);
-	}
-
 	// 25: a console line; 27: the notice of new chats; 28: a message box
 	PageScript console(String text) {
 		return op(25).str(text);

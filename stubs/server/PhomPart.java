@@ -2,68 +2,26 @@
  * Phom tables of the stand-in server (service 45, game type 3): four seats; the game starts once all are ready;
  * nine cards each, ten to the first player (the last winner, else the owner), who discards first. In turn each
  * player draws from the deck or takes the card the one before discarded, then discards one; a discard goes to the
- * player's right row, a card taken to the taker's left row. After four discards each, all lay their hands down:
- * the fewest points outside sets (three or four cards of a rank; ace 1, two 2, jack 11, queen 12, king 13) win the
- * bet from each other player. The server prompts each player's action (4507 discard, 4509 draw or 4508 take, 4511
- * lay down) with 4522 [table, int action (0 none), bool may take].
+ * player's right row, a card taken to the taker's left row. A turn that runs out draws (when that is still to do) and
+ * discards the highest card. After four discards each, all lay their hands down: the fewest points outside sets
+ * (three or four cards of a rank; ace 1, two 2, jack 11, queen 12, king 13) win the bet from each other player, and a
+ * tie for the fewest moves no money. The server prompts each player's action (4507 discard, 4509 draw or 4508 take,
+ * 4511 lay down) with 4522 [table, int action (0 none), bool may take].
  */
 final class PhomPart extends TablePart {
-	private static final int TURN_SECONDS = 30;
 
 	PhomPart() {
-		super(45, 4500, 4, "phom");
+		super(45, 4500, 4, "phom", 4501, 4502, 4503, 4505, 0, 4513, 4515, 0);
 	}
 
-	void play(ServerClient client, String me, Message msg) {
+	void play(Table t, Seat s, Message msg) {
+		boolean turn = t.playing && s.name.equals(t.turn);
 		switch (msg.command) {
-		case 4500:
-			enter(client);
-			return;
-		case 4501:
-			quickJoin(client);
-			return;
-		case 4502:
-			leaveZone(client);
-			return;
-		default:
-			break;
-		}
-		String id = PacketWriter.readString(msg);
-		Table t = table(id);
-		Seat s = t == null ? null : seat(t, me);
-		if (msg.command == 4503) {
-			join(client, id);
-		}
-		if (s == null) {
-			return;
-		}
-		boolean turn = t.playing && me.equals(t.turn);
-		switch (msg.command) {
-		case 4505:
-			if (!t.playing) {
-				s.ready = true;
-				if (allReady(t, true)) {
-					deal(t);
-				} else {
-					sendSeats(t);
-				}
-			}
-			break;
 		case 4507:
 			// [table, byte card]
 			Integer card = new Integer(msg.buffer().readByte());
 			if (turn && t.phase == 1 && s.hand.contains(card)) {
-				s.hand.removeElement(card);
-				s.right.addElement(card);
-				s.count++;
-				t.last = me;
-				t.discard = card.intValue();
-				t.phase = 2;
-				for (int i = 0; i < t.seats.size(); i++) {
-					t.phase = seat(t, i).count < 4 ? 0 : t.phase;
-				}
-				t.turn = t.phase == 2 ? "" : seat(t, (t.seats.indexOf(s) + 1) % t.seats.size()).name;
-				prompt(t);
+				discard(t, s, card);
 			}
 			break;
 		case 4508:
@@ -76,15 +34,9 @@ final class PhomPart extends TablePart {
 			break;
 		case 4509:
 			if (turn && t.phase == 0 && !t.deck.isEmpty()) {
-				add(s.hand, ((Integer) t.deck.elementAt(0)).intValue());
-				t.deck.removeElementAt(0);
-				t.phase = 1;
+				draw(t, s);
 				prompt(t);
 			}
-			break;
-		case 4510:
-			PacketWriter.readString(msg);
-			chat(me, id, PacketWriter.readString(msg));
 			break;
 		case 4511:
 			if (t.playing && t.phase == 2 && !s.done) {
@@ -92,22 +44,24 @@ final class PhomPart extends TablePart {
 				layDown(t);
 			}
 			break;
-		case 4513:
-			bet(me, id, PacketWriter.readLong(msg));
-			break;
-		case 4515:
-			leave(t, me);
-			break;
 		default:
 			break;
 		}
+	}
+
+	void timeout(Table t) {
+		Seat s = seat(t, t.turn);
+		if (t.phase == 0 && !t.deck.isEmpty()) {
+			draw(t, s);
+		}
+		discard(t, s, (Integer) s.hand.lastElement());
 	}
 
 	void sendSeats(Table t) {
 		sendTable(t, TURN_SECONDS);
 	}
 
-	private void deal(Table t) {
+	void deal(Table t) {
 		t.deck = deck();
 		t.turn = t.leader != null && seat(t, t.leader) != null ? t.leader : t.owner;
 		for (int i = 0; i < t.seats.size(); i++) {
@@ -116,8 +70,7 @@ final class PhomPart extends TablePart {
 			s.left.removeAllElements();
 			s.right.removeAllElements();
 			for (int k = s.name.equals(t.turn) ? 10 : 9; k > 0; k--) {
-				add(s.hand, ((Integer) t.deck.elementAt(0)).intValue());
-				t.deck.removeElementAt(0);
+				draw(t, s);
 			}
 			s.playing = true;
 			s.count = 0;
@@ -129,7 +82,29 @@ final class PhomPart extends TablePart {
 		prompt(t);
 	}
 
-	// the table, then each player's action
+	// the top card of the deck into the hand; the discard is next
+	private void draw(Table t, Seat s) {
+		add(s.hand, ((Integer) t.deck.elementAt(0)).intValue());
+		t.deck.removeElementAt(0);
+		t.phase = 1;
+	}
+
+	// the card to the player's right row; the next player's turn, or once all discarded four, the laying down
+	private void discard(Table t, Seat s, Integer card) {
+		s.hand.removeElement(card);
+		s.right.addElement(card);
+		s.count++;
+		t.last = s.name;
+		t.discard = card.intValue();
+		t.phase = 2;
+		for (int i = 0; i < t.seats.size(); i++) {
+			t.phase = seat(t, i).count < 4 ? 0 : t.phase;
+		}
+		t.turn = t.phase == 2 ? "" : seat(t, (t.seats.indexOf(s) + 1) % t.seats.size()).name;
+		prompt(t);
+	}
+
+	// the table, then each player's action; a turn is timed
 	private void prompt(Table t) {
 		sendSeats(t);
 		for (int i = 0; i < t.seats.size(); i++) {
@@ -141,46 +116,28 @@ final class PhomPart extends TablePart {
 			PacketWriter.writeBoolean(turn && t.phase == 0 && t.last != null, msg);
 			send(s.name, msg);
 		}
+		if (t.phase < 2) {
+			timeTurn(t);
+		}
 	}
 
 	private void layDown(Table t) {
-		String winner = null;
-		int best = Integer.MAX_VALUE;
-		StringBuffer line = new StringBuffer();
-		for (int i = 0; i < t.seats.size(); i++) {
+		int[] points = new int[t.seats.size()];
+		for (int i = 0; i < points.length; i++) {
 			Seat s = seat(t, i);
 			if (!s.done) {
 				prompt(t);
 				return;
 			}
 			int[] ranks = new int[16];
-			java.util.Vector cards = new java.util.Vector();
-			for (int k = 0; k < s.hand.size(); k++) {
-				cards.addElement(s.hand.elementAt(k));
+			for (int k = 0; k < s.hand.size() + s.left.size(); k++) {
+				Object card = k < s.hand.size() ? s.hand.elementAt(k) : s.left.elementAt(k - s.hand.size());
+				ranks[((Integer) card).intValue() >> 2]++;
 			}
-			for (int k = 0; k < s.left.size(); k++) {
-				cards.addElement(s.left.elementAt(k));
-			}
-			for (int k = 0; k < cards.size(); k++) {
-				ranks[((Integer) cards.elementAt(k)).intValue() >> 2]++;
-			}
-			int points = 0;
 			for (int rank = 3; rank < 16; rank++) {
-				points += ranks[rank] >= 3 ? 0 : ranks[rank] * (rank == 14 ? 1 : rank == 15 ? 2 : rank);
+				points[i] += ranks[rank] >= 3 ? 0 : ranks[rank] * value(rank << 2);
 			}
-			if (points < best) {
-				best = points;
-				winner = s.name;
-			}
-			line.append(s.name).append(' ').append(points).append(", ");
 		}
-		tell(t, line.append(winner).append(" wins ").append(settle(t, winner)).toString());
-		t.playing = false;
-		t.leader = winner;
-		for (int i = 0; i < t.seats.size(); i++) {
-			Seat s = seat(t, i);
-			s.ready = s.playing = s.done = false;
-		}
-		sendSeats(t);
+		finish(t, points, true);
 	}
 }

@@ -22,13 +22,7 @@ public final class ServerClient extends Thread {
 	public void run() {
 		try {
 			while (true) {
-				int service = input.readInt();
-				int command = input.readInt();
-				byte[] payload = new byte[input.readInt()];
-				input.readFully(payload);
-				Message msg = new Message(command, service);
-				msg.setData(new PacketData(payload));
-				VitalkServer.dispatch(this, msg);
+				VitalkServer.dispatch(this, PacketSender.read(input));
 			}
 		} catch (IOException e) {
 		} finally {
@@ -38,15 +32,8 @@ public final class ServerClient extends Thread {
 	}
 
 	void send(Message msg) {
-		byte[] payload = msg.buffer().toByteArray();
 		try {
-			synchronized (output) {
-				output.writeInt(msg.service);
-				output.writeInt(msg.command);
-				output.writeInt(payload.length);
-				output.write(payload);
-				output.flush();
-			}
+			PacketSender.write(output, msg);
 		} catch (IOException e) {
 			close();
 		}

@@ -6,12 +6,15 @@ import java.util.Vector;
 
 /**
  * One game zone of the stand-in server and its tables: the table list, sitting down (by table, or at the first
- * table with room), leaving, the owner's bet and kick, table chat, and each player's money. The subclasses deal and
- * play their game between the players seated; the server plays for no one. Server packets of a zone are numbered
- * from its base: 20 the table list, 21 the seats, 27 a chat line or notice, 28 the bet.
+ * table with room), getting ready, leaving, the owner's bet and kick, table chat, each player's money and the turn
+ * timer. The subclasses deal and play their game between the players seated; the server plays for no one. Server
+ * packets of a zone are numbered from its base: 20 the table list, 21 the seats, 27 a chat line or notice, 28 the
+ * bet; the base itself enters the zone and base + 10 is a line of table chat.
  */
 abstract class TablePart extends ServerPart {
 	static final int GAMES_SCREEN = 600;
+	// a turn, as long as the phones count it down
+	static final int TURN_SECONDS = 30;
 	static final Random random = new Random();
 	static final Timer timer = new Timer(true);
 	// money of each player by id (long[1]), 10000 huni to start
@@ -40,9 +43,10 @@ abstract class TablePart extends ServerPart {
 		// the owner; whose turn; the last winner; who made the last play (Phom: the last discard)
 		String owner, turn, leader, last;
 		long bet = 100;
-		boolean playing;
-		// the round; Phom's last discard and phase (0 draw, 1 discard, 2 lay down)
-		int round, discard, phase;
+		// a game runs; the seats are sent for a player who just sat down
+		boolean playing, joined;
+		// the round; Phom's last discard and phase (0 draw, 1 discard, 2 lay down); the turns begun
+		int round, discard, phase, turns;
 		Vector deck = new Vector(), order = new Vector();
 		long started;
 
@@ -54,12 +58,24 @@ abstract class TablePart extends ServerPart {
 	final int service, base, size;
 	final String zone;
 	final Vector tables = new Vector();
+	// the zone's requests: quick join, leave the zone, join a table, ready, start (0: the game starts once all are
+	// ready), bet [table, long], leave the table, kick [me, table, name] (0: none)
+	private final int quickCmd, leaveZoneCmd, joinCmd, readyCmd, startCmd, betCmd, leaveCmd, kickCmd;
 
-	TablePart(int service, int base, int size, String zone) {
+	TablePart(int service, int base, int size, String zone, int quick, int leaveZone, int join, int ready, int start,
+			int bet, int leave, int kick) {
 		this.service = service;
 		this.base = base;
 		this.size = size;
 		this.zone = zone;
+		quickCmd = quick;
+		leaveZoneCmd = leaveZone;
+		joinCmd = join;
+		readyCmd = ready;
+		startCmd = start;
+		betCmd = bet;
+		leaveCmd = leave;
+		kickCmd = kick;
 		for (int i = 1; i <= 6; i++) {
 			tables.addElement(new Table(zone + "-" + i));
 		}
@@ -80,11 +96,24 @@ abstract class TablePart extends ServerPart {
 				.softKey(s, 0, "Close", new PageScript().close(s)).select(s, 1);
 	}
 
-	// the packets of the zone's service, from a logged-in client
-	abstract void play(ServerClient client, String me, Message msg);
-
 	// the table after a change, to each player at it
 	abstract void sendSeats(Table t);
+
+	// every player is ready (Tien Len and the card game: the owner starts): the game begins
+	abstract void deal(Table t);
+
+	// a player got ready
+	void readied(Table t) {
+		sendSeats(t);
+	}
+
+	// a move of the game, from a player seated at the table
+	void play(Table t, Seat s, Message msg) {
+	}
+
+	// the turn of t.turn ran out
+	void timeout(Table t) {
+	}
 
 	// a player left a running game: the game ends without a result
 	void abort(Table t) {
@@ -99,8 +128,53 @@ abstract class TablePart extends ServerPart {
 	}
 
 	void handle(ServerClient client, Message msg) {
-		if (client.account != null) {
-			play(client, client.account.id, msg);
+		if (client.account == null) {
+			return;
+		}
+		String me = client.account.id;
+		int c = msg.command;
+		if (c == base) {
+			enter(client);
+		} else if (c == quickCmd) {
+			quickJoin(client);
+		} else if (c == leaveZoneCmd) {
+			leaveZone(client);
+		} else if (c == kickCmd) {
+			PacketWriter.readString(msg);
+			String id = PacketWriter.readString(msg);
+			kick(me, id, PacketWriter.readString(msg));
+		} else if (c == joinCmd) {
+			join(client, PacketWriter.readString(msg));
+		} else {
+			Table t = table(PacketWriter.readString(msg));
+			Seat s = t == null ? null : seat(t, me);
+			if (s == null) {
+				return;
+			}
+			if (c == readyCmd) {
+				if (!t.playing && !s.ready) {
+					s.ready = true;
+					if (startCmd == 0 && allReady(t, true)) {
+						deal(t);
+					} else {
+						readied(t);
+					}
+				}
+			} else if (c == startCmd) {
+				if (me.equals(t.owner) && !t.playing && allReady(t, false)) {
+					deal(t);
+				}
+			} else if (c == betCmd) {
+				bet(me, t, PacketWriter.readLong(msg));
+			} else if (c == base + 10) {
+				// [table, me, text]
+				PacketWriter.readString(msg);
+				tell(t, me + ": " + PacketWriter.readString(msg));
+			} else if (c == leaveCmd) {
+				leave(t, me);
+			} else {
+				play(t, s, msg);
+			}
 		}
 	}
 
@@ -169,11 +243,10 @@ abstract class TablePart extends ServerPart {
 		if (t.owner == null) {
 			t.owner = me;
 		}
+		t.joined = true;
 		sendSeats(t);
-		Message bet = new Message(base + 28, service);
-		PacketWriter.writeString(t.id, bet);
-		PacketWriter.write(t.bet, bet);
-		client.send(bet);
+		t.joined = false;
+		client.send(betOf(t));
 	}
 
 	// a seat at a table with players and room, else at the first free one
@@ -229,24 +302,19 @@ abstract class TablePart extends ServerPart {
 		}
 	}
 
-	void bet(String me, String id, long amount) {
-		Table t = table(id);
-		if (t != null && me.equals(t.owner) && !t.playing && amount > 0) {
+	void bet(String me, Table t, long amount) {
+		if (me.equals(t.owner) && !t.playing && amount > 0) {
 			t.bet = amount;
-			for (int i = 0; i < t.seats.size(); i++) {
-				Message msg = new Message(base + 28, service);
-				PacketWriter.writeString(t.id, msg);
-				PacketWriter.write(amount, msg);
-				send(seat(t, i).name, msg);
-			}
+			toAll(t, betOf(t));
 		}
 	}
 
-	void chat(String me, String id, String text) {
-		Table t = table(id);
-		if (t != null && seat(t, me) != null) {
-			tell(t, me + ": " + text);
-		}
+	// x28 [table, bet]
+	private Message betOf(Table t) {
+		Message msg = new Message(base + 28, service);
+		PacketWriter.writeString(t.id, msg);
+		PacketWriter.write(t.bet, msg);
+		return msg;
 	}
 
 	// a line to everyone at the table
@@ -265,7 +333,7 @@ abstract class TablePart extends ServerPart {
 		}
 	}
 
-	// x21 [table, game running, seats just taken, whose turn, seconds a turn lasts, n, n x {name, money, avatar,
+	// x21 [table, game running, a seat just taken, whose turn, seconds a turn lasts, n, n x {name, money, avatar,
 	// kind (0 owner), ready, its action sent, in the game, its game over, its token, cards shown, hand, left row,
 	// right row}] to each player; the hands of the others only once they are shown (done) or the game is over
 	void sendTable(Table t, int seconds) {
@@ -274,7 +342,7 @@ abstract class TablePart extends ServerPart {
 			Message msg = new Message(base + 21, service);
 			PacketWriter.writeString(t.id, msg);
 			PacketWriter.writeBoolean(t.playing, msg);
-			PacketWriter.writeBoolean(true, msg);
+			PacketWriter.writeBoolean(t.joined, msg);
 			PacketWriter.writeString(t.playing && t.turn != null ? t.turn : "", msg);
 			PacketWriter.writeInt(seconds, msg);
 			PacketWriter.writeByte((byte) t.seats.size(), msg);
@@ -337,7 +405,55 @@ abstract class TablePart extends ServerPart {
 		return t.bet * (t.seats.size() - 1);
 	}
 
+	// the end of a game, each seat's points told to the table: the most points (the fewest when fewest) win the bet
+	// from each other player, and the winner leads the next game; a tie for the best moves no money
+	void finish(Table t, int[] points, boolean fewest) {
+		int best = points[0];
+		for (int i = 1; i < points.length; i++) {
+			best = fewest ? Math.min(best, points[i]) : Math.max(best, points[i]);
+		}
+		String winner = null;
+		StringBuffer line = new StringBuffer();
+		for (int i = 0; i < points.length; i++) {
+			Seat s = seat(t, i);
+			line.append(s.name).append(' ').append(points[i]).append(", ");
+			if (points[i] == best) {
+				winner = winner == null ? s.name : "";
+			}
+			s.ready = s.playing = s.done = false;
+		}
+		if (winner.length() == 0) {
+			line.append("a tie");
+		} else {
+			line.append(winner).append(" wins ").append(settle(t, winner));
+		}
+		tell(t, line.toString());
+		t.playing = false;
+		t.leader = winner;
+		sendSeats(t);
+	}
+
+	// ---- turns ----
+
+	// a turn begins; unless a move ends it first, it runs out a second after the phones' countdown
+	void timeTurn(final Table t) {
+		final int turn = ++t.turns;
+		later(new Runnable() {
+			public void run() {
+				if (t.playing && t.turns == turn) {
+					timeout(t);
+				}
+			}
+		}, TURN_SECONDS * 1000 + 1000);
+	}
+
 	// ---- cards ----
+
+	// a card's points: ace 1, two 2, else its rank (jack 11, queen 12, king 13)
+	static int value(int card) {
+		int rank = card >> 2;
+		return rank == 14 ? 1 : rank == 15 ? 2 : rank;
+	}
 
 	// the 52 cards shuffled
 	static Vector deck() {
@@ -406,6 +522,12 @@ abstract class TablePart extends ServerPart {
 		ServerClient client = client(name);
 		if (client != null) {
 			client.send(msg);
+		}
+	}
+
+	static void toAll(Table t, Message msg) {
+		for (int i = 0; i < t.seats.size(); i++) {
+			send(seat(t, i).name, msg);
 		}
 	}
 

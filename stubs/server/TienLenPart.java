@@ -6,84 +6,32 @@ import java.util.Vector;
  * first play must hold it; the next ones by the last winner. Plays and passes go to every player with the next turn;
  * a player who passes is out of the round until it ends, and the last player to play then leads. The server checks
  * the turn (four pairs in a row may cut out of turn) and that the cards are in hand; the phone checks the play.
- * The first player out of cards wins the bet from each other player.
+ * A turn that runs out is a pass; a player leading a round loses the lead to the next one. The first player out of
+ * cards wins the bet from each other player.
  */
 final class TienLenPart extends TablePart {
 
 	TienLenPart() {
-		super(39, 3400, 4, "tienlen");
+		super(39, 3400, 4, "tienlen", 3404, 3402, 3403, 3405, 3406, 3409, 3413, 3412);
 	}
 
-	void play(ServerClient client, String me, Message msg) {
-		switch (msg.command) {
-		case 3400:
-			enter(client);
-			return;
-		case 3402:
-			leaveZone(client);
-			return;
-		case 3404:
-			quickJoin(client);
-			return;
-		case 3416:
+	void handle(ServerClient client, Message msg) {
+		if (msg.command != 3416) {
+			super.handle(client, msg);
+		} else if (zones.get(client) != null) {
 			// "play now" from the lobby of any zone
-			if (zones.get(client) != null) {
-				((TablePart) zones.get(client)).quickJoin(client);
-			}
-			return;
-		case 3412:
-			// [me, table, name]
-			PacketWriter.readString(msg);
-			String id = PacketWriter.readString(msg);
-			kick(me, id, PacketWriter.readString(msg));
-			return;
-		default:
-			break;
+			((TablePart) zones.get(client)).quickJoin(client);
 		}
-		String id = PacketWriter.readString(msg);
-		Table t = table(id);
-		Seat s = t == null ? null : seat(t, me);
-		if (msg.command == 3403) {
-			join(client, id);
-		}
-		if (s == null) {
-			return;
-		}
-		switch (msg.command) {
-		case 3405:
-			// [table, me]
-			if (!t.playing) {
-				s.ready = true;
-				sendSeats(t);
-			}
-			break;
-		case 3406:
-			if (me.equals(t.owner) && !t.playing && allReady(t, false)) {
-				deal(t);
-			}
-			break;
-		case 3408:
+	}
+
+	void play(Table t, Seat s, Message msg) {
+		if (msg.command == 3408) {
 			// [table, me, int play type, int n, n x byte]
 			PacketWriter.readString(msg);
 			int type = PacketWriter.readInt(msg);
 			play(t, s, type, PacketWriter.readBytes(msg));
-			break;
-		case 3409:
-			PacketWriter.readString(msg);
-			bet(me, id, PacketWriter.readLong(msg));
-			break;
-		case 3410:
-			PacketWriter.readString(msg);
-			chat(me, id, PacketWriter.readString(msg));
-			break;
-		case 3411:
+		} else if (msg.command == 3411) {
 			pass(t, s);
-			break;
-		case 3413:
-			leave(t, me);
-			break;
-		default:
-			break;
 		}
 	}
 
@@ -108,7 +56,7 @@ final class TienLenPart extends TablePart {
 	}
 
 	// 3422 [table, hand, first player, whether the first play must hold the lowest card] to each player
-	private void deal(Table t) {
+	void deal(Table t) {
 		Vector deck = deck();
 		String lowest = null;
 		int low = 64;
@@ -140,6 +88,7 @@ final class TienLenPart extends TablePart {
 			PacketWriter.writeBoolean(must, msg);
 			send(seat(t, i).name, msg);
 		}
+		timeTurn(t);
 	}
 
 	// 3423 [table, player, play type, cards, next, new round]; then 3425 [table, player, next, new round] when the
@@ -211,19 +160,29 @@ final class TienLenPart extends TablePart {
 		return next;
 	}
 
-	private void tellAll(Table t, int command, String player, int type, byte[] cards, String next, boolean newRound) {
-		for (int i = 0; i < t.seats.size(); i++) {
-			Message msg = new Message(command, 39);
-			PacketWriter.writeString(t.id, msg);
-			PacketWriter.writeString(player, msg);
-			if (cards != null) {
-				PacketWriter.writeInt(type, msg);
-				PacketWriter.writeBytes(cards, msg);
-			}
-			PacketWriter.writeString(next, msg);
-			PacketWriter.writeBoolean(newRound, msg);
-			send(seat(t, i).name, msg);
+	// the turn ran out: a pass, or for the player leading a round, the lead goes to the next player with cards
+	void timeout(Table t) {
+		Seat s = seat(t, t.turn);
+		if (t.last != null) {
+			pass(t, s);
+		} else {
+			tellAll(t, 3424, s.name, 0, null, next(t, t.seats.indexOf(s)), true);
 		}
+	}
+
+	// a play, pass or player out of cards, to each player; the next turn begins
+	private void tellAll(Table t, int command, String player, int type, byte[] cards, String next, boolean newRound) {
+		Message msg = new Message(command, 39);
+		PacketWriter.writeString(t.id, msg);
+		PacketWriter.writeString(player, msg);
+		if (cards != null) {
+			PacketWriter.writeInt(type, msg);
+			PacketWriter.writeBytes(cards, msg);
+		}
+		PacketWriter.writeString(next, msg);
+		PacketWriter.writeBoolean(newRound, msg);
+		toAll(t, msg);
+		timeTurn(t);
 	}
 
 	// 3426 [table, round, n, n x {name, won or lost, balance, cards left}] in finishing order; the seats take that

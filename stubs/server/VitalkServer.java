@@ -13,7 +13,7 @@ import java.util.Vector;
 /**
  * Stand-in for the Vitalk chat and game server, which can't be had. A plain program on this machine's loopback
  * address that speaks the client's wire format (int service, int command, int payload length, payload) through the
- * client's own Message and PacketWriter. It keeps the accounts of a data file in memory, logs clients in (service 2,
+ * client's own Message, PacketWriter and PacketSender.read/write. It keeps the accounts of a data file in memory, logs clients in (service 2,
  * commands 0 and 1), and hands every other packet to the parts registered for its service.
  * Start: java -cp target/classes VitalkServer [port, default 11886] [data file, default stubs/server/accounts.txt]
  */
@@ -72,31 +72,53 @@ public final class VitalkServer {
 		}
 	}
 
-	// user <id> <password> / group <name>: <contact id>... (of the last user) / yahoo <Yahoo! id> <password>
+	// user <id> <password> / group <name>: <contact id>... / nick, message, card, row (of the last user; a row of the
+	// last group) / yahoo <Yahoo! id> <password>: the format is in the data file's header
 	private static void load(File file) throws IOException {
 		BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
 		Account user = null;
+		String group = null;
 		for (String line; (line = in.readLine()) != null;) {
-			line = line.trim();
-			if (line.startsWith("user ")) {
-				String[] words = line.split("\\s+");
-				user = new Account(words[1].toLowerCase(), words[2]);
+			String[] words = line.trim().split("\\s+", 2);
+			String rest = words.length > 1 ? words[1] : "";
+			if (words[0].equals("user")) {
+				String[] fields = rest.split("\\s+");
+				user = new Account(fields[0].toLowerCase(), fields[1]);
 				accounts.put(user.id, user);
-			} else if (line.startsWith("group ")) {
-				int colon = line.indexOf(':');
-				String name = line.substring(6, colon).trim();
+			} else if (words[0].equals("group")) {
+				int colon = rest.indexOf(':');
+				group = rest.substring(0, colon).trim();
 				Vector members = new Vector();
-				String[] ids = line.substring(colon + 1).trim().split("\\s+");
+				String[] ids = rest.substring(colon + 1).trim().split("\\s+");
 				for (int i = 0; i < ids.length; i++) {
 					if (ids[i].length() > 0) {
 						members.addElement(ids[i].toLowerCase());
 					}
 				}
-				user.groups.addElement(name);
-				user.members.put(name, members);
-			} else if (line.startsWith("yahoo ")) {
-				String[] words = line.split("\\s+");
-				yahooPasswords.put(words[1], words[2]);
+				user.groups.addElement(group);
+				user.members.put(group, members);
+				user.rows.put(group, new Vector());
+			} else if (words[0].equals("nick")) {
+				user.nick = rest;
+			} else if (words[0].equals("message")) {
+				user.message = rest;
+			} else if (words[0].equals("card")) {
+				String[] f = rest.split("\\s+", 11);
+				user.color = Integer.parseInt(f[0]) == -1 ? 0 : Integer.parseInt(f[0]);
+				String[] parts = f[1].equals("-1") ? new String[0] : f[1].split(",");
+				user.avatar = new int[parts.length];
+				for (int i = 0; i < parts.length; i++) {
+					user.avatar[i] = Integer.parseInt(parts[i]);
+				}
+				for (int i = 0; i < 8; i++) {
+					user.rank[i] = Integer.parseInt(f[i + 2]);
+				}
+				user.title = f.length > 10 ? f[10] : "";
+			} else if (words[0].equals("row")) {
+				((Vector) user.rows.get(group)).addElement(rest.split("\\s+", 3));
+			} else if (words[0].equals("yahoo")) {
+				String[] fields = rest.split("\\s+");
+				yahooPasswords.put(fields[0], fields[1]);
 			}
 		}
 		in.close();

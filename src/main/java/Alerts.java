@@ -60,23 +60,17 @@ public final class Alerts {
 
 	// contact info (row menu Info)
 	public static void addContact(String id) {
-		sendId(1023, id);
+		sendPeer(1023, 1002, id);
 	}
 
 	// admin option on a contact (row menu)
 	public static void removeContact(String id) {
-		sendId(1024, id);
+		sendPeer(1024, 1002, id);
 	}
 
 	// member option on a contact (row menu)
 	public static void deleteContact(String id) {
-		sendId(1025, id);
-	}
-
-	private static void sendId(int command, String id) {
-		Message msg = new Message(command, 1002);
-		PacketWriter.writeString(id, msg);
-		PacketSender.send(msg);
+		sendPeer(1025, 1002, id);
 	}
 
 	// a request of the given kind about a name (4: the target of a request row, 3: an alert)
@@ -89,16 +83,12 @@ public final class Alerts {
 
 	// invitation to a room refused
 	public static void show(String room) {
-		Message msg = new Message(1003, 1000);
-		PacketWriter.writeString(room, msg);
-		PacketSender.send(msg);
+		sendPeer(1003, 1000, room);
 	}
 
 	// text to the special system contact
 	public static void showText(String text) {
-		Message msg = new Message(1105, 25);
-		PacketWriter.writeString(text, msg);
-		PacketSender.send(msg);
+		sendPeer(1105, 25, text);
 	}
 
 	public static void sendStatus(String message, int kind) {
@@ -119,9 +109,7 @@ public final class Alerts {
 
 	// a server command such as the portal's
 	public static void sendCommand(String command) {
-		Message msg = new Message(18, 2);
-		PacketWriter.writeString(command, msg);
-		PacketSender.send(msg);
+		sendPeer(18, 2, command);
 	}
 
 	// ---- chat ----
@@ -183,9 +171,10 @@ public final class Alerts {
 		sendPeer(1020, 1002, peer);
 	}
 
-	private static void sendPeer(int command, int service, String peer) {
+	// a request with one id: a peer's, a room's
+	static void sendPeer(int command, int service, String id) {
 		Message msg = new Message(command, service);
-		PacketWriter.writeString(peer, msg);
+		PacketWriter.writeString(id, msg);
 		PacketSender.send(msg);
 	}
 
@@ -219,13 +208,9 @@ public final class Alerts {
 		PacketSender.send(msg);
 	}
 
-	// the table's bet, set by its owner (types 1 and 2)
+	// the table's bet, set by its owner (types 1 and 2: the server knows who asks)
 	public static void send(byte type, String table, String login, long amount) {
-		Message msg = new Message(GAME_BET[type], GAME_SERVICE[type]);
-		PacketWriter.writeString(table, msg);
-		PacketWriter.writeString(login, msg);
-		PacketWriter.write(amount, msg);
-		PacketSender.send(msg);
+		send(type, table, amount);
 	}
 
 	// the table's bet (types 3 and 4)
@@ -247,9 +232,7 @@ public final class Alerts {
 
 	// leaves the Lines (type 4) table
 	public static void confirmLogout(String table) {
-		Message msg = new Message(GAME_LEAVE[4], GAME_SERVICE[4]);
-		PacketWriter.writeString(table, msg);
-		PacketSender.send(msg);
+		send((byte) 4, table, ChatActivity.loginName, SudokuBoard.active);
 	}
 
 	// a type-2 player answers the end of a game with the token the server gave the seat

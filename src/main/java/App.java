@@ -327,10 +327,10 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 
 	private void menuKeys(ItemStyle menu) {
 		int count = menu.items.size();
-		if (count == 0 || pressed[18] || pressed[19] || pressed[14]) {
-			if (count == 0 || pressed[18] || pressed[19] || overlays.size() > 1 && overlays.elementAt(overlays.size() - 2) instanceof ItemStyle) {
-				closeTop();
-			}
+		boolean submenu = overlays.size() > 1 && overlays.elementAt(overlays.size() - 2) instanceof ItemStyle;
+		if (count == 0 || pressed[18] || pressed[19] || pressed[14] && submenu) {
+			// the left arrow closes only a submenu
+			closeTop();
 		} else if (pressed[12]) {
 			menu.selected = (menu.selected + count - 1) % count;
 		} else if (pressed[13]) {
@@ -554,11 +554,11 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		toastTicks = 40;
 	}
 
-	// a status line in one of three slots over the soft keys, shown for a few seconds
+	// a status text in one of three slots over the soft keys, wrapped, shown for a few seconds (longer if long)
 	public void setStatus(String text, Image image, int slot) {
 		statusLines[slot] = text;
 		statusImages[slot] = image;
-		statusTicks[slot] = 60;
+		statusTicks[slot] = 60 + 2 * text.length();
 	}
 
 	public void showInfo(String[] lines) {
@@ -680,16 +680,18 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		int y = Screen.screenHeight + 2;
 		for (int i = 0; i < 3; i++) {
 			if (shownStatus[i] != null) {
-				y -= lineHeight;
+				int x = 4 + (statusImages[i] != null ? statusImages[i].getWidth() + 2 : 0);
+				String[] lines = SmileyText.wrapText(shownStatus[i], screenWidth - x - 4);
+				y -= lines.length * lineHeight;
 				g.setColor(Theme.getLightFill());
-				g.fillRect(0, y, screenWidth, lineHeight);
+				g.fillRect(0, y, screenWidth, lines.length * lineHeight);
 				g.setColor(0x000000);
-				int x = 4;
 				if (statusImages[i] != null) {
-					g.drawImage(statusImages[i], x, y + (lineHeight >> 1), Graphics.LEFT | Graphics.VCENTER);
-					x += statusImages[i].getWidth() + 2;
+					g.drawImage(statusImages[i], 4, y + (lineHeight >> 1), Graphics.LEFT | Graphics.VCENTER);
 				}
-				SmileyText.drawAligned(g, shownStatus[i], x, y + 2, 0);
+				for (int j = 0; j < lines.length; j++) {
+					SmileyText.drawAligned(g, lines[j], x, y + 2 + j * lineHeight, 0);
+				}
 			}
 		}
 		if (toast != null) {
@@ -721,16 +723,21 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		}
 		int x = 8;
 		int y = Screen.contentTop + (maxHeight - h >> 1);
-		g.setColor(Theme.getBorderDark());
-		Button.drawShadowBox(g, x - 1, y - 1, w + 2, h + 2);
-		g.setColor(Theme.getLightFill());
-		Button.drawShadowBox(g, x, y, w, h);
+		paintFrame(g, x, y, w, h, Theme.getLightFill());
 		g.setClip(x, y, w, h);
 		g.setColor(0x000000);
 		for (int i = 0; i < box.lines.length; i++) {
 			SmileyText.drawAligned(g, box.lines[i], screenWidth >> 1, y + 5 + i * lineHeight, 1);
 		}
 		g.setClip(0, 0, getWidth(), getHeight());
+	}
+
+	// a box or menu: its dark edge, then its face
+	private static void paintFrame(Graphics g, int x, int y, int w, int h, int face) {
+		g.setColor(Theme.getBorderDark());
+		Button.drawShadowBox(g, x - 1, y - 1, w + 2, h + 2);
+		g.setColor(face);
+		Button.drawShadowBox(g, x, y, w, h);
 	}
 
 	private static int rowHeight() {
@@ -773,10 +780,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		int[] b = menuBounds(menu);
 		int first = menuFirstRow(menu, b);
 		int rows = (b[3] - 4) / rowHeight();
-		g.setColor(Theme.getBorderDark());
-		Button.drawShadowBox(g, b[0] - 1, b[1] - 1, b[2] + 2, b[3] + 2);
-		g.setColor(Theme.getCanvasWhite());
-		Button.drawShadowBox(g, b[0], b[1], b[2], b[3]);
+		paintFrame(g, b[0], b[1], b[2], b[3], Theme.getCanvasWhite());
 		for (int i = first; i < first + rows && i < menu.items.size(); i++) {
 			ItemFactory entry = (ItemFactory) menu.items.elementAt(i);
 			int y = b[1] + 2 + (i - first) * rowHeight();
@@ -917,6 +921,12 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 			goBack();
 	}
 
+	// no Yahoo! list (now): the Yahoo! tab says why in place of its "please wait" until the next Yahoo! login
+	private void endYahooWait(String why) {
+		peerInfo.contactList.hintLines = SmileyText.wrapText(why, peerInfo.contactList.width - 8);
+		showMessage(why);
+	}
+
 	// the Yahoo! tab empties, and its names are the Vitalk ones again
 	private void endYahoo() {
 		PeerInfo.loginName = ContactListScreen.loginName;
@@ -954,9 +964,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 
 	// asks the server for the page of the room named in roomInfo
 	public void showRoomInfo() {
-		Message message = new Message(1006, 1000);
-		PacketWriter.writeString(roomInfo.roomName, message);
-		PacketSender.send(message);
+		Alerts.sendPeer(1006, 1000, roomInfo.roomName);
 	}
 
 	public static boolean isImageFile(String name) {
@@ -1120,11 +1128,11 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 	// Yahoo! login refused (CommandDispatcher 34 -1)
 	public void onWait() {
-		showMessage(Strings.yahooRefused());
+		endYahooWait(Strings.yahooRefused());
 	}
 	// Yahoo! asks to verify the account (CommandDispatcher 34 -2)
 	public void onVerify() {
-		showMessage(Strings.yahooVerify());
+		endYahooWait(Strings.yahooVerify());
 	}
 	// a Yahoo! buzz (CommandDispatcher 27): from
 	public void onLoad(String table) {
@@ -1146,7 +1154,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	// Yahoo! logged off (CommandDispatcher -5)
 	public void onFinish() {
 		endYahoo();
-		showMessage(Strings.yahooOff());
+		endYahooWait(Strings.yahooOff());
 	}
 	// the count of new Yahoo! mail (CommandDispatcher 56)
 	public void onCount(int totalRows) {
@@ -1248,6 +1256,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		showDialog(Strings.fileFromPrefix() + rows + ": " + table + " (" + (column > 2000 ? column / 1000 + " KBs)" : column + " bytes)"),
 				null, new ItemFactory(Strings.yesLabel(), new AcceptFileAction(chat, column)),
 				new ItemFactory(Strings.no(), new ConfirmCloseAction(this, chat, rows)));
+		chat.offerBox = overlays.lastElement();
 	}
 	// the peer's answer to my file offer (FileHandler 243): the parts go out, one an ack
 	public void onFlagUpdate(boolean value, String table) {
@@ -1275,7 +1284,9 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 	// the peer cancelled the file it was sending (FileHandler 241)
 	public void onUse(String table) {
-		getChat(table).finishReceive(1);
+		ChatScreen chat = getChat(table);
+		overlays.removeElement(chat.offerBox);
+		chat.finishReceive(1);
 	}
 	// the peer cancelled the file I was sending (FileHandler 242)
 	public void onTag(String table) {
@@ -1283,12 +1294,12 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 	public void onCountFor(String table, int count) {
 	}
-	// login accepted (MessengerHandler 1): the contact list replaces the "Connecting" form
+	// login accepted (MessengerHandler 1): the contact list replaces the "Connecting" form and the login screen
 	public void onOpen(String source) {
 		sessionToken = source;
 		ViTalk.setAgreed(ContactListScreen.loginName);
 		goBack();
-		addScreen(mainScreen);
+		screens.removeAllElements();
 		showScreen(mainScreen);
 	}
 	public void onTimed(boolean value, long timestamp) {

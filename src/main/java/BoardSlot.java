@@ -460,6 +460,23 @@ public final class BoardSlot extends Item {
 		focused = val;
 	}
 
+	// the local player's seat among the seats of a table view, or null
+	static BoardSlot self(Vector slots) {
+		for (int i = 0; i < slots.size(); i++) {
+			BoardSlot slot = (BoardSlot) slots.elementAt(i);
+			if (slot.name.equals(ChatActivity.loginName)) {
+				return slot;
+			}
+		}
+		return null;
+	}
+
+	// the place of seat i around a table of that many places, the local player's at 0
+	static byte place(Vector slots, int i, int places) {
+		int count = slots.size();
+		return (byte) ((i - slots.indexOf(self(slots)) + count) % count * places / count);
+	}
+
 	public final byte getPosition() {
 		return position;
 	}

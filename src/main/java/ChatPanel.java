@@ -28,9 +28,7 @@ public final class ChatPanel extends Item {
 	}
 
 	public final void addLine(String text, int style) {
-		heads.addElement("");
-		texts.addElement(text);
-		styles.addElement(new Integer(style));
+		addMessage("", text, style);
 	}
 
 	public final void addMessage(String sender, String text, int style) {

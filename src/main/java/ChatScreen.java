@@ -58,6 +58,8 @@ public final class ChatScreen extends Screen {
 	private byte[] sendBuffer;
 	int sentBytes;
 	String fileName;
+	// the box of the peer's offer, taken away if the peer cancels before it is answered
+	Object offerBox;
 
 	public static void updateTitleWidth() {
 		if (ContactListScreen.pendingTitle != null) {
@@ -87,6 +89,8 @@ public final class ChatScreen extends Screen {
 		inputField.middleCommand = inputField.getText().length() > 0 ? deleteItem : null;
 		// the log and the input fill the screen: it never scrolls to the input
 		scrollTarget = 0;
+		// the log ends above the progress lines of the transfers under way
+		chatPanel.height = inputField.y - ((receiving ? 1 : 0) + (uploading ? 1 : 0)) * (SmileyText.getFontHeight() + 2);
 		if (pressedKeys[16]) {
 			pressedKeys[16] = false;
 			if (inputField.getText().length() == 0) {
@@ -99,7 +103,7 @@ public final class ChatScreen extends Screen {
 				String line = chatPanel.getSelectedLine();
 				int index;
 				if ((index = line.indexOf("http://")) >= 0) {
-					String url = line.substring(index);
+					String url = line.substring(index, (line + " ").indexOf(' ', index));
 
 					try {
 						((MIDlet) ViTalk.instance).platformRequest(url);
@@ -108,7 +112,7 @@ public final class ChatScreen extends Screen {
 				}
 
 				if (line.indexOf("vtp://") >= 0) {
-					String command = line.substring(line.indexOf("vtp://"));
+					String command = line.substring(line.indexOf("vtp://"), (line + " ").indexOf(' ', line.indexOf("vtp://")));
 					Message message = new Message(0, 0);
 					PacketWriter.writeInt(0, message);
 					PacketWriter.writeString(command, message);

@@ -12,22 +12,14 @@ public final class ClockState extends Item {
 
     // lays the seats out around the table, the local player at the bottom
     public ClockState() {
-        int count = slots.size();
-        int self = slots.indexOf(current());
-        for (int i = 0; i < count; i++) {
-            ((BoardSlot) slots.elementAt(i)).setAnchor((byte) ((i - self + count) % count * 4 / count));
+        for (int i = 0; i < slots.size(); i++) {
+            ((BoardSlot) slots.elementAt(i)).setAnchor(BoardSlot.place(slots, i, 4));
         }
     }
 
     // the local player's seat
     public static BoardSlot current() {
-        for (int i = 0; i < slots.size(); i++) {
-            BoardSlot slot = (BoardSlot) slots.elementAt(i);
-            if (slot.name.equals(ChatActivity.loginName)) {
-                return slot;
-            }
-        }
-        return null;
+        return BoardSlot.self(slots);
     }
 
     public final void paint(Graphics g) {

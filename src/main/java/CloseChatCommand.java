@@ -11,9 +11,7 @@ final class CloseChatCommand implements Action {
    public final void perform() {
       this.chat.cancelTransfers();
       if(this.secret) {
-         Message message = new Message(1001, 1000);
-         PacketWriter.writeString(this.chat.subtitle, message);
-         PacketSender.send(message);
+         Alerts.sendPeer(1001, 1000, this.chat.subtitle);
       }
 
       App.getInstance().removeScreen(this.chat);

@@ -10,7 +10,8 @@ final class Console extends Screen {
 	public final void appendStyled(String text, byte style) {
 		if (log == null) {
 			title = "Console";
-			log = new ChatPanel(1, 1, screenWidth - 3, screenHeight - App.softKeyHeight - 2);
+			// within the height that Screen.scrollToFocus keeps in view: selecting the log does not scroll its first line away
+			log = new ChatPanel(1, 1, screenWidth - 3, screenHeight - App.softKeyHeight - 3);
 			log.focusable = true;
 			addItem(log);
 			selectItem(log);

@@ -81,7 +81,7 @@ public final class ContactListScreen extends Screen {
 		form.selectItem(field);
 		form.defaultRight = new ItemFactory(Strings.okLabel(), new JoinAction(this, field,
 				form));
-		form.defaultLeft = new ItemFactory(Strings.cancelLabel(), new CloseJoinFormAction(this, form));
+		form.defaultLeft = new ItemFactory(Strings.cancelLabel(), new CloseMoveFormAction(this, form));
 		App.getInstance().addScreen(form);
 		App.getInstance().afterOpen();
 	}
@@ -133,7 +133,7 @@ public final class ContactListScreen extends Screen {
 		OptionSelector groups;
 		(groups = new OptionSelector(contactList.getGroupNames(), x, y, width, SmileyText.fontHeight
 				+ 6)).setSelectedItem(group);
-		groups.listener = new GroupSelectedForAddAction(this, groupField, groups);
+		groups.listener = new GroupSelectedForMoveAction(this, groupField, groups);
 		form.addItem(nameLabel);
 		form.addItem(nameField);
 		form.addItem(groupLabel);
@@ -143,7 +143,7 @@ public final class ContactListScreen extends Screen {
 		form.selectItem(nameField);
 		form.defaultRight = new ItemFactory(Strings.okLabel(), new AddContactAction(this, nameField,
 				groupField, form));
-		form.defaultLeft = new ItemFactory(Strings.cancelLabel(), new CloseAddFormAction(this, form));
+		form.defaultLeft = new ItemFactory(Strings.cancelLabel(), new CloseMoveFormAction(this, form));
 		App.instance.addScreen(form);
 		App.getInstance().afterOpen();
 	}

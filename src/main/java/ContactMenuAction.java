@@ -10,9 +10,9 @@ final class ContactMenuAction implements Action {
 	public final void perform() {
 		Vector items;
 		(items = new Vector()).addElement(new ItemFactory("Chat",
-				new ContactChatAction(this)));
+				new ChatAction(parent.contactList)));
 		items.addElement(new ItemFactory(Strings.contactOptionLabel(),
-				new ContactOptionAction(this)));
+				new RemoveContactAction(parent.contactList)));
 		App.getInstance().showMenu(new ItemStyle(items), 0);
 	}
 }

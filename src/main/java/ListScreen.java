@@ -19,24 +19,16 @@ public final class ListScreen extends Item {
     // lays the seats out around the table, the local player at the bottom
     public ListScreen() {
         CardView.loadImages();
-        int count = slots.size();
-        int self = slots.indexOf(current());
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < slots.size(); i++) {
             BoardSlot slot = (BoardSlot) slots.elementAt(i);
-            slot.setAnchor((byte) ((i - self + count) % count * 4 / count));
+            slot.setAnchor(BoardSlot.place(slots, i, 4));
             slot.setSide(slot.position);
         }
     }
 
     // the local player's seat
     public static BoardSlot current() {
-        for (int i = 0; i < slots.size(); i++) {
-            BoardSlot slot = (BoardSlot) slots.elementAt(i);
-            if (slot.name.equals(ChatActivity.loginName)) {
-                return slot;
-            }
-        }
-        return null;
+        return BoardSlot.self(slots);
     }
 
     public final void paint(Graphics g) {

@@ -120,19 +120,34 @@ public final class PacketSender implements Runnable {
 		if (out == null) {
 			return;
 		}
-		byte[] payload = msg.buffer().toByteArray();
 		try {
-			synchronized (out) {
-				out.writeInt(msg.service);
-				out.writeInt(msg.command);
-				out.writeInt(payload.length);
-				out.write(payload);
-				out.flush();
-			}
+			write(out, msg);
 		} catch (IOException e) {
 			// the reader then ends and reports the loss
 			closeQuietly(link);
 		}
+	}
+
+	// one packet on the wire (the stand-in server's too): int service, int command, int payload length, payload
+	static void write(DataOutputStream out, Message msg) throws IOException {
+		byte[] payload = msg.buffer().toByteArray();
+		synchronized (out) {
+			out.writeInt(msg.service);
+			out.writeInt(msg.command);
+			out.writeInt(payload.length);
+			out.write(payload);
+			out.flush();
+		}
+	}
+
+	static Message read(DataInputStream in) throws IOException {
+		int service = in.readInt();
+		int command = in.readInt();
+		byte[] payload = new byte[in.readInt()];
+		in.readFully(payload);
+		Message msg = new Message(command, service);
+		msg.setData(new PacketData(payload));
+		return msg;
 	}
 
 	/** Closes the link on purpose; a pending login is dropped. */
@@ -243,13 +258,7 @@ public final class PacketSender implements Runnable {
 		public final void run() {
 			try {
 				while (true) {
-					int service = input.readInt();
-					int command = input.readInt();
-					byte[] payload = new byte[input.readInt()];
-					input.readFully(payload);
-					Message msg = new Message(command, service);
-					msg.setData(new PacketData(payload));
-					received.addElement(msg);
+					received.addElement(read(input));
 				}
 			} catch (Exception e) {
 			}

@@ -7,8 +7,6 @@ final class ProfileCommand implements Action {
    }
 
    public final void perform() {
-      Message message = new Message(5012, 2);
-      PacketWriter.writeString(this.chat.title, message);
-      PacketSender.send(message);
+      Alerts.sendPeer(5012, 2, this.chat.title);
    }
 }

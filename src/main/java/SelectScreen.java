@@ -8,6 +8,7 @@ public final class SelectScreen extends Screen {
 			Listing item = (Listing) items.elementAt(i);
 			if (item.type == 0 && item.checked) {
 				item.checked = false;
+				item.contact.checked = false;
 				selected.addElement(item.name);
 			}
 		}

@@ -89,12 +89,11 @@ public final class Session extends List implements CommandListener {
 
 	public final void commandAction(Command command, Displayable displayable) {
 		if (command == backCommand) {
+			int parent = directory.lastIndexOf('/', directory.length() - 2);
 			if (directory.equals("/")) {
 				App.restoreDisplay();
-			} else if (directory.lastIndexOf('/', directory.length() - 2) < "file:///".length()) {
-				list("/");
 			} else {
-				list(directory.substring(0, directory.lastIndexOf('/', directory.length() - 2) + 1));
+				list(parent < "file:///".length() ? "/" : directory.substring(0, parent + 1));
 			}
 			return;
 		}

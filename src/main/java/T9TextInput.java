@@ -208,6 +208,8 @@ public final class T9TextInput extends Item {
         this.editing = true;
         // In numeric mode, redirect to full editor
         if(this.numeric) {
+            // the editor opens with the key typed in it
+            this.insertText(String.valueOf((char) ch));
             this.showEditor();
             return;
         }
@@ -319,7 +321,7 @@ public final class T9TextInput extends Item {
                 this.editing = false;
 
                 if(this.numeric) {
-                    this.showEditor();
+                    this.insertChar(keyCode);
                 } else {
                     // Check if it's same key pressed again (for multi-tap cycling)
                     if(keyCode == this.lastKey) {

@@ -19,6 +19,7 @@ final class YahooLoginAction implements Action {
 		PacketWriter.writeString(id, packet);
 		PacketWriter.writeString(password.getText(), packet);
 		PacketSender.send(packet);
+		App.getInstance().peerInfo.contactList.hintLines = new String[] { Strings.waitMessage() };
 		App.getInstance().removeScreen(dialog);
 		App.getInstance().afterClose();
 		App.getInstance().showStatus(Strings.waitMessage());

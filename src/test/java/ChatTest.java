@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -115,33 +116,30 @@ public class ChatTest {
 		waitForLine(chat, "bob: ", Strings.buzzText());
 	}
 
-	// J31, J32 through the Yahoo! gateway: a line and a buzz from a Yahoo! id show in its "Y! id" chat
+	// J32 through the Yahoo! gateway: a buzz from a Yahoo! id shows in its "Y! id" chat (YahooTest has its lines)
 	@Test
-	public void aYahooLineAndBuzzShowInTheYahooChat() throws Exception {
+	public void aYahooBuzzShowsInTheYahooChat() throws Exception {
 		PacketSender.send(packet(1, 7, "alice_y", "yahoo123"));
 		bob.send(packet(1, 7, "bob_y", "yahoo123"));
 		bob.await(7, 3);
 		Thread.sleep(300);
-		bob.send(packet(32, 7, "bob_y", "alice_y", "yo"));
+		bob.send(packet(27, 7, "bob_y", "alice_y"));
 		Phone.waitFor(new Phone.Condition() {
 			public boolean holds() {
 				return App.instance.hasScreen("Y! bob_y");
 			}
 		});
-		ChatScreen chat = (ChatScreen) App.instance.findScreenByTitle("Y! bob_y");
-		waitForLine(chat, "bob_y: ", "yo");
-		bob.send(packet(27, 7, "bob_y", "alice_y"));
-		waitForLine(chat, "bob_y: ", Strings.buzzText());
+		waitForLine((ChatScreen) App.instance.findScreenByTitle("Y! bob_y"), "bob_y: ", Strings.buzzText());
 	}
 
-	// J33: with nothing to send, fire follows the link of the selected line
+	// J33: with nothing to send, fire follows the link of the selected line (the link ends at a space)
 	@Test
 	public void fireOnALineWithALinkOpensItsPage() throws Exception {
 		ChatScreen chat = open("bob");
-		bob.send(packet(32, 2, "bob", "alice", "see vtp://demo"));
-		waitForLine(chat, "bob: ", "see vtp://demo");
+		bob.send(packet(32, 2, "bob", "alice", "see vtp://demo :)"));
+		waitForLine(chat, "bob: ", "see vtp://demo :)");
 		Phone.hold(Phone.UP, 100);
-		assertEquals("bob: see vtp://demo", chat.chatPanel.getSelectedLine());
+		assertEquals("bob: see vtp://demo :)", chat.chatPanel.getSelectedLine());
 		Phone.type(" ");
 		Phone.key(Phone.FIRE);
 		waitForTitle("Demo");
@@ -160,7 +158,7 @@ public class ChatTest {
 		chat.inputField.setText("");
 	}
 
-	// J35: the server's log of the chat, its clearing, the peer's album
+	// J35: the server's log of the chat, its clearing, the peer's album (which closes the box of its request)
 	@Test
 	public void logClearAndAlbumAreAnsweredWithPages() throws Exception {
 		open("bob");
@@ -180,8 +178,8 @@ public class ChatTest {
 		assertEquals(0x808080, ((TextLabel) Phone.screen().items.elementAt(0)).color);
 		open("bob");
 		choose("Photo album");
-		Phone.key(Phone.FIRE);
 		waitForTitle("Album: bob");
+		assertNull(Phone.box());
 	}
 
 	// J36, J37: favorites; a contact deleted from its chat

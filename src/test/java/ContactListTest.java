@@ -24,7 +24,7 @@ public class ContactListTest {
 		App.instance.clearAll();
 		App.instance.showHome();
 		for (Object screen : App.instance.screens.toArray()) {
-			if (screen != home && !(screen instanceof LoginScreen)) {
+			if (screen != home) {
 				App.instance.removeScreen((Screen) screen);
 			}
 		}
@@ -410,6 +410,8 @@ public class ContactListTest {
 		Phone.key(Phone.LEFT_SOFT);
 		assertFields(bob.await(1000, 1004), "r29", "alice");
 		assertEquals("r29", Phone.screen().title);
+		// the next chooser starts with nobody checked
+		assertFalse(list().findContact("bob").checked);
 		bob.close();
 	}
 

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -107,14 +108,19 @@ public class FileTransferTest {
 		assertEquals(100, chat.sendPercent);
 	}
 
-	// the peer offers a file in one part; the phone takes it and says when it is whole
-	static void offer(final ChatScreen chat, String name, byte[] data) throws Exception {
-		bob.send(ChatTest.packet(238, 13, name, new Integer(data.length), "alice"));
+	// the peer offers a file; the phone asks whether to take it
+	static void offered(final ChatScreen chat, String name, int length) throws Exception {
+		bob.send(ChatTest.packet(238, 13, name, new Integer(length), "alice"));
 		Phone.waitFor(new Phone.Condition() {
 			public boolean holds() {
 				return chat.awaitingFile && Phone.box() != null;
 			}
 		});
+	}
+
+	// the peer offers a file in one part; the phone takes it and says when it is whole
+	static void offer(ChatScreen chat, String name, byte[] data) throws Exception {
+		offered(chat, name, data.length);
 		Phone.key(Phone.FIRE);
 		assertTrue(PacketWriter.readBoolean(bob.await(13, 243)));
 		bob.send(ChatTest.packet(239, 13, data, "alice"));
@@ -142,16 +148,15 @@ public class FileTransferTest {
 		assertArrayEquals(bytes(3000), Files.readAllBytes(new File(root, "saved.bin").toPath()));
 	}
 
-	// J38: the sender cancels a file half received; I cancel one I send
+	// J38: the sender cancels an offer not yet answered (its box goes), then a file half received; I cancel one I send
 	@Test
 	public void transfersAreCancelledFromEitherSide() throws Exception {
-		final ChatScreen chat = ChatTest.open("bob");
-		bob.send(ChatTest.packet(238, 13, "big.bin", new Integer(20000), "alice"));
-		Phone.waitFor(new Phone.Condition() {
-			public boolean holds() {
-				return chat.awaitingFile && Phone.box() != null;
-			}
-		});
+		ChatScreen chat = ChatTest.open("bob");
+		offered(chat, "big.bin", 20000);
+		bob.send(ChatTest.packet(241, 13, "alice"));
+		ChatTest.waitForLine(chat, "", "bob" + Strings.cancelledSuffix());
+		assertNull(Phone.box());
+		offered(chat, "big.bin", 20000);
 		Phone.key(Phone.FIRE);
 		bob.await(13, 243);
 		bob.send(ChatTest.packet(239, 13, bytes(5000), "alice"));

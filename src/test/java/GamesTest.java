@@ -153,7 +153,8 @@ public class GamesTest {
 		}
 	}
 
-	// J44: the owner starts once bob is ready; three cards each; once both hands are shown the best wins the bet
+	// J44: the owner starts once bob is ready; three cards each; once both hands are shown the best wins the bet, and
+	// a tie moves no money
 	@Test
 	public void cardGameDealsThreeCardsAndSettlesOnceAllAreShown() throws Exception {
 		ChatActivity game = lobby(2);
@@ -176,11 +177,12 @@ public class GamesTest {
 		Message chat = bob.await(36, 3627);
 		PacketWriter.readString(chat);
 		String line = PacketWriter.readString(chat);
-		assertTrue(line, line.indexOf(" wins 100") > 0);
+		final int won = line.endsWith("a tie") ? 0 : 100;
+		assertTrue(line, won == 0 || line.indexOf(" wins 100") > 0);
 		Phone.waitFor(new Phone.Condition() {
 			public boolean holds() {
 				BoardSlot me = seat(ClientSession.slots, "alice");
-				return !ClientSession.inProgress && me != null && Math.abs(me.amount - money) == 100;
+				return !ClientSession.inProgress && me != null && Math.abs(me.amount - money) == won;
 			}
 		});
 		bob.close();
@@ -330,18 +332,24 @@ public class GamesTest {
 		bob.close();
 	}
 
-	// a refused invitation tells the host; my turn running out loses the game
+	// a refused invitation tells the host; my turn running out loses the game; Close takes the room off the screens
 	@Test
 	public void caroRefusalAndTurnTimeout() throws Exception {
 		Peer bob = Peer.logIn("bob", "bob123");
 		invited(bob, false);
 		assertEquals("alice declined", PacketWriter.readString(notice(bob)));
-		CaroGameScreen caro = invited(bob, true);
+		final CaroGameScreen caro = invited(bob, true);
 		turn(caro, "bob");
 		send(bob, 1098, 25, caro.roomId, 0, 0);
 		turn(caro, "alice");
 		caro.turnDeadline = 1;
 		assertEquals("bob wins: the time of alice ran out", PacketWriter.readString(notice(bob)));
+		Phone.key(Phone.RIGHT_SOFT);
+		Phone.waitFor(new Phone.Condition() {
+			public boolean holds() {
+				return !App.instance.screens.contains(caro);
+			}
+		});
 		bob.close();
 	}
 

@@ -35,6 +35,8 @@ public class LoginTest {
 		});
 		assertTrue(ViTalk.isAgreed("bob"));
 		assertNotNull(App.instance.getSessionToken());
+		// the contact list replaced the login screen: * and # don't cycle back to it
+		assertEquals(1, App.instance.screens.size());
 
 		((ServerClient) VitalkServer.online.get("bob")).close();
 		waitForBox("Connection lost");

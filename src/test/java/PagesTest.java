@@ -67,7 +67,7 @@ public class PagesTest {
 		assertTrue(Phone.screen().isItemFocused((Item) Phone.screen().items.elementAt(0)));
 	}
 
-	// J40: popup, dialog, progress, notice, console
+	// J40: popup, dialog, progress, notice, console (its log not scrolled off its first line)
 	@Test
 	public void theDemosBoxesShowAndTheirButtonsRunTheirScripts() throws Exception {
 		ItemLayout page = demo(1);
@@ -90,6 +90,7 @@ public class PagesTest {
 		assertNull(Phone.box());
 		press(page, 15);
 		assertTrue(Phone.screen() instanceof Console);
+		assertEquals(0, Phone.screen().scrollTarget);
 	}
 
 	// J40: open a chat with the ID typed, a Caro board, my album; an SMS to the number typed

@@ -118,12 +118,9 @@ public class ProtocolTest {
 		assertEquals("busy", ((ColumnDef) friends.contacts.elementAt(0)).getMessage());
 	}
 
-	// J26 beyond YahooTest's path: login refused or to verify (34), a buddy's status (5), a buzz (27), logged off (-5)
+	// J26 beyond YahooTest's path: login to verify (34), a buddy's status (5), a buzz (27), logged off (-5)
 	@Test
 	public void theOtherYahooEventsReachTheirCallbacks() {
-		Message wait = new Message(34, 7);
-		PacketWriter.writeInt(-1, wait);
-		dispatch(wait);
 		Message verify = new Message(34, 7);
 		PacketWriter.writeInt(-2, verify);
 		dispatch(verify);
@@ -135,7 +132,7 @@ public class ProtocolTest {
 		dispatch(status);
 		dispatch(yahoo(27, new String[] { "bob_y", "alice_y" }));
 		dispatch(new Message(-5, 7));
-		assertEquals(Arrays.asList(new String[] { "onWait", "onVerify", "onRange[bob_y, 2, 2]",
+		assertEquals(Arrays.asList(new String[] { "onVerify", "onRange[bob_y, 2, 2]",
 				"onEntryWithCount[bob_y, away, 2]", "onLoad[bob_y]", "onFinish" }), calls);
 	}
 }

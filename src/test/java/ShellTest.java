@@ -184,6 +184,14 @@ public class ShellTest {
 		Phone.waitFor(() -> display.getCurrent() instanceof TextBox);
 		assertEquals(600, ((TextBox) display.getCurrent()).getString().length());
 		App.restoreDisplay();
+		// a number field (as a server page's) goes on in the editor from the digit pressed
+		login.idField.setText("");
+		login.idField.numeric = true;
+		Phone.key('3');
+		Phone.waitFor(() -> display.getCurrent() instanceof TextBox);
+		assertEquals("3", ((TextBox) display.getCurrent()).getString());
+		login.idField.numeric = false;
+		App.restoreDisplay();
 	}
 
 	// digits, * and # are characters for the focused item, not game actions; arrows, fire and soft keys are indices

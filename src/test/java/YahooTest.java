@@ -4,7 +4,23 @@ import org.junit.Test;
 
 public class YahooTest {
 
-	// J26: Menu > Yahoo! > Login; the two Yahoo ids see each other, exchange a line, and alice buzzes bob
+	// Login in the Yahoo! menu open: the form, alice_y and the password
+	private static void logIn(String password) throws Exception {
+		Phone.key(Phone.FIRE);
+		Phone.waitFor(new Phone.Condition() {
+			public boolean holds() {
+				return Phone.screen() instanceof MenuScreen;
+			}
+		});
+		MenuScreen dialog = (MenuScreen) Phone.screen();
+		dialog.list.setText("alice_y");
+		// the password field, the last item
+		((T9TextInput) dialog.items.lastElement()).setText(password);
+		Phone.key(Phone.FIRE);
+	}
+
+	// J26: Menu > Yahoo! > Login (a wrong password first); the two Yahoo ids see each other, exchange a line, and
+	// alice buzzes bob
 	@Test
 	public void twoYahooIdsSeeEachOtherExchangeALineAndBuzz() throws Exception {
 		Phone.startInEnglish();
@@ -22,17 +38,17 @@ public class YahooTest {
 			Phone.key(Phone.DOWN);
 		}
 		Phone.key(Phone.FIRE);
-		Phone.key(Phone.FIRE);
+		// a wrong password: the Yahoo! tab tells so in place of its "please wait"
+		logIn("wrong");
 		Phone.waitFor(new Phone.Condition() {
 			public boolean holds() {
-				return Phone.screen() instanceof MenuScreen;
+				return Strings.yahooRefused().equals(Phone.boxText());
 			}
 		});
-		MenuScreen dialog = (MenuScreen) Phone.screen();
-		dialog.list.setText("alice_y");
-		// the password field, the last item
-		((T9TextInput) dialog.items.lastElement()).setText("yahoo123");
 		Phone.key(Phone.FIRE);
+		assertEquals(Strings.yahooRefused(), String.join(" ", App.instance.peerInfo.contactList.hintLines));
+		Phone.key(Phone.LEFT_SOFT);
+		logIn("yahoo123");
 		Phone.waitFor(new Phone.Condition() {
 			public boolean holds() {
 				return Phone.screen() == App.instance.peerInfo && App.instance.peerInfo.contactList.hasContact("bob_y");
