@@ -216,13 +216,7 @@ public class ContactListTest {
 	}
 
 	static Message logInAs(String id, String password) throws Exception {
-		Peer peer = new Peer();
-		Message login = new Message(1, 2);
-		PacketWriter.writeString(id, login);
-		PacketWriter.writeString(password, login);
-		PacketWriter.writeInt(1, login);
-		PacketWriter.writeInt(1, login);
-		peer.send(login);
+		Peer peer = Peer.sendLogin(id, password);
 		Message refused = peer.await(2, 2);
 		peer.close();
 		return refused;

@@ -19,11 +19,7 @@ public final class Peer {
 			public void run() {
 				try {
 					while (true) {
-						int service = in.readInt();
-						Message msg = new Message(in.readInt(), service);
-						byte[] payload = new byte[in.readInt()];
-						in.readFully(payload);
-						msg.setData(new PacketData(payload));
+						Message msg = PacketSender.read(in);
 						synchronized (received) {
 							received.addElement(msg);
 							received.notifyAll();
@@ -37,8 +33,15 @@ public final class Peer {
 		reader.start();
 	}
 
-	/** Logs in as the client does (Alerts.record) and waits for the answer. */
+	/** Logs in and waits for the server's OK. */
 	public static Peer logIn(String id, String password) throws Exception {
+		Peer peer = sendLogin(id, password);
+		peer.await(2, 1);
+		return peer;
+	}
+
+	/** Sends the login packet as the client does (Alerts.record). */
+	public static Peer sendLogin(String id, String password) throws Exception {
 		Peer peer = new Peer();
 		Message login = new Message(1, 2);
 		PacketWriter.writeString(id, login);
@@ -46,19 +49,11 @@ public final class Peer {
 		PacketWriter.writeInt(1, login);
 		PacketWriter.writeInt(1, login);
 		peer.send(login);
-		peer.await(2, 1);
 		return peer;
 	}
 
 	public void send(Message msg) throws IOException {
-		byte[] payload = msg.buffer().toByteArray();
-		synchronized (out) {
-			out.writeInt(msg.service);
-			out.writeInt(msg.command);
-			out.writeInt(payload.length);
-			out.write(payload);
-			out.flush();
-		}
+		PacketSender.write(out, msg);
 	}
 
 	/** The first packet of that service and command received (and not yet awaited), waiting up to 5 seconds. */
