@@ -1111,6 +1111,7 @@ public final class ChatListView
       this.filterText = filterText;
     }
     rebuildRows();
+    loadDetails();
   }
   
   public final String[] getGroupNames()
