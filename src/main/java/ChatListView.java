@@ -206,6 +206,7 @@ public final class ChatListView
     } else {
       this.rightCommand = this.normalMenu;
     }
+    loadDetails();
   }
   
   public final void onKeyPressed(int key)
@@ -1111,7 +1112,6 @@ public final class ChatListView
       this.filterText = filterText;
     }
     rebuildRows();
-    loadDetails();
   }
   
   public final String[] getGroupNames()
