@@ -1,4 +1,5 @@
 import java.io.IOException;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
@@ -41,6 +42,8 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	final Vector screens = new Vector();
 	Screen current;
 	private Screen returnScreen;
+	// the screen shown when each screen was added: closing it goes back there
+	private final Hashtable openers = new Hashtable();
 	// overlays over the current screen, topmost last: popup menus (ItemStyle) and boxes (Box)
 	final Vector overlays = new Vector();
 	private String toast;
@@ -400,6 +403,9 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	public void addScreen(Screen screen) {
 		if (!screens.contains(screen)) {
 			screens.addElement(screen);
+			if (current != null) {
+				openers.put(screen, current);
+			}
 		}
 	}
 
@@ -419,19 +425,22 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		}
 	}
 
-	// takes the screen off the stack; if it was shown, the return screen or the one below it is shown
+	// takes the screen off the stack; if it was shown, the return screen, the one it was opened from or the one below it is shown
 	public void removeScreen(Screen screen) {
 		int index = screens.indexOf(screen);
 		if (index < 0) {
 			return;
 		}
 		screens.removeElementAt(index);
+		Object opener = openers.remove(screen);
 		if (screen != current) {
 			return;
 		}
 		current = null;
 		if (returnScreen != null && screens.contains(returnScreen)) {
 			showScreen(returnScreen);
+		} else if (opener != null && screens.contains(opener)) {
+			showScreen((Screen) opener);
 		} else if (screens.size() > 0) {
 			showScreen((Screen) screens.elementAt(index > 0 ? index - 1 : 0));
 		}
@@ -1374,6 +1383,10 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		if (flag2 == 2) {
 			ClientSession.inProgress = flag1;
 			game.setSession(new ClientSession(), flag3);
+			// the key that Ready hid is offered again once the seat can act again: show the hand, or the next Ready
+			BoardSlot self = ClientSession.current();
+			if (self != null && self.kind != 0 && !self.requested && game.defaultRight != null)
+				game.defaultRight.text = Strings.exit();
 		} else if (flag2 == 3) {
 			ListScreen.connected = ListScreen.hidden = ListScreen.running = flag1;
 			game.setTable(new ListScreen());

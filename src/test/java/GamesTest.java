@@ -188,6 +188,42 @@ public class GamesTest {
 		bob.close();
 	}
 
+	// J44 at a table that bob owns: alice's Ready key goes blank once pressed, and is offered again at the deal
+	@Test
+	public void cardGameOffersTheOtherPlayersKeyAgainAtTheDeal() throws Exception {
+		final ChatActivity game = lobby(2);
+		Peer bob = Peer.logIn("bob", "bob123");
+		send(bob, 3603, 36, "cards-3");
+		keys(Phone.DOWN, 1);
+		Phone.key(Phone.FIRE);
+		Phone.waitFor(new Phone.Condition() {
+			public boolean holds() {
+				return seat(ClientSession.slots, "alice") != null && seat(ClientSession.slots, "bob") != null;
+			}
+		});
+		assertEquals(Strings.exit(), game.defaultRight.text);
+		Phone.key(Phone.FIRE);
+		assertEquals("", game.defaultRight.text);
+		send(bob, 3606, 36, "cards-3", "bob");
+		Phone.waitFor(new Phone.Condition() {
+			public boolean holds() {
+				return ClientSession.inProgress && Strings.exit().equals(game.defaultRight.text);
+			}
+		});
+		Phone.key(Phone.FIRE);
+		String token = null;
+		while (token == null) {
+			token = token(bob.await(36, 3621), "bob");
+		}
+		send(bob, 3608, 36, "cards-3", "bob", token);
+		Phone.waitFor(new Phone.Condition() {
+			public boolean holds() {
+				return !ClientSession.inProgress;
+			}
+		});
+		bob.close();
+	}
+
 	// J45: all ready, the first player (the owner) discards the raised card; bob may then draw or take it
 	@Test
 	public void phomPromptsTheDiscardThenDrawOrTake() throws Exception {

@@ -91,5 +91,21 @@ public class YahooTest {
 		Phone.key(Phone.DOWN);
 		Phone.key(Phone.FIRE);
 		assertEquals("alice_y", PacketWriter.readString(bob.await(7, 27)));
+
+		// Home, then Info of a contact: closing it goes back to the contact list, not to the Yahoo! list added later
+		Phone.key(Phone.RIGHT_SOFT);
+		Phone.key(Phone.FIRE);
+		ContactListTest.home = App.instance.mainScreen;
+		ContactListTest.select("bob");
+		Phone.key(Phone.FIRE);
+		Phone.key(Phone.DOWN);
+		Phone.key(Phone.FIRE);
+		Phone.waitFor(new Phone.Condition() {
+			public boolean holds() {
+				return Phone.screen() instanceof InfoScreen;
+			}
+		});
+		Phone.key(Phone.LEFT_SOFT);
+		assertEquals(App.instance.mainScreen, Phone.screen());
 	}
 }
