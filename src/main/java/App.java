@@ -145,6 +145,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	public void rebuild() {
 		T9TextInput.setLanguage(Strings.language);
 		screens.removeAllElements();
+		openers.clear();
 		clearAll();
 		current = null;
 		showScreen(new LoginScreen());
@@ -1309,6 +1310,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		ViTalk.setAgreed(ContactListScreen.loginName);
 		goBack();
 		screens.removeAllElements();
+		openers.clear();
 		showScreen(mainScreen);
 	}
 	public void onTimed(boolean value, long timestamp) {
