@@ -7,9 +7,7 @@ final class CaroCloseAction implements Action {
     }
 
     public final void perform() {
-        Message message = new Message(1102, 25);
-        PacketWriter.writeString(owner.roomId, message);
-        PacketSender.send(message);
+        Alerts.sendPeer(1102, 25, owner.roomId);
         App.getInstance().removeScreen(owner);
     }
 }

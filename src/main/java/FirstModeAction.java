@@ -7,8 +7,6 @@ final class FirstModeAction implements Action {
     }
 
     public final void perform() {
-        Message message = new Message(3403, 39);
-        PacketWriter.writeString(LinkTable.items[owner.getSelectedIndex()].name, message);
-        PacketSender.send(message);
+        Alerts.sendPeer(3403, 39, LinkTable.items[owner.getSelectedIndex()].name);
     }
 }

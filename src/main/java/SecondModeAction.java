@@ -7,8 +7,6 @@ final class SecondModeAction implements Action {
     }
 
     public final void perform() {
-        Message message = new Message(3603, 36);
-        PacketWriter.writeString(LinkTable.items[owner.getSelectedIndex()].name, message);
-        PacketSender.send(message);
+        Alerts.sendPeer(3603, 36, LinkTable.items[owner.getSelectedIndex()].name);
     }
 }
