@@ -597,19 +597,9 @@ public class GamesTest {
 		return field.get(of);
 	}
 
-	// a packet of bob's: strings, ints, longs and byte arrays as the client writes them
+	// a packet of bob's, its fields written as the client writes them
 	static void send(Peer peer, int command, int service, Object... values) throws Exception {
-		Message msg = new Message(command, service);
-		for (Object v : values) {
-			if (v instanceof String) {
-				PacketWriter.writeString((String) v, msg);
-			} else if (v instanceof Integer) {
-				PacketWriter.writeInt((Integer) v, msg);
-			} else {
-				PacketWriter.writeBytes((byte[]) v, msg);
-			}
-		}
-		peer.send(msg);
+		peer.send(ChatTest.packet(command, service, values));
 	}
 
 	static void keys(int key, int times) throws Exception {

@@ -8,13 +8,7 @@ import org.junit.Test;
 public class LoginTest {
 
 	private static void waitForBox(final String text) throws InterruptedException {
-		Phone.waitFor(new Phone.Condition() {
-			// the box's lines joined by single spaces
-			public boolean holds() {
-				String shown = Phone.boxText();
-				return shown != null && shown.replaceAll("\\s+", " ").trim().equals(text);
-			}
-		});
+		Phone.waitFor(() -> ShellTest.boxSays(text));
 	}
 
 	// J2: auto-login with the saved ID and password, the agreement asked once; the link lost returns to the login
