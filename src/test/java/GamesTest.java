@@ -290,7 +290,7 @@ public class GamesTest {
 		}
 		// a key the App's loop missed is pressed again
 		cursor(board, col, row);
-		while (field(SudokuBoard.class, board, "pickedPiece") == null) {
+		for (int i = 0; i < 3 && field(SudokuBoard.class, board, "pickedPiece") == null; i++) {
 			Phone.key(Phone.FIRE);
 		}
 		cursor(board, to / 9, to % 9);

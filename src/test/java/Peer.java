@@ -10,6 +10,8 @@ public final class Peer {
 	private final DataInputStream in;
 	private final DataOutputStream out;
 	private final Vector received = new Vector();
+	// the user logged in, once the server said OK
+	private String id;
 
 	public Peer() throws IOException {
 		socket = new Socket("127.0.0.1", Phone.port);
@@ -37,6 +39,7 @@ public final class Peer {
 	public static Peer logIn(String id, String password) throws Exception {
 		Peer peer = sendLogin(id, password);
 		peer.await(2, 1);
+		peer.id = id;
 		return peer;
 	}
 
@@ -77,7 +80,9 @@ public final class Peer {
 		}
 	}
 
-	public void close() throws IOException {
+	/** Hangs up, and waits until the server has let the user go and told the others (their tables, lists). */
+	public void close() throws Exception {
 		socket.close();
+		Phone.waitFor(() -> id == null || VitalkServer.online.get(id) == null);
 	}
 }
