@@ -37,7 +37,6 @@ final class ChangePasswordAction implements Action {
 			return;
 		}
 		Alerts.updateAccount("", oldPasswordField.getText(), newPasswordField.getText());
-		ViTalk.setViskyPw(newPasswordField.getText());
 		App.getInstance().removeScreen(screen);
 		App.getInstance().showStatus(Strings.waitMessage());
 		App.getInstance().afterClose();
