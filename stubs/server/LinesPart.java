@@ -1,6 +1,6 @@
 /**
  * Color Lines tables of the stand-in server (service 46, game type 4): four seats; once all are ready, every player
- * gets the same board (seven balls, types 8..13, and three preview dots, 1..6, at cells col * 9 + row) and plays it
+ * gets the same board (seven balls, types 8..14, and three preview dots, 1..6, at cells col * 9 + row) and plays it
  * on the phone. The game runs until a player leaves. 4601 leaves the zone.
  */
 final class LinesPart extends TablePart {
@@ -45,7 +45,7 @@ final class LinesPart extends TablePart {
 		byte[] cells = new byte[10];
 		boolean[] taken = new boolean[81];
 		for (int i = 0; i < kinds.length; i++) {
-			kinds[i] = (byte) (i < 7 ? 8 + random.nextInt(6) : 1 + random.nextInt(6));
+			kinds[i] = (byte) (i < 7 ? 8 + random.nextInt(7) : 1 + random.nextInt(6));
 			int cell;
 			do {
 				cell = random.nextInt(81);

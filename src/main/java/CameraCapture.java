@@ -62,7 +62,10 @@ public final class CameraCapture extends Canvas implements CommandListener
         }
         catch (Exception e)
         {
+            // the canvas says "Camera Fail"; Back leaves it
             cameraFailed = true;
+            releaseCamera();
+            Display.getDisplay(ViTalk.instance).setCurrent(this);
             return;
         }
 

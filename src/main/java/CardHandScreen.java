@@ -142,9 +142,9 @@ public final class CardHandScreen extends Item
                 handCards[cursorIndex].flipped = false;
                 handCards[cursorIndex].posY += 20;
                 if(cursorIndex != deckSize - 1)
-                    handCards[cursorIndex].selected = true;
+                    handCards[cursorIndex].selected = handCards[cursorIndex + 1].flipped;
                 if(cursorIndex > 0)
-                    handCards[cursorIndex - 1].selected = true;
+                    handCards[cursorIndex - 1].selected = handCards[cursorIndex - 1].flipped;
             }
             return false;
 

@@ -513,7 +513,7 @@ public final class ChatActivity extends Screen {
       int j;
       for(j = 0; j < this.playerCount; ++j) {
          for(int k = 0; k < this.slotCount; ++k) {
-            if(i == 0 && this.bets[k] < this.startTime && this.players[k] != null && loginName.equals(this.players[k])) {
+            if(i == 0 && this.bets[j] < this.startTime && this.players[j] != null && loginName.equals(this.players[j])) {
                i = 1;
             }
 

@@ -227,6 +227,7 @@ public final class ChatScreen extends Screen {
 		} else {
 			uploading = false;
 			receivedBytes = 0;
+			receivePercent = 0;
 			chatPanel.addLine(
 					Strings.incomingFilePrefix() + fileName + " ("
 							+ (size > 2000 ? size / 1000 : size)

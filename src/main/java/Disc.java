@@ -18,7 +18,7 @@ public final class Disc {
 
     public Disc(byte type, int index) {
         try {
-            if (type >= 14) {
+            if (type > 14) {
                 return;
             }
             this.type = type;

@@ -30,8 +30,9 @@ public final class ImageCache {
       String name = (new StringBuffer()).append("img").append(id).toString();
       byte[] bytes = data;
       String recordName = name;
+      RecordStore recordStore = null;
       try {
-        RecordStore recordStore = RecordStore.openRecordStore(recordName, true);
+        recordStore = RecordStore.openRecordStore(recordName, true);
         if (recordStore.getNumRecords() > 0) {
           recordStore.setRecord(1, bytes, 0, bytes.length);
         } else {
@@ -40,6 +41,7 @@ public final class ImageCache {
         recordStore.closeRecordStore();
       } catch (Exception exception1) {
         exception1.printStackTrace();
+        ViTalk.closeQuietly(recordStore);
         return;
       } 
     } catch (Exception exception) {
@@ -62,12 +64,14 @@ public final class ImageCache {
   }
   
   private static byte[] readRecord(String storeName) {
+    RecordStore recordStore = null;
     try {
-      RecordStore recordStore = RecordStore.openRecordStore(storeName, false);
+      recordStore = RecordStore.openRecordStore(storeName, false);
       byte[] bytes = recordStore.getRecord(1);
       recordStore.closeRecordStore();
       return bytes;
     } catch (Exception exception) {
+      ViTalk.closeQuietly(recordStore);
       return null;
     } 
   }

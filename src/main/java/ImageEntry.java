@@ -249,7 +249,7 @@ public class ImageEntry {
                         }
                         case 8: {
                             int id = PacketWriter.readInt(in);
-                            int rgb[] = new int[in.buffer().readByte()];
+                            int rgb[] = new int[in.buffer().readByte() & 0xFF];
                             for (int i = 0; i < rgb.length; ++i) {
                                 rgb[i] = PacketWriter.readInt(in);
                             }

@@ -15,6 +15,7 @@ import javax.microedition.io.StreamConnection;
 public final class PacketSender implements Runnable {
 	private static final Hashtable handlers = new Hashtable();
 	private static volatile StreamConnection connection;
+	private static volatile DataInputStream input;
 	private static volatile DataOutputStream output;
 	private static String host1, host2;
 	private static int port1, port2;
@@ -81,15 +82,17 @@ public final class PacketSender implements Runnable {
 		if (link == null) {
 			link = open(host2, port2);
 		}
-		DataInputStream input = null;
+		DataInputStream in = null;
+		DataOutputStream out = null;
 		if (link != null) {
 			try {
-				input = link.openDataInputStream();
-				DataOutputStream out = link.openDataOutputStream();
+				in = link.openDataInputStream();
+				out = link.openDataOutputStream();
 				synchronized (handlers) {
 					// unless the link was closed on purpose meanwhile
 					if (!App.linkTable.dirty) {
 						connection = link;
+						input = in;
 						output = out;
 					}
 				}
@@ -97,12 +100,12 @@ public final class PacketSender implements Runnable {
 			}
 		}
 		if (link == null || connection != link) {
-			closeQuietly(link);
+			closeQuietly(link, in, out);
 			lost();
 			return false;
 		}
 		received.addElement(Boolean.TRUE);
-		new Thread(new Reader(link, input)).start();
+		new Thread(new Reader(link, in)).start();
 		return true;
 	}
 
@@ -124,7 +127,7 @@ public final class PacketSender implements Runnable {
 			write(out, msg);
 		} catch (IOException e) {
 			// the reader then ends and reports the loss
-			closeQuietly(link);
+			closeQuietly(link, null, out);
 		}
 	}
 
@@ -167,15 +170,33 @@ public final class PacketSender implements Runnable {
 
 	private static void close() {
 		StreamConnection link;
+		DataInputStream in;
+		DataOutputStream out;
 		synchronized (handlers) {
 			link = connection;
+			in = input;
+			out = output;
 			connection = null;
+			input = null;
 			output = null;
 		}
-		closeQuietly(link);
+		closeQuietly(link, in, out);
 	}
 
-	private static void closeQuietly(StreamConnection link) {
+	// the link and those of its streams given: a stream left open holds the link open
+	private static void closeQuietly(StreamConnection link, DataInputStream in, DataOutputStream out) {
+		try {
+			if (in != null) {
+				in.close();
+			}
+		} catch (IOException e) {
+		}
+		try {
+			if (out != null) {
+				out.close();
+			}
+		} catch (IOException e) {
+		}
 		if (link != null) {
 			try {
 				link.close();
@@ -262,12 +283,14 @@ public final class PacketSender implements Runnable {
 				}
 			} catch (Exception e) {
 			}
-			closeQuietly(link);
+			closeQuietly(link, input, null);
 			synchronized (handlers) {
 				if (connection != link) {
 					return;
 				}
+				closeQuietly(null, null, output);
 				connection = null;
+				PacketSender.input = null;
 				output = null;
 			}
 			lost();

@@ -20,7 +20,7 @@ public final class SmileyText {
 		fontHeight = font.getHeight();
 		spaceWidth = font.stringWidth(" ");
 		lineHeight = fontHeight;
-		if(lineHeight < 18) lineHeight = 14;
+		if(lineHeight < 14) lineHeight = 14;
 		baselineOffset = lineHeight - fontHeight >> 1;
 		try {
 			smileyImage = Image.createImage("/smiley.png");

@@ -155,6 +155,8 @@ public final class SudokuBoard extends Item {
           break;
         case 16:
           if (findPieceAt(9 * this.cursorCol + this.cursorRow) != null) {
+            if (this.pickedPiece != null)
+              this.pickedPiece.setActive(false); 
             this.pickedX = this.cursorCol;
             this.pickedY = this.cursorRow;
             this.pickedPiece = findPieceAt(9 * this.cursorCol + this.cursorRow);

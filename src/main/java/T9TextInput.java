@@ -145,6 +145,7 @@ public final class T9TextInput extends Item {
         this.text = text;
         this.maxLength = maxLength;
         this.inputMode = inputMode;
+        this.updateMaskedText();
         this.initialize();
     }
 
@@ -157,8 +158,8 @@ public final class T9TextInput extends Item {
             this.text = this.text.substring(0, this.caretPos - 1)
                        + this.text.substring(this.caretPos, this.text.length());
             --this.caretPos;
-            this.updateScroll();
             this.updateMaskedText();
+            this.updateScroll();
         }
     }
 
@@ -269,7 +270,7 @@ public final class T9TextInput extends Item {
 
             // Pressing '-' twice quickly turns it into '_'
             if(keyCode == 45) {
-                if(keyCode == this.lastKey && this.keyTimer < repeatDelays[speedIndex]) {
+                if(keyCode == this.lastKey && this.keyTimer > 0) {
                     // Replace last char with underscore
                     this.text = this.text.substring(0, this.caretPos - 1) + '_'
                                + this.text.substring(this.caretPos);
@@ -281,6 +282,9 @@ public final class T9TextInput extends Item {
                 }
 
                 this.lastKey = 45;
+                this.keyTimer = repeatDelays[speedIndex];
+            } else {
+                this.lastKey = -1984;
             }
 
             if(keyCode >= 32) {
@@ -324,7 +328,7 @@ public final class T9TextInput extends Item {
                     this.insertChar(keyCode);
                 } else {
                     // Check if it's same key pressed again (for multi-tap cycling)
-                    if(keyCode == this.lastKey) {
+                    if(keyCode == this.lastKey && this.caseIndex != 3) {
                         // Advance to next character in key's char set
                         this.tapIndex = (this.tapIndex + 1)
                                         % keyTable[keyCode - 48].length();
@@ -354,6 +358,7 @@ public final class T9TextInput extends Item {
                         this.text = updated;
                         this.keyTimer = repeatDelays[speedIndex];
                         this.updateMaskedText();
+                        this.lastKey = keyCode;
                     } else if(this.text.length() < this.maxLength) {
                         // Different key or first press — insert new character
                         if(this.caseIndex == 1 && this.lastKey != -1984) {
@@ -386,9 +391,8 @@ public final class T9TextInput extends Item {
                         ++this.caretPos;
                         this.updateMaskedText();
                         this.updateScroll();
+                        this.lastKey = keyCode;
                     }
-
-                    this.lastKey = keyCode;
                 }
             }
         } else {

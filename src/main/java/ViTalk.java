@@ -43,8 +43,9 @@ public class ViTalk extends MIDlet {
 	}
 
 	public static void writeRecord(String rName, byte[] data) {
+		RecordStore r = null;
 		try {
-			RecordStore r = RecordStore.openRecordStore("vt"
+			r = RecordStore.openRecordStore("vt"
 					+ rName, true);
 			if (r.getNumRecords() > 0) {
 				r.setRecord(1, data, 0, data.length);
@@ -53,6 +54,17 @@ public class ViTalk extends MIDlet {
 			}
 			r.closeRecordStore();
 		} catch (Exception e) {
+			closeQuietly(r);
+		}
+	}
+
+	// closes a record store that a failed read or write left open
+	static void closeQuietly(RecordStore r) {
+		if (r != null) {
+			try {
+				r.closeRecordStore();
+			} catch (Exception e) {
+			}
 		}
 	}
 
@@ -260,13 +272,15 @@ public class ViTalk extends MIDlet {
 	}
 
 	public static byte[] readRecord(String rName) {
+		RecordStore r = null;
 		try {
-			RecordStore r = RecordStore.openRecordStore("vt"
+			r = RecordStore.openRecordStore("vt"
 					+ rName, false);
 			byte rval[] = r.getRecord(1);
 			r.closeRecordStore();
 			return rval;
 		} catch (Exception e) {
+			closeQuietly(r);
 			return null;
 		}
 	}

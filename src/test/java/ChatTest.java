@@ -93,6 +93,10 @@ public class ChatTest {
 	@Test
 	public void aLineTypedReachesThePeerAndThePeersLineShows() throws Exception {
 		ChatScreen chat = open("bob");
+		// '-' twice in a row is '_'; a letter between keeps both
+		Phone.type("a-b-");
+		assertEquals("a-b-", chat.inputField.getText());
+		chat.inputField.setText("");
 		Phone.type("hi :)");
 		Phone.key(Phone.FIRE);
 		Message line = bob.await(2, 32);

@@ -308,7 +308,7 @@ public class GamesTest {
 		SudokuBoard board = new SudokuBoard(0, 1, new String[] { "alice" }, new boolean[] { true }, new long[] { 0 },
 				new int[] { -1 }, new int[] { 0 });
 		// balls at (0,0), walled in by (1,0) and (0,1), and at (2,2); the cursor starts at (4,4)
-		board.setPuzzle(new byte[] { 8, 9, 10, 11 }, new byte[] { 0, 9, 1, 20 });
+		board.setPuzzle(new byte[] { 8, 9, 10, 14 }, new byte[] { 0, 9, 1, 20 });
 		int[] path = { 14, 14, 14, 14, 12, 12, 12, 12, 16, 15, 15, 15, 13, 13, 13, 16 };
 		for (int i = 0; i < path.length; i++) {
 			board.handleKey(path[i]);
@@ -319,7 +319,7 @@ public class GamesTest {
 		for (int i = 0; i < path.length; i++) {
 			board.handleKey(path[i]);
 		}
-		assertEquals(11, values(board)[3][3]);
+		assertEquals(14, values(board)[3][3]);
 		assertEquals(0, values(board)[2][2]);
 	}
 

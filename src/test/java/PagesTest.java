@@ -117,7 +117,8 @@ public class PagesTest {
 		assertEquals("sms://0912345678\tHello from the Vitalk demo\n", new String(Files.readAllBytes(sms.toPath()), "UTF-8"));
 	}
 
-	// an unknown opcode ends the script; a broken image, or an item of a kind no form has, is skipped with its tag
+	// an unknown opcode ends the script; a broken image, or an item of a kind no form has, is skipped with its tag;
+	// an image of many icons is built
 	@Test
 	public void scriptsSkipWhatTheyCannotBuild() throws Exception {
 		Message items = new Message();
@@ -131,11 +132,25 @@ public class PagesTest {
 		PacketWriter.writeInt(9, items);
 		PacketWriter.writeByte((byte) 2, items);
 		PacketWriter.writeInt(6, items);
+		// an image of 200 icons (its count a byte past 127)
+		PacketWriter.writeInt(6, items);
+		PacketWriter.writeInt(9, items);
+		PacketWriter.writeByte((byte) 8, items);
+		PacketWriter.writeInt(-1, items);
+		PacketWriter.writeByte((byte) 200, items);
+		for (int i = 0; i < 200; i++) {
+			PacketWriter.writeInt(0, items);
+		}
+		PacketWriter.writeInt(20, items);
+		PacketWriter.writeInt(20, items);
+		PacketWriter.writeBoolean(false, items);
+		PacketWriter.writeInt(7, items);
 		byte[] label = new PageScript().label(9, "after", -1, 0, 8).toBytes();
 		items.buffer().write(label, 0, label.length);
 		send(cat(new PageScript().form("S", 9, true).toBytes(), items.buffer().toByteArray()));
 		ChatTest.waitForTitle("S");
 		Thread.sleep(200);
+		assertTrue(Phone.screen().findItemByTag(7) != null);
 		assertTrue(Phone.screen().findItemByTag(8) != null);
 		send(cat(new byte[] { 0, 0, 0, 99, 0, 0, 0, 8 }, new PageScript().message("never").toBytes()));
 		send(new PageScript().message("after 99").toBytes());

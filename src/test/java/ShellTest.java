@@ -92,6 +92,16 @@ public class ShellTest {
 		Phone.waitFor(() -> Phone.screen() instanceof MenuScreen);
 		Phone.key(Phone.LEFT_SOFT);
 		Phone.waitFor(() -> Phone.screen() == login);
+		// an address with no port is refused with a notice; the dialog stays and its keys still work
+		Phone.hold('0', 2600);
+		Phone.waitFor(() -> Phone.screen() instanceof MenuScreen);
+		Phone.hold(Phone.CLEAR, 1500);
+		Phone.type("127");
+		Phone.key(Phone.FIRE);
+		Phone.waitFor(() -> boxSays(Strings.invalidInputPrefix().trim()));
+		Phone.key(Phone.FIRE);
+		Phone.key(Phone.LEFT_SOFT);
+		Phone.waitFor(() -> Phone.screen() == login);
 		ServerSocket other = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		selectIp(other.getLocalPort());
 		accept(other);
@@ -331,6 +341,15 @@ public class ShellTest {
 		pause();
 		assertEquals("rd", login.serverField.getText());
 		assertEquals("**", masked(login.serverField));
+		// in 123 a key pressed twice types its digit twice
+		Phone.type("###22");
+		assertEquals("rd22", login.serverField.getText());
+		// a field at its limit takes no letter, and the next press of that key changes none
+		Phone.key('#');
+		pause();
+		login.serverField.setMaxLength(4);
+		Phone.type("33");
+		assertEquals("rd22", login.serverField.getText());
 	}
 
 	@Test
