@@ -111,10 +111,15 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		while (running) {
 			long start = System.currentTimeMillis();
 			try {
-				tick();
+				// a tap waits for the tick: screens and overlays change on this thread only while it runs
+				synchronized (arrived) {
+					tick();
+				}
 				repaint();
 				serviceRepaints();
 			} catch (RuntimeException e) {
+				// the keys of a tick that failed are not handled again
+				clearKeys();
 			}
 			long rest = 50 - (System.currentTimeMillis() - start);
 			try {
@@ -251,36 +256,41 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		}
 	}
 
+	// taps come on the event thread: each is handled between two ticks of the loop
 	protected void pointerPressed(int x, int y) {
-		pointerOnScreen = false;
-		if (y >= Screen.screenHeight + 3) {
-			pointerKey = x < screenWidth / 3 ? 17 : x < 2 * screenWidth / 3 ? 16 : 18;
-			synchronized (arrived) {
+		synchronized (arrived) {
+			pointerOnScreen = false;
+			if (y >= Screen.screenHeight + 3) {
+				pointerKey = x < screenWidth / 3 ? 17 : x < 2 * screenWidth / 3 ? 16 : 18;
 				arrived[pointerKey] = true;
 				held[pointerKey] = true;
+			} else if (overlays.size() > 0) {
+				pointerOnOverlay(x, y);
+			} else if (current != null) {
+				pointerOnScreen = true;
+				current.onPointerPressed(x, y - Screen.contentTop);
 			}
-		} else if (overlays.size() > 0) {
-			pointerOnOverlay(x, y);
-		} else if (current != null) {
-			pointerOnScreen = true;
-			current.onPointerPressed(x, y - Screen.contentTop);
 		}
 	}
 
 	protected void pointerDragged(int x, int y) {
-		if (pointerOnScreen && current != null) {
-			current.onPointerDragged(x, y - Screen.contentTop);
+		synchronized (arrived) {
+			if (pointerOnScreen && current != null) {
+				current.onPointerDragged(x, y - Screen.contentTop);
+			}
 		}
 	}
 
 	protected void pointerReleased(int x, int y) {
-		if (pointerKey >= 0) {
-			held[pointerKey] = false;
-			pointerKey = -1;
-		} else if (pointerOnScreen && current != null) {
-			current.onPointerReleased(x, y - Screen.contentTop);
+		synchronized (arrived) {
+			if (pointerKey >= 0) {
+				held[pointerKey] = false;
+				pointerKey = -1;
+			} else if (pointerOnScreen && current != null) {
+				current.onPointerReleased(x, y - Screen.contentTop);
+			}
+			pointerOnScreen = false;
 		}
-		pointerOnScreen = false;
 	}
 
 	// ---- the loop's step ----

@@ -25,8 +25,11 @@ public final class FileStorage {
 			try {
 				byte[] data = new byte[(int) connection.fileSize()];
 				DataInputStream in = connection.openDataInputStream();
-				in.readFully(data);
-				in.close();
+				try {
+					in.readFully(data);
+				} finally {
+					in.close();
+				}
 				return data;
 			} finally {
 				connection.close();
@@ -50,8 +53,8 @@ public final class FileStorage {
 		}
 	}
 
-	// Creates the file, or empties it, and writes the bytes
-	public final void write(String url, byte[] data) {
+	// Creates the file, or empties it, and writes the bytes; false when it cannot be written
+	public final boolean write(String url, byte[] data) {
 		try {
 			FileConnection connection = (FileConnection) Connector.open(url, Connector.READ_WRITE);
 			try {
@@ -61,12 +64,17 @@ public final class FileStorage {
 					connection.create();
 				}
 				OutputStream out = connection.openOutputStream();
-				out.write(data);
-				out.close();
+				try {
+					out.write(data);
+				} finally {
+					out.close();
+				}
 			} finally {
 				connection.close();
 			}
+			return true;
 		} catch (Exception e) {
+			return false;
 		}
 	}
 }

@@ -20,8 +20,11 @@ final class SaveFileCommand implements Action {
    public final void perform() {
       // The root folder cannot be written to
       if(!Session.currentDirectory().equals("/")) {
-         this.storage.write(Session.currentDirectory() + this.name, this.data);
+         boolean saved = this.storage.write(Session.currentDirectory() + this.name, this.data);
          this.owner.saveCommand.chat.confirmSendFile(this.data, this.title, this.caption, false);
+         if(!saved) {
+            App.getInstance().showMessage(Strings.saveFailed());
+         }
          App.getInstance();
          App.restoreDisplay();
       }

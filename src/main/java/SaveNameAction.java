@@ -16,7 +16,9 @@ final class SaveNameAction implements Action {
       return;
     }
     App.goBack();
-    this.codec.write(String.valueOf(Session.currentDirectory()) + this.folderName, this.parent.owner.owner.data);
+    if (!this.codec.write(String.valueOf(Session.currentDirectory()) + this.folderName, this.parent.owner.owner.data)) {
+      App.getInstance().showMessage(Strings.saveFailed());
+    }
     App.restoreDisplay();
   }
 }

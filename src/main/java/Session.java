@@ -74,8 +74,11 @@ public final class Session extends List implements CommandListener {
 				names = FileSystemRegistry.listRoots();
 			} else {
 				FileConnection connection = (FileConnection) Connector.open(folder, Connector.READ);
-				names = connection.list();
-				connection.close();
+				try {
+					names = connection.list();
+				} finally {
+					connection.close();
+				}
 			}
 			deleteAll();
 			directory = folder;

@@ -170,6 +170,7 @@ public class Strings {
 	public static String fileBrowserTitle() { return t("Choose a file", "Chọn file"); }
 	public static String openFileTitle() { return t("Open a photo", "Mở ảnh"); }
 	public static String saveFolderTitle() { return t("Save to folder", "Lưu vào thư mục"); }
+	public static String saveFailed() { return t("Could not save the file", "Không lưu được file"); }
 	public static String fileNameTitle() { return t("File name", "Tên file"); }
 	public static String noFileApi() { return t("This phone cannot open files", "Máy không hỗ trợ truy cập file"); }
 	public static String unsupportedFile() { return t("Unsupported file type", "Không hỗ trợ loại file này"); }
