@@ -111,7 +111,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		while (running) {
 			long start = System.currentTimeMillis();
 			try {
-				// a tap waits for the tick: screens and overlays change on this thread only while it runs
+				// a tap (on the event thread) waits for the tick to end: screens and overlays change on one thread at a time
 				synchronized (arrived) {
 					tick();
 				}
