@@ -1016,20 +1016,20 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		return (CaroGameScreen) findScreenByTitle("Caro Game " + room);
 	}
 
-	// ---- CommandListener2: bodies filled by the area whose handler calls them ----
+	// ---- CommandListener2: what the handlers hand on ----
 
 	public void onNamesAndSizes(String[] names, int[] sizes) {
 	}
 	public void onTableStatus(ResourceMap table, int type) {
 	}
 	// the Yahoo! buddy list (CommandDispatcher 6)
-	public void onTableList(ResourceMap tableList) {
-		peerInfo.contactList.setContactList(tableList);
+	public void onYahooBuddyList(ResourceMap buddies) {
+		peerInfo.contactList.setContactList(buddies);
 	}
 	// the contact list (MessengerHandler 63), after login and on Update; kept for the next login
-	public void onTable(ResourceMap table) {
-		mainScreen.contactList.setContactList(table);
-		saveResourceMap(false, ContactListScreen.loginName, table);
+	public void onContactList(ResourceMap contacts) {
+		mainScreen.contactList.setContactList(contacts);
+		saveResourceMap(false, ContactListScreen.loginName, contacts);
 		endWait();
 	}
 	// the server's answer to a request (MessengerHandler 19), over the wait box
@@ -1037,7 +1037,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		showMessage(notice);
 	}
 	// the add-by-ID form (ContactsHandler 1106), with the IDs added before
-	public void onReady() {
+	public void onAddContactForm() {
 		MenuScreen form = new MenuScreen(Strings.addContactTitle(), Strings.contactNameLabel());
 		String[] ids = new String[recentContacts.size() + 1];
 		ids[0] = "---";
@@ -1049,13 +1049,13 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		showScreen(form);
 	}
 	// a contact's new nickname, its alias in my list (MessengerHandler 21)
-	public void onPair(String key, String value) {
-		mainScreen.contactList.setContactNote(key, value);
+	public void onContactNickname(String id, String nickname) {
+		mainScreen.contactList.setContactNote(id, nickname);
 	}
 	// Yahoo! login accepted (CommandDispatcher 3): my Yahoo! ID and name; the Yahoo! tab
-	public void onPairUpdate(String key, String value) {
-		PeerInfo.loginName = key;
-		PeerInfo.displayName = value;
+	public void onYahooLogin(String yahooId, String name) {
+		PeerInfo.loginName = yahooId;
+		PeerInfo.displayName = name;
 		endWait();
 		selectTab(1);
 	}
@@ -1065,9 +1065,9 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 	public void onPause() {
 	}
-	// status message of a contact, type as onRange (MessengerHandler 16, CommandDispatcher 5)
-	public void onEntryWithCount(String entry, String value, int count) {
-		contactsOf(count).setContactNickname(entry, value);
+	// status message of a contact, type as onContactStatus (MessengerHandler 16, CommandDispatcher 5)
+	public void onContactMessage(String id, String message, int listType) {
+		contactsOf(listType).setContactNickname(id, message);
 	}
 	// a new link (CommandDispatcher.startSession) or the link lost (endSession): no Yahoo! session
 	public void onStart() {
@@ -1077,9 +1077,9 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		endYahoo();
 	}
 	// the notices of the special contact (ContactsHandler 1105): the list works again
-	public void onIndex(String index) {
+	public void onSpecialContactNotices(String notices) {
 		mainScreen.contactList.isPaused = false;
-		showMessage(index);
+		showMessage(notices);
 	}
 	public void onBlobReceived(int size, String offset, byte[] streamHandle, long bytesTransferred, long totalBytes, String blobId) {
 	}
@@ -1088,8 +1088,8 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	public void onJournal(String journalName) {
 	}
 	// a contact moved to a group (ContactsHandler 1021)
-	public void onChange(String table, String key) {
-		mainScreen.contactList.moveContact(table, key);
+	public void onContactMoved(String id, String group) {
+		mainScreen.contactList.moveContact(id, group);
 		endWait();
 	}
 	public void onUnlock() {
@@ -1099,64 +1099,64 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	public void onDelete(String table, String key) {
 	}
 	// a group renamed (ContactsHandler 1022)
-	public void onEdit(String table, String key) {
-		mainScreen.contactList.renameGroup(table, key);
+	public void onGroupRenamed(String oldName, String newName) {
+		mainScreen.contactList.renameGroup(oldName, newName);
 		endWait();
 	}
 	// login refused (MessengerHandler 2): back on the login screen with the server's message
-	public void onFail(String operation, String key) {
+	public void onLoginRefused(String id, String message) {
 		clearAll();
 		modal = false;
-		showMessage(key);
+		showMessage(message);
 	}
 	// a room joined (RoomHandler 1000): its chat, with its members
-	public void onNameList(String name, String[] values) {
+	public void onRoomJoined(String room, String[] members) {
 		endWait();
-		if (hasScreen(name))
-			showScreenByTitle(name);
+		if (hasScreen(room))
+			showScreenByTitle(room);
 		else
-			addGroup(name, values, name);
+			addGroup(room, members, room);
 	}
 	// my own card (MessengerHandler 22): nickname, avatar, level and colour; until a Yahoo! login the Yahoo! names are these
-	public void onColumn(int index, ColumnDef column, String encoding) {
-		ContactListScreen.nickname = column.getNote();
-		if (!column.getNote().equals(""))
-			ContactListScreen.displayName = column.getNote();
+	public void onMyCard(int index, ColumnDef card, String extra) {
+		ContactListScreen.nickname = card.getNote();
+		if (!card.getNote().equals(""))
+			ContactListScreen.displayName = card.getNote();
 		if (ContactListScreen.statusMessage.equals(""))
-			ContactListScreen.statusMessage = column.getMessage();
-		ContactListScreen.pendingIds = column.avatar;
-		ContactListScreen.pendingTitle = column.hasRanking() ? Integer.toString(column.level) : null;
-		ContactListScreen.pendingCount = column.color;
+			ContactListScreen.statusMessage = card.getMessage();
+		ContactListScreen.pendingIds = card.avatar;
+		ContactListScreen.pendingTitle = card.hasRanking() ? Integer.toString(card.level) : null;
+		ContactListScreen.pendingCount = card.color;
 		ChatScreen.updateTitleWidth();
 		PeerInfo.loginName = ContactListScreen.loginName;
 		PeerInfo.displayName = ContactListScreen.displayName;
 	}
 	// a contact deleted (ContactsHandler 1020)
-	public void onKey(String key) {
-		mainScreen.contactList.removeContact(key);
+	public void onContactDeleted(String id) {
+		mainScreen.contactList.removeContact(id);
 		endWait();
 	}
 	public void onDeleteDetail(String table, String key, String reason) {
 	}
 	// presence of a contact: type 1 Vitalk (MessengerHandler 20), 2 Yahoo! (CommandDispatcher 5)
-	public void onRange(String column, int start, int end) {
-		contactsOf(end).setContactStatus(column, start);
+	public void onContactStatus(String id, int status, int listType) {
+		contactsOf(listType).setContactStatus(id, status);
 	}
 	// a Yahoo! line (CommandDispatcher 32): from, text
-	public void onTextTriple(String op, String key, String val) {
-		showLine(getChat("Y! " + op), op, key);
+	public void onYahooMessage(String from, String text, String extra) {
+		showLine(getChat("Y! " + from), from, text);
 	}
 	// Yahoo! login refused (CommandDispatcher 34 -1)
-	public void onWait() {
+	public void onYahooLoginRefused() {
 		endYahooWait(Strings.yahooRefused());
 	}
 	// Yahoo! asks to verify the account (CommandDispatcher 34 -2)
-	public void onVerify() {
+	public void onYahooVerify() {
 		endYahooWait(Strings.yahooVerify());
 	}
 	// a Yahoo! buzz (CommandDispatcher 27): from
-	public void onLoad(String table) {
-		showLine(getChat("Y! " + table), table, Strings.buzzText());
+	public void onYahooBuzz(String from) {
+		showLine(getChat("Y! " + from), from, Strings.buzzText());
 		vibrate();
 	}
 	public void onMark(String key) {
@@ -1172,13 +1172,13 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	public void onVector(Vector items) {
 	}
 	// Yahoo! logged off (CommandDispatcher -5)
-	public void onFinish() {
+	public void onYahooLoggedOff() {
 		endYahoo();
 		endYahooWait(Strings.yahooOff());
 	}
 	// the count of new Yahoo! mail (CommandDispatcher 56)
-	public void onCount(int totalRows) {
-		setStatus(Strings.yahooMail() + totalRows, null, 2);
+	public void onYahooMailCount(int count) {
+		setStatus(Strings.yahooMail() + count, null, 2);
 	}
 	public void onPrepare(String table) {
 	}
@@ -1189,30 +1189,30 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	public void onToggle(boolean value) {
 	}
 	// a Yahoo! user added me (CommandDispatcher 77)
-	public void onQuery(String table) {
-		showMessage("Yahoo! " + table + Strings.friendRequestSuffix());
+	public void onYahooAddedMe(String from) {
+		showMessage("Yahoo! " + from + Strings.friendRequestSuffix());
 	}
 	// an invitation to a room (RoomHandler 1004): Yes joins it
-	public void onJoin(String left, String right) {
-		T9TextInput room = new T9TextInput();
-		room.setText(left);
-		showConfirm(right + Strings.roomInvitation() + left + "?", new JoinAction(mainScreen, room, null));
+	public void onRoomInvitation(String room, String from) {
+		T9TextInput input = new T9TextInput();
+		input.setText(room);
+		showConfirm(from + Strings.roomInvitation() + room + "?", new JoinAction(mainScreen, input, null));
 	}
 	// a friend request (ContactsHandler 1019): OK adds the requester to the group typed or chosen
-	public void onValidate(String table) {
+	public void onFriendRequest(String from) {
 		endWait();
-		MenuScreen form = new MenuScreen(table + Strings.friendRequestSuffix(), Strings.groupLabel());
+		MenuScreen form = new MenuScreen(from + Strings.friendRequestSuffix(), Strings.groupLabel());
 		form.list.setText("Friends");
 		OptionSelector groups = ItemFactory.addChoice(form, Strings.chooseGroupLabel(), mainScreen.contactList.getGroupNames());
 		groups.listener = new ChoiceApplyAction(this, groups, form.list);
-		form.setOkAction(new AddContactAction(this, form.list, table, form));
+		form.setOkAction(new AddContactAction(this, form.list, from, form));
 		showScreen(form);
 	}
 	// the admin option on a contact (ContactsHandler 1024): block it, or unblock it if it is blocked
-	public void onFlag(String table, boolean value, String column) {
+	public void onAdminOption(String id, boolean blocked, String extra) {
 		endWait();
-		showDialog((value ? Strings.unblockPrompt() : Strings.blockPrompt()) + table + "?", null, new ItemFactory(Strings.yesLabel(),
-				value ? (Action) new ConfirmUnblockAction(this, table) : new ConfirmBlockAction(this, table)), new ItemFactory(Strings.no(), new BackAction(this)));
+		showDialog((blocked ? Strings.unblockPrompt() : Strings.blockPrompt()) + id + "?", null, new ItemFactory(Strings.yesLabel(),
+				blocked ? (Action) new ConfirmUnblockAction(this, id) : new ConfirmBlockAction(this, id)), new ItemFactory(Strings.no(), new BackAction(this)));
 	}
 	public void onTriRange(String first, String second, int third, int fourth, int column) {
 	}
@@ -1221,10 +1221,10 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	public void onListUpdate(String name, String[] values) {
 	}
 	// a new room (RoomHandler 1002): the contact chooser, for the invitations
-	public void onKeyValue(String key, String value) {
+	public void onRoomCreated(String room, String title) {
 		endWait();
-		selectScreen.userName = key;
-		selectScreen.extra = value;
+		selectScreen.userName = room;
+		selectScreen.extra = title;
 		selectScreen.images.setTyping(true);
 		selectScreen.images.rebuildRows();
 		showScreen(selectScreen);
@@ -1234,23 +1234,23 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	public void onArrays(String[] keys, String[] values, String[] names, int[] types) {
 	}
 	// a buzz (MessengerHandler 27): from
-	public void onWrite(String table) {
-		showLine(getChat(table), table, Strings.buzzText());
+	public void onBuzz(String from) {
+		showLine(getChat(from), from, Strings.buzzText());
 		vibrate();
 	}
 	// the server got a part of the photo being uploaded (PhotoHandler 5003)
-	public void onDone() {
+	public void onUploadPartAck() {
 		thumbImageY.sendNextChunk();
 	}
 	public void onBytes(String encoding, byte[] data) {
 	}
 	// a chat line (MessengerHandler 32): from, to, text
-	public void onEnter(String column, String value, String op) {
-		showLine(getChat(column), column, op);
+	public void onChatLine(String from, String to, String text) {
+		showLine(getChat(from), from, text);
 	}
 	// a server page (PageHandler 401): runs its script
-	public void onBlob(byte[] blob) {
-		ImageEntry.applyPacket(blob);
+	public void onPageScript(byte[] script) {
+		ImageEntry.applyPacket(script);
 	}
 	public void onCancel() {
 	}
@@ -1259,9 +1259,9 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	public void onIntArray(String key, int[] values) {
 	}
 	// the go-ahead of the photo upload (PhotoHandler 5002): its name in the album, the size of a part
-	public void onNamedInt(String table, int columns) {
-		thumbImageY.title = table;
-		thumbImageY.chunkSize = columns;
+	public void onUploadAccepted(String photoName, int partSize) {
+		thumbImageY.title = photoName;
+		thumbImageY.chunkSize = partSize;
 		thumbImageY.sendNextChunk();
 	}
 	public void onIndexedPair(int index, String key, String value) {
@@ -1269,19 +1269,19 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	public void onIndexedPairUpdate(int index, String key, String value) {
 	}
 	// a file offered by the peer (FileHandler 238): name, length, from
-	public void onNamedIntText(String table, int column, String rows) {
-		ChatScreen chat = getChat(rows);
-		chat.fileName = table;
+	public void onFileOffer(String fileName, int length, String from) {
+		ChatScreen chat = getChat(from);
+		chat.fileName = fileName;
 		chat.awaitingFile = true;
-		showDialog(Strings.fileFromPrefix() + rows + ": " + table + " (" + (column > 2000 ? column / 1000 + " KBs)" : column + " bytes)"),
-				null, new ItemFactory(Strings.yesLabel(), new AcceptFileAction(chat, column)),
-				new ItemFactory(Strings.no(), new ConfirmCloseAction(this, chat, rows)));
+		showDialog(Strings.fileFromPrefix() + from + ": " + fileName + " (" + (length > 2000 ? length / 1000 + " KBs)" : length + " bytes)"),
+				null, new ItemFactory(Strings.yesLabel(), new AcceptFileAction(chat, length)),
+				new ItemFactory(Strings.no(), new ConfirmCloseAction(this, chat, from)));
 		chat.offerBox = overlays.lastElement();
 	}
 	// the peer's answer to my file offer (FileHandler 243): the parts go out, one an ack
-	public void onFlagUpdate(boolean value, String table) {
-		ChatScreen chat = getChat(table);
-		if (value) {
+	public void onFileOfferAnswer(boolean accepted, String from) {
+		ChatScreen chat = getChat(from);
+		if (accepted) {
 			chat.receiving = true;
 			chat.sendNextChunk();
 		} else {
@@ -1289,34 +1289,34 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		}
 	}
 	// a part of the file the peer sends (FileHandler 239); once whole it is offered to save or view
-	public void onBlobNamed(byte[] blob, String name) {
-		ChatScreen chat = getChat(name);
-		chat.receiveChunk(blob);
+	public void onFilePart(byte[] part, String from) {
+		ChatScreen chat = getChat(from);
+		chat.receiveChunk(part);
 		if (chat.awaitingFile && chat.receivedBytes == chat.receiveBuffer.length) {
 			chat.finishReceive(0);
 			ChatScreen.updateAttachMenu(chat);
-			chat.confirmSendFile(chat.receiveBuffer, name, chat.fileName, true);
+			chat.confirmSendFile(chat.receiveBuffer, from, chat.fileName, true);
 		}
 	}
 	// the peer got my last part (FileHandler 240)
-	public void onSkip(String table) {
-		getChat(table).sendNextChunk();
+	public void onFilePartAck(String from) {
+		getChat(from).sendNextChunk();
 	}
 	// the peer cancelled the file it was sending (FileHandler 241)
-	public void onUse(String table) {
-		ChatScreen chat = getChat(table);
+	public void onIncomingFileCancelled(String from) {
+		ChatScreen chat = getChat(from);
 		overlays.removeElement(chat.offerBox);
 		chat.finishReceive(1);
 	}
 	// the peer cancelled the file I was sending (FileHandler 242)
-	public void onTag(String table) {
-		getChat(table).finishSend(2);
+	public void onOutgoingFileCancelled(String from) {
+		getChat(from).finishSend(2);
 	}
 	public void onCountFor(String table, int count) {
 	}
 	// login accepted (MessengerHandler 1): the contact list replaces the "Connecting" form and the login screen
-	public void onOpen(String source) {
-		sessionToken = source;
+	public void onLoginAccepted(String sessionToken) {
+		this.sessionToken = sessionToken;
 		ViTalk.setAgreed(ContactListScreen.loginName);
 		goBack();
 		screens.removeAllElements();
@@ -1328,7 +1328,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	public void onNames(String[] names) {
 	}
 	// the link was lost or could not be opened (MessengerHandler.endSession): back to the login screen
-	public void onError(int errorCode) {
+	public void onLinkLost(int code) {
 		if (sessionToken != null) {
 			// the session's screens go; the new login screen must not log in again by itself
 			sessionToken = null;
@@ -1346,10 +1346,10 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	public void onNamedCount(String name, int count) {
 	}
 	// the server offers an upload to the album (PhotoHandler 5004): a photo taken (true) or a file; the viewer's Send uploads it
-	public void onEnabled(boolean value) {
+	public void onUploadOffer(boolean fromCamera) {
 		thumbImageY = new PhotoViewer();
 		thumbImageY.bindUploadCommand(1);
-		if (value) {
+		if (fromCamera) {
 			CameraCapture.getInstance().callback = new CapturePhotoAction(thumbImageY);
 			CameraCapture.getInstance().startCamera(true);
 		} else {
@@ -1367,12 +1367,12 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	public void onExtra(String extraData) {
 	}
 	// a line of a room (RoomHandler 1005): room, {sender, text}; another's line lets me send 5 more in a row
-	public void onNamesFor(String table, String[] columns) {
+	public void onRoomLine(String room, String[] senderAndText) {
 		for (int i = 0; i < screens.size(); i++) {
-			if (screens.elementAt(i) instanceof ChatScreen && table.equals(((Screen) screens.elementAt(i)).subtitle)) {
-				groupChat.lastSender = columns[0];
+			if (screens.elementAt(i) instanceof ChatScreen && room.equals(((Screen) screens.elementAt(i)).subtitle)) {
+				groupChat.lastSender = senderAndText[0];
 				groupChat.messageCount = 0;
-				showLine((ChatScreen) screens.elementAt(i), columns[0], columns[1]);
+				showLine((ChatScreen) screens.elementAt(i), senderAndText[0], senderAndText[1]);
 			}
 		}
 	}
@@ -1390,20 +1390,20 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 	// the table of the card game (2), Phom (3) or the table game (5), its seats read into the view's slots
 	// (GameHandler x21): whether a game runs, the game type, whether I just sat down
-	public void onTriFlag(boolean flag1, byte flag2, boolean flag3) {
+	public void onTableSeats(boolean inGame, byte gameType, boolean joined) {
 		ChatActivity game = ChatActivity.instance;
-		if (flag2 == 2) {
-			ClientSession.inProgress = flag1;
-			game.setSession(new ClientSession(), flag3);
+		if (gameType == 2) {
+			ClientSession.inProgress = inGame;
+			game.setSession(new ClientSession(), joined);
 			// the key that Ready hid is offered again once the seat can act again: show the hand, or the next Ready
 			BoardSlot self = ClientSession.current();
 			if (self != null && self.kind != 0 && !self.requested && game.defaultRight != null)
 				game.defaultRight.text = Strings.exit();
-		} else if (flag2 == 3) {
-			ListScreen.connected = ListScreen.hidden = ListScreen.running = flag1;
+		} else if (gameType == 3) {
+			ListScreen.connected = ListScreen.hidden = ListScreen.running = inGame;
 			game.setTable(new ListScreen());
 		} else {
-			ClockState.offline = ClockState.stopped = flag1;
+			ClockState.offline = ClockState.stopped = inGame;
 			game.setGame(new ClockState());
 		}
 	}
@@ -1412,114 +1412,114 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	public void onFlagPair(String key, boolean flag1, String encoding, boolean flag2) {
 	}
 	// a Caro stone (CaroHandler 1121): room, next player; column, row, stone, milliseconds left of the turn
-	public void onNumberBatch(String name, String[] columnNames, int[] columnValues, long[] meta1, long[] meta2) {
-		CaroGameScreen caro = caro(name);
-		caro.placeStoneAt(columnValues[0], columnValues[1], columnValues[2]);
-		caro.currentTurn = columnNames[0];
-		caro.turnDeadline = columnValues[3] > 0 ? System.currentTimeMillis() + columnValues[3] : 0;
+	public void onCaroMove(String room, String[] nextTurn, int[] move, long[] unused1, long[] unused2) {
+		CaroGameScreen caro = caro(room);
+		caro.placeStoneAt(move[0], move[1], move[2]);
+		caro.currentTurn = nextTurn[0];
+		caro.turnDeadline = move[3] > 0 ? System.currentTimeMillis() + move[3] : 0;
 	}
 	public void onLongRecord(long rowId, String[] columnNames, long[] columnValues, boolean[] valueTypes, int[] valueSizes, int[] metadata, String encoding) {
 	}
 	public void onRemove(String table) {
 	}
 	// who is ready at the Lines table (GameHandler 4623)
-	public void onFlagsList(String[] columns, boolean[] values) {
-		SudokuBoard.markFilled(columns.length, columns, values);
+	public void onLinesReady(String[] names, boolean[] ready) {
+		SudokuBoard.markFilled(names.length, names, ready);
 	}
 	public void onMatrix(int[][] matrix, int size) {
 	}
 	// an invitation to a Caro room (CaroHandler 1124): from its host
-	public void onNamedBatch(String[] names, String table, long[] metadata1, long[] metadata2) {
-		showDialog(names[0] + Strings.caroInvite(), null, new ItemFactory(Strings.yesLabel(), new ConfirmSaveAction(this, table)),
-				new ItemFactory(Strings.no(), new ConfirmDeleteAction(this, table)));
+	public void onCaroInvitation(String[] host, String room, long[] unused1, long[] unused2) {
+		showDialog(host[0] + Strings.caroInvite(), null, new ItemFactory(Strings.yesLabel(), new ConfirmSaveAction(this, room)),
+				new ItemFactory(Strings.no(), new ConfirmDeleteAction(this, room)));
 	}
 	public void onPairsVector(String[] keys, String[] values, Vector rows) {
 	}
 	// the seats of a Tien Len table (GameHandler 3421): table, my balance, names, money, avatars, ready, owner
-	public void onMixedBatch(String encoding, long rowId, String[] columnNames, long[] columnValues, int[] metadata, boolean[] valueTypes, String encodingType) {
+	public void onTienLenSeats(String table, long balance, String[] names, long[] money, int[] avatars, boolean[] ready, String owner) {
 		ChatActivity game = ChatActivity.instance;
-		ChatActivity.gameId = game.targetName = encoding;
-		game.ownerName = encodingType;
-		game.lastAmount = rowId;
-		game.flags = valueTypes;
-		game.setPlayers((byte) columnNames.length, columnNames, columnValues, metadata);
+		ChatActivity.gameId = game.targetName = table;
+		game.ownerName = owner;
+		game.lastAmount = balance;
+		game.flags = ready;
+		game.setPlayers((byte) names.length, names, money, avatars);
 	}
 	public void onFlagsRemove(String[] columns, boolean[] values) {
 	}
 	// my Tien Len hand (GameHandler 3422): cards, who leads, whether my first play must hold my lowest card
-	public void onBlobFlag(byte[] blobData, String key, boolean flag) {
-		ChatActivity.instance.setBoard(blobData, key, flag, false);
+	public void onTienLenHand(byte[] cards, String leader, boolean mustPlayLowest) {
+		ChatActivity.instance.setBoard(cards, leader, mustPlayLowest, false);
 	}
 	// the end of a Tien Len game (GameHandler 3426): the hands left are shown, then the results
-	public void onComplexRecord(String key, String encoding, byte type, String[] columnNames, int[] columnValues, long[] meta1, long[] meta2, byte[][] data) {
-		ChatActivity.instance.setScores(key, type, columnNames, meta1, meta2, (byte) columnNames.length, columnNames, data);
-		for (int i = 0; i < columnNames.length; i++) {
-			if (columnNames[i].equals(ChatActivity.loginName)) {
-				ChatActivity.instance.lastAmount = meta2[i];
+	public void onTienLenResults(String table, String unused, byte round, String[] names, int[] unused2, long[] deltas, long[] balances, byte[][] hands) {
+		ChatActivity.instance.setScores(table, round, names, deltas, balances, (byte) names.length, names, hands);
+		for (int i = 0; i < names.length; i++) {
+			if (names[i].equals(ChatActivity.loginName)) {
+				ChatActivity.instance.lastAmount = balances[i];
 			}
 		}
 		ChatActivity.instance.showResults();
 	}
 	// a Tien Len pass (GameHandler 3424): table, who passed, next, new round
-	public void onTextFlag(String key, String value, String encoding, boolean flag) {
-		ChatActivity.instance.updateTurn(value, encoding, flag);
+	public void onTienLenPass(String table, String player, String next, boolean newRound) {
+		ChatActivity.instance.updateTurn(player, next, newRound);
 	}
 	// a Tien Len play (GameHandler 3423): player, next, play type, cards, table, new round
-	public void onDetailedRecord(String table, String column, int width, byte[] data, String encoding, boolean flag1, boolean flag2, int charWidth) {
-		ChatActivity.instance.setHand(table, width, data, column, flag1);
+	public void onTienLenPlay(String player, String next, int playType, byte[] cards, String table, boolean newRound, boolean unused, int unused2) {
+		ChatActivity.instance.setHand(player, playType, cards, next, newRound);
 	}
 	public void onDetailedBatch(String key, String encoding, int type, byte[] metadata, int size, String[] columnNames, int[] columnValues, long[] meta1, long[] meta2, byte[][] dataArrays, boolean[] countFlags) {
 	}
 	// a Caro room (CaroHandler 1120): its players, whose turn, milliseconds left of the turn
-	public void onNamedList(String key, String[] values, String encoding, int flag) {
-		CaroGameScreen caro = caro(key);
-		caro.setPlayerNames(values);
-		caro.isHost = values[0].equals(ContactListScreen.loginName);
-		caro.statusText = values.length < 2 ? "" : null;
-		caro.currentTurn = encoding;
-		caro.turnDeadline = flag > 0 ? System.currentTimeMillis() + flag : 0;
+	public void onCaroRoom(String room, String[] players, String turn, int millisLeft) {
+		CaroGameScreen caro = caro(room);
+		caro.setPlayerNames(players);
+		caro.isHost = players[0].equals(ContactListScreen.loginName);
+		caro.statusText = players.length < 2 ? "" : null;
+		caro.currentTurn = turn;
+		caro.turnDeadline = millisLeft > 0 ? System.currentTimeMillis() + millisLeft : 0;
 	}
 	// a Tien Len player out of cards (GameHandler 3425): table, who, next, new round
-	public void onTextFlagUpdate(String key, String encoding, String name, boolean flag) {
-		ChatActivity.instance.markTurn(encoding, name, flag);
+	public void onTienLenPlayerOut(String table, String player, String next, boolean newRound) {
+		ChatActivity.instance.markTurn(player, next, newRound);
 	}
 	// a line of table chat or a notice (GameHandler x27), or of a Caro room (CaroHandler 1123)
-	public void onMove(String table, String column) {
+	public void onTableMessage(String table, String text) {
 		CaroGameScreen caro = caro(table);
 		if (caro != null) {
-			caro.setStatus(column);
+			caro.setStatus(text);
 		} else {
-			showToast(column);
+			showToast(text);
 		}
 	}
 	// the bet of the table (GameHandler x28)
-	public void onTime(long time) {
-		ChatActivity.instance.startTime = time;
-		showToast(Strings.select() + ": " + time);
+	public void onTableBet(long bet) {
+		ChatActivity.instance.startTime = bet;
+		showToast(Strings.select() + ": " + bet);
 	}
 	// the tables of a game zone (GameHandler x20): the lobby of that game
-	public void onOptions(String key, EntryRecord[] entries, byte size) {
+	public void onGameZone(String zone, EntryRecord[] tables, byte gameType) {
 		ChatActivity old = ChatActivity.instance;
-		ChatActivity game = ChatActivity.create(size);
+		ChatActivity game = ChatActivity.create(gameType);
 		if (old != null && old != game) {
 			removeScreen(old);
 		}
-		ChatActivity.gameId = key;
-		game.setRecords(entries, size);
+		ChatActivity.gameId = zone;
+		game.setRecords(tables, gameType);
 		showScreen(game);
 	}
 	// the Lines table (GameHandler 4621): table, game time, seats: names, ready, money, avatars, seconds to get ready
-	public void onLongMixed(String key, long rowId, int columnCount, String[] columnNames, boolean[] valueTypes, long[] columnValues, int[] metadata, int[] encodings) {
-		ChatActivity.gameId = key;
-		ChatActivity.instance.setSudoku(new SudokuBoard(rowId, columnCount, columnNames, valueTypes, columnValues, metadata, encodings));
+	public void onLinesSeats(String table, long gameTime, int count, String[] names, boolean[] ready, long[] money, int[] avatars, int[] secondsLeft) {
+		ChatActivity.gameId = table;
+		ChatActivity.instance.setSudoku(new SudokuBoard(gameTime, count, names, ready, money, avatars, secondsLeft));
 	}
 	// Phom (GameHandler 4522): my action, and whether I may take the last discard
-	public void onIntFlags(String key, int flags, String[] encodings, boolean[] counts) {
-		ChatActivity.instance.setPendingAction(flags);
-		ChatActivity.instance.setReturnAction(counts[0]);
+	public void onPhomAction(String table, int action, String[] unused, boolean[] mayTakeDiscard) {
+		ChatActivity.instance.setPendingAction(action);
+		ChatActivity.instance.setReturnAction(mayTakeDiscard[0]);
 	}
 	// a Lines game starts (GameHandler 4622): the balls and preview dots by type and cell
-	public void onBlobPair(String key, byte[] value1, byte[] value2, int size) {
-		((SudokuBoard) ChatActivity.instance.items.elementAt(0)).setPuzzle(value1, value2);
+	public void onLinesBoard(String table, byte[] kinds, byte[] cells, int count) {
+		((SudokuBoard) ChatActivity.instance.items.elementAt(0)).setPuzzle(kinds, cells);
 	}
 }

@@ -17,7 +17,7 @@ public final class CaroHandler extends BaseHandler {
 				names[i] = PacketWriter.readString(msg);
 			}
 			String turn = PacketWriter.readString(msg);
-			listener.onNamedList(room, names, turn, PacketWriter.readInt(msg));
+			listener.onCaroRoom(room, names, turn, PacketWriter.readInt(msg));
 			break;
 		case 1121:
 			// the room; a stone: column, row, stone (1 host, 2 guest); then whose turn and milliseconds left
@@ -28,17 +28,17 @@ public final class CaroHandler extends BaseHandler {
 			}
 			String next = PacketWriter.readString(msg);
 			move[3] = PacketWriter.readInt(msg);
-			listener.onNumberBatch(room, new String[] { next }, move, null, null);
+			listener.onCaroMove(room, new String[] { next }, move, null, null);
 			break;
 		case 1123:
 			// a notice or a chat line of the room
 			room = PacketWriter.readString(msg);
-			listener.onMove(room, PacketWriter.readString(msg));
+			listener.onTableMessage(room, PacketWriter.readString(msg));
 			break;
 		case 1124:
 			// an invitation to a new room, from its host
 			room = PacketWriter.readString(msg);
-			listener.onNamedBatch(new String[] { PacketWriter.readString(msg) }, room, null, null);
+			listener.onCaroInvitation(new String[] { PacketWriter.readString(msg) }, room, null, null);
 			break;
 		default:
 			break;

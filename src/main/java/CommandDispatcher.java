@@ -22,13 +22,13 @@ public final class CommandDispatcher extends BaseHandler {
 		
 		switch (responseCode) {
 		case -5:
-			listener.onFinish();
+			listener.onYahooLoggedOff();
 			break;
 		case 3:
 			String fallbackCharset = PacketWriter.readString(msg);
 			PacketWriter.readString(msg);
 			charset = PacketWriter.readString(msg);
-			listener.onPairUpdate(fallbackCharset, charset);
+			listener.onYahooLogin(fallbackCharset, charset);
 			break;
 		case 5:
 			tableName = PacketWriter.readString(msg);
@@ -39,8 +39,8 @@ public final class CommandDispatcher extends BaseHandler {
 			PacketWriter.readString(msg);
 			PacketWriter.readString(msg);
 
-			listener.onRange(tableName, limit, 2);
-			listener.onEntryWithCount(tableName, charset, 2);
+			listener.onContactStatus(tableName, limit, 2);
+			listener.onContactMessage(tableName, charset, 2);
 			break; 
 			
 		case 6:
@@ -66,27 +66,27 @@ public final class CommandDispatcher extends BaseHandler {
 				resources.addTable(provider);
 			}
 
-			listener.onTableList(resources);
+			listener.onYahooBuddyList(resources);
 			break;
 		case 27:
 			tableName = PacketWriter.readString(msg);
 			PacketWriter.readString(msg);
-			listener.onLoad(tableName);
+			listener.onYahooBuzz(tableName);
 			break;
 		case 32:
 			tableName = PacketWriter.readString(msg);
 			PacketWriter.readString(msg);
 			charset = PacketWriter.readString(msg);
 			encoding = PacketWriter.readString(msg);
-			listener.onTextTriple(tableName, charset, encoding);
+			listener.onYahooMessage(tableName, charset, encoding);
 			break;
 		case 34:
 			int errorCode;
 
 			if ((errorCode = PacketWriter.readInt(msg)) == -1) {
-				listener.onWait();
+				listener.onYahooLoginRefused();
 			} else if (errorCode == -2) {
-				listener.onVerify();
+				listener.onYahooVerify();
 			}
 			break;
 
@@ -95,13 +95,13 @@ public final class CommandDispatcher extends BaseHandler {
 
 		case 56:
 			limit = PacketWriter.readInt(msg);
-			listener.onCount(limit);
+			listener.onYahooMailCount(limit);
 			break;
 		case 77:
 			tableName = PacketWriter.readString(msg);
 			PacketWriter.readString(msg);
 			PacketWriter.readString(msg);
-			listener.onQuery(tableName);
+			listener.onYahooAddedMe(tableName);
 			break;
 
 		default:

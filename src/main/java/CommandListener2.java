@@ -6,17 +6,17 @@ public interface CommandListener2 {
 
 	void onTableStatus(ResourceMap table, int type);
 
-	void onTableList(ResourceMap tableList);
+	void onYahooBuddyList(ResourceMap buddies);
 
-	void onTable(ResourceMap table);
+	void onContactList(ResourceMap contacts);
 
 	void onNotice(String notice);
 
-	void onReady();
+	void onAddContactForm();
 
-	void onPair(String key, String value);
+	void onContactNickname(String id, String nickname);
 
-	void onPairUpdate(String key, String value);
+	void onYahooLogin(String yahooId, String name);
 
 	void onTriple(String first, String second, String third);
 
@@ -24,13 +24,13 @@ public interface CommandListener2 {
 
 	void onPause();
 
-	void onEntryWithCount(String entry, String value, int count);
+	void onContactMessage(String id, String message, int listType);
 
 	void onStart();
 
 	void onStop();
 
-	void onIndex(String index);
+	void onSpecialContactNotices(String notices);
 
 	void onBlobReceived(int size, String offset, byte[] streamHandle, long bytesTransferred, long totalBytes, String blobId);
 
@@ -38,7 +38,7 @@ public interface CommandListener2 {
 
 	void onJournal(String journalName);
 
-	void onChange(String table, String key);
+	void onContactMoved(String id, String group);
 
 	void onUnlock();
 
@@ -46,27 +46,27 @@ public interface CommandListener2 {
 
 	void onDelete(String table, String key);
 
-	void onEdit(String table, String key);
+	void onGroupRenamed(String oldName, String newName);
 
-	void onFail(String operation, String key);
+	void onLoginRefused(String id, String message);
 
-	void onNameList(String name, String[] values);
+	void onRoomJoined(String room, String[] members);
 
-	void onColumn(int index, ColumnDef column, String encoding);
+	void onMyCard(int index, ColumnDef card, String extra);
 
-	void onKey(String key);
+	void onContactDeleted(String id);
 
 	void onDeleteDetail(String table, String key, String reason);
 
-	void onRange(String column, int start, int end);
+	void onContactStatus(String id, int status, int listType);
 
-	void onTextTriple(String op, String key, String val);
+	void onYahooMessage(String from, String text, String extra);
 
-	void onWait();
+	void onYahooLoginRefused();
 
-	void onVerify();
+	void onYahooVerify();
 
-	void onLoad(String table);
+	void onYahooBuzz(String from);
 
 	void onMark(String key);
 
@@ -80,9 +80,9 @@ public interface CommandListener2 {
 
 	void onVector(Vector items);
 
-	void onFinish();
+	void onYahooLoggedOff();
 
-	void onCount(int totalRows);
+	void onYahooMailCount(int count);
 
 	void onPrepare(String table);
 
@@ -92,13 +92,13 @@ public interface CommandListener2 {
 
 	void onToggle(boolean value);
 
-	void onQuery(String table);
+	void onYahooAddedMe(String from);
 
-	void onJoin(String left, String right);
+	void onRoomInvitation(String room, String from);
 
-	void onValidate(String table);
+	void onFriendRequest(String from);
 
-	void onFlag(String table, boolean value, String column);
+	void onAdminOption(String id, boolean blocked, String extra);
 
 	void onTriRange(String first, String second, int third, int fourth, int column);
 
@@ -106,21 +106,21 @@ public interface CommandListener2 {
 
 	void onListUpdate(String name, String[] values);
 
-	void onKeyValue(String key, String value);
+	void onRoomCreated(String room, String title);
 
 	void onLink(String first, String second);
 
 	void onArrays(String[] keys, String[] values, String[] names, int[] types);
 
-	void onWrite(String table);
+	void onBuzz(String from);
 
-	void onDone();
+	void onUploadPartAck();
 
 	void onBytes(String encoding, byte[] data);
 
-	void onEnter(String column, String value, String op);
+	void onChatLine(String from, String to, String text);
 
-	void onBlob(byte[] blob);
+	void onPageScript(byte[] script);
 
 	void onCancel();
 
@@ -128,37 +128,37 @@ public interface CommandListener2 {
 
 	void onIntArray(String key, int[] values);
 
-	void onNamedInt(String table, int columns);
+	void onUploadAccepted(String photoName, int partSize);
 
 	void onIndexedPair(int index, String key, String value);
 
 	void onIndexedPairUpdate(int index, String key, String value);
 
-	void onNamedIntText(String table, int column, String rows);
+	void onFileOffer(String fileName, int length, String from);
 
-	void onFlagUpdate(boolean value, String table);
+	void onFileOfferAnswer(boolean accepted, String from);
 
-	void onBlobNamed(byte[] blob, String name);
+	void onFilePart(byte[] part, String from);
 
-	void onSkip(String table);
+	void onFilePartAck(String from);
 
-	void onUse(String table);
+	void onIncomingFileCancelled(String from);
 
-	void onTag(String table);
+	void onOutgoingFileCancelled(String from);
 
 	void onCountFor(String table, int count);
 
-	void onOpen(String source);
+	void onLoginAccepted(String sessionToken);
 
 	void onTimed(boolean value, long timestamp);
 
 	void onNames(String[] names);
 
-	void onError(int errorCode);
+	void onLinkLost(int code);
 
 	void onNamedCount(String name, int count);
 
-	void onEnabled(boolean value);
+	void onUploadOffer(boolean fromCamera);
 
 	void onBigBatch(long rowId, String[] columnNames, long[] columnValues, boolean[] valueTypes, int[] valueSizes, String encoding);
 
@@ -170,7 +170,7 @@ public interface CommandListener2 {
 
 	void onExtra(String extraData);
 
-	void onNamesFor(String table, String[] columns);
+	void onRoomLine(String room, String[] senderAndText);
 
 	void onLongBatch(long rowId, String[] columnNames, long[] columnValues, boolean[] valueTypes, int[] valueSizes, int[] metadata, String encoding);
 
@@ -184,53 +184,53 @@ public interface CommandListener2 {
 
 	void onFullBatch(String[] columns, int[] types, long[] values, long[] meta, Vector names, Vector encodings, Vector blobs);
 
-	void onTriFlag(boolean flag1, byte flag2, boolean flag3);
+	void onTableSeats(boolean inGame, byte gameType, boolean joined);
 
 	void onListVectors(String encoding, String[] keys, Vector rows, Vector columns);
 
 	void onFlagPair(String key, boolean flag1, String encoding, boolean flag2);
 
-	void onNumberBatch(String name, String[] columnNames, int[] columnValues, long[] meta1, long[] meta2);
+	void onCaroMove(String room, String[] nextTurn, int[] move, long[] unused1, long[] unused2);
 
 	void onLongRecord(long rowId, String[] columnNames, long[] columnValues, boolean[] valueTypes, int[] valueSizes, int[] metadata, String encoding);
 
 	void onRemove(String table);
 
-	void onFlagsList(String[] columns, boolean[] values);
+	void onLinesReady(String[] names, boolean[] ready);
 
 	void onMatrix(int[][] matrix, int size);
 
-	void onNamedBatch(String[] names, String table, long[] metadata1, long[] metadata2);
+	void onCaroInvitation(String[] host, String room, long[] unused1, long[] unused2);
 
 	void onPairsVector(String[] keys, String[] values, Vector rows);
 
-	void onMixedBatch(String encoding, long rowId, String[] columnNames, long[] columnValues, int[] metadata, boolean[] valueTypes, String encodingType);
+	void onTienLenSeats(String table, long balance, String[] names, long[] money, int[] avatars, boolean[] ready, String owner);
 
 	void onFlagsRemove(String[] columns, boolean[] values);
 
-	void onBlobFlag(byte[] blobData, String key, boolean flag);
+	void onTienLenHand(byte[] cards, String leader, boolean mustPlayLowest);
 
-	void onComplexRecord(String key, String encoding, byte type, String[] columnNames, int[] columnValues, long[] meta1, long[] meta2, byte[][] data);
+	void onTienLenResults(String table, String unused, byte round, String[] names, int[] unused2, long[] deltas, long[] balances, byte[][] hands);
 
-	void onTextFlag(String key, String value, String encoding, boolean flag);
+	void onTienLenPass(String table, String player, String next, boolean newRound);
 
-	void onDetailedRecord(String table, String column, int width, byte[] data, String encoding, boolean flag1, boolean flag2, int charWidth);
+	void onTienLenPlay(String player, String next, int playType, byte[] cards, String table, boolean newRound, boolean unused, int unused2);
 
 	void onDetailedBatch(String key, String encoding, int type, byte[] metadata, int size, String[] columnNames, int[] columnValues, long[] meta1, long[] meta2, byte[][] dataArrays, boolean[] countFlags);
 
-	void onNamedList(String key, String[] values, String encoding, int flag);
+	void onCaroRoom(String room, String[] players, String turn, int millisLeft);
 
-	void onTextFlagUpdate(String key, String encoding, String name, boolean flag);
+	void onTienLenPlayerOut(String table, String player, String next, boolean newRound);
 
-	void onMove(String table, String column);
+	void onTableMessage(String table, String text);
 
-	void onTime(long time);
+	void onTableBet(long bet);
 
-	void onOptions(String key, EntryRecord[] entries, byte size);
+	void onGameZone(String zone, EntryRecord[] tables, byte gameType);
 
-	void onLongMixed(String key, long rowId, int columnCount, String[] columnNames, boolean[] valueTypes, long[] columnValues, int[] metadata, int[] encodings);
+	void onLinesSeats(String table, long gameTime, int count, String[] names, boolean[] ready, long[] money, int[] avatars, int[] secondsLeft);
 
-	void onIntFlags(String key, int flags, String[] encodings, boolean[] counts);
+	void onPhomAction(String table, int action, String[] unused, boolean[] mayTakeDiscard);
 
-	void onBlobPair(String key, byte[] value1, byte[] value2, int size);
+	void onLinesBoard(String table, byte[] kinds, byte[] cells, int count);
 }

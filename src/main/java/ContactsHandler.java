@@ -11,34 +11,34 @@ public final class ContactsHandler extends BaseHandler {
 		switch (command) {
 		case 1019:
 			// a friend request from id
-			listener.onValidate(PacketWriter.readString(msg));
+			listener.onFriendRequest(PacketWriter.readString(msg));
 			break;
 		case 1020:
 			// id removed from the list
-			listener.onKey(PacketWriter.readString(msg));
+			listener.onContactDeleted(PacketWriter.readString(msg));
 			break;
 		case 1021:
 			// id moved to a group
 			id = PacketWriter.readString(msg);
-			listener.onChange(id, PacketWriter.readString(msg));
+			listener.onContactMoved(id, PacketWriter.readString(msg));
 			break;
 		case 1022:
 			// group renamed: old name, new name
 			id = PacketWriter.readString(msg);
-			listener.onEdit(id, PacketWriter.readString(msg));
+			listener.onGroupRenamed(id, PacketWriter.readString(msg));
 			break;
 		case 1024:
 			// the admin option: id, blocked or not
 			id = PacketWriter.readString(msg);
-			listener.onFlag(id, PacketWriter.readBoolean(msg), "");
+			listener.onAdminOption(id, PacketWriter.readBoolean(msg), "");
 			break;
 		case 1105:
 			// the notices of the special contact (the answer to Alerts.showText)
-			listener.onIndex(PacketWriter.readString(msg));
+			listener.onSpecialContactNotices(PacketWriter.readString(msg));
 			break;
 		case 1106:
 			// the add-by-ID form (the answer to a status-6 row)
-			listener.onReady();
+			listener.onAddContactForm();
 			break;
 		default:
 			break;

@@ -12,29 +12,29 @@ public final class FileHandler extends BaseHandler {
 			// offer: file name, length, from
 			String name = PacketWriter.readString(msg);
 			int length = PacketWriter.readInt(msg);
-			listener.onNamedIntText(name, length, PacketWriter.readString(msg));
+			listener.onFileOffer(name, length, PacketWriter.readString(msg));
 			break;
 		case 243:
 			// the answer to my offer: accepted, from
 			boolean accepted = PacketWriter.readBoolean(msg);
-			listener.onFlagUpdate(accepted, PacketWriter.readString(msg));
+			listener.onFileOfferAnswer(accepted, PacketWriter.readString(msg));
 			break;
 		case 239:
 			// a part of the file: bytes, from
 			byte[] part = PacketWriter.readBytes(msg);
-			listener.onBlobNamed(part, PacketWriter.readString(msg));
+			listener.onFilePart(part, PacketWriter.readString(msg));
 			break;
 		case 240:
 			// the peer got my last part: from
-			listener.onSkip(PacketWriter.readString(msg));
+			listener.onFilePartAck(PacketWriter.readString(msg));
 			break;
 		case 241:
 			// the sender cancelled: from
-			listener.onUse(PacketWriter.readString(msg));
+			listener.onIncomingFileCancelled(PacketWriter.readString(msg));
 			break;
 		case 242:
 			// the receiver cancelled: from
-			listener.onTag(PacketWriter.readString(msg));
+			listener.onOutgoingFileCancelled(PacketWriter.readString(msg));
 			break;
 		default:
 			break;

@@ -31,7 +31,7 @@ public final class GameHandler extends BaseHandler {
 				entries[i].timestamp = PacketWriter.readLong(msg);
 				entries[i].enabled = PacketWriter.readBoolean(msg);
 			}
-			listener.onOptions(table, entries, type);
+			listener.onGameZone(table, entries, type);
 			break;
 		case 21:
 			if (type == 1) {
@@ -48,7 +48,7 @@ public final class GameHandler extends BaseHandler {
 					avatars[i] = PacketWriter.readInt(msg);
 					ready[i] = PacketWriter.readBoolean(msg);
 				}
-				listener.onMixedBatch(table, balance, names, money, avatars, ready, owner);
+				listener.onTienLenSeats(table, balance, names, money, avatars, ready, owner);
 			} else if (type == 4) {
 				// game time; each seat: name, ready, money, avatar, seconds left to get ready
 				long elapsed = PacketWriter.readLong(msg);
@@ -65,7 +65,7 @@ public final class GameHandler extends BaseHandler {
 					avatars[i] = PacketWriter.readInt(msg);
 					seconds[i] = PacketWriter.readInt(msg);
 				}
-				listener.onLongMixed(table, elapsed, n, names, ready, money, avatars, seconds);
+				listener.onLinesSeats(table, elapsed, n, names, ready, money, avatars, seconds);
 			} else {
 				readSeats(msg, table);
 			}
@@ -75,16 +75,16 @@ public final class GameHandler extends BaseHandler {
 				// my hand (ascending), who leads, whether the first play must hold my lowest card
 				byte[] cards = PacketWriter.readBytes(msg);
 				String first = PacketWriter.readString(msg);
-				listener.onBlobFlag(cards, first, PacketWriter.readBoolean(msg));
+				listener.onTienLenHand(cards, first, PacketWriter.readBoolean(msg));
 			} else if (type == 3) {
 				// my action (4505, 4507, 4509, 4511 or 0) and whether I may take the last discard
 				n = PacketWriter.readInt(msg);
-				listener.onIntFlags(table, n, null, new boolean[] { PacketWriter.readBoolean(msg) });
+				listener.onPhomAction(table, n, null, new boolean[] { PacketWriter.readBoolean(msg) });
 			} else {
 				// Lines: the balls and the preview dots, by type and cell
 				byte[] kinds = PacketWriter.readBytes(msg);
 				byte[] cells = PacketWriter.readBytes(msg);
-				listener.onBlobPair(table, kinds, cells, kinds.length);
+				listener.onLinesBoard(table, kinds, cells, kinds.length);
 			}
 			break;
 		case 23:
@@ -94,7 +94,7 @@ public final class GameHandler extends BaseHandler {
 				n = PacketWriter.readInt(msg);
 				byte[] cards = PacketWriter.readBytes(msg);
 				String next = PacketWriter.readString(msg);
-				listener.onDetailedRecord(player, next, n, cards, table, PacketWriter.readBoolean(msg), false, 0);
+				listener.onTienLenPlay(player, next, n, cards, table, PacketWriter.readBoolean(msg), false, 0);
 			} else {
 				// Lines: who is ready
 				names = new String[msg.buffer().readByte()];
@@ -103,7 +103,7 @@ public final class GameHandler extends BaseHandler {
 					names[i] = PacketWriter.readString(msg);
 					ready[i] = PacketWriter.readBoolean(msg);
 				}
-				listener.onFlagsList(names, ready);
+				listener.onLinesReady(names, ready);
 			}
 			break;
 		case 24:
@@ -112,9 +112,9 @@ public final class GameHandler extends BaseHandler {
 			String who = PacketWriter.readString(msg);
 			String next = PacketWriter.readString(msg);
 			if (command % 100 == 24) {
-				listener.onTextFlag(table, who, next, PacketWriter.readBoolean(msg));
+				listener.onTienLenPass(table, who, next, PacketWriter.readBoolean(msg));
 			} else {
-				listener.onTextFlagUpdate(table, who, next, PacketWriter.readBoolean(msg));
+				listener.onTienLenPlayerOut(table, who, next, PacketWriter.readBoolean(msg));
 			}
 			break;
 		case 26:
@@ -130,13 +130,13 @@ public final class GameHandler extends BaseHandler {
 				balances[i] = PacketWriter.readLong(msg);
 				hands[i] = PacketWriter.readBytes(msg);
 			}
-			listener.onComplexRecord(table, null, round, names, null, deltas, balances, hands);
+			listener.onTienLenResults(table, null, round, names, null, deltas, balances, hands);
 			break;
 		case 27:
-			listener.onMove(table, PacketWriter.readString(msg));
+			listener.onTableMessage(table, PacketWriter.readString(msg));
 			break;
 		case 28:
-			listener.onTime(PacketWriter.readLong(msg));
+			listener.onTableBet(PacketWriter.readLong(msg));
 			break;
 		default:
 			break;
@@ -180,6 +180,6 @@ public final class GameHandler extends BaseHandler {
 		ListScreen.selectedName = turn;
 		ListScreen.remainingSeconds = seconds;
 		ChatActivity.gameId = table;
-		listener.onTriFlag(inGame, type, joined);
+		listener.onTableSeats(inGame, type, joined);
 	}
 }

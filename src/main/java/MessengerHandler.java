@@ -10,45 +10,45 @@ public final class MessengerHandler extends BaseHandler {
 		switch (command) {
 		case 1:
 			// login accepted: session token
-			listener.onOpen(PacketWriter.readString(msg));
+			listener.onLoginAccepted(PacketWriter.readString(msg));
 			break;
 		case 2:
 			// login refused: id, the server's message
 			String id = PacketWriter.readString(msg);
-			listener.onFail(id, PacketWriter.readString(msg));
+			listener.onLoginRefused(id, PacketWriter.readString(msg));
 			break;
 		case 32:
 			// a chat line: from, to, text
 			String from = PacketWriter.readString(msg);
 			String to = PacketWriter.readString(msg);
-			listener.onEnter(from, to, PacketWriter.readString(msg));
+			listener.onChatLine(from, to, PacketWriter.readString(msg));
 			break;
 		case 27:
 			// buzz: from, to
-			listener.onWrite(PacketWriter.readString(msg));
+			listener.onBuzz(PacketWriter.readString(msg));
 			break;
 		case 63:
 			// the contact list, after login and on Update
-			listener.onTable(ContactsHandler.readList(msg));
+			listener.onContactList(ContactsHandler.readList(msg));
 			break;
 		case 22:
 			// my own card, after login
-			listener.onColumn(0, ContactsHandler.readContact(msg), "");
+			listener.onMyCard(0, ContactsHandler.readContact(msg), "");
 			break;
 		case 20:
 			// presence of a contact: id, int status
 			id = PacketWriter.readString(msg);
-			listener.onRange(id, PacketWriter.readInt(msg), 1);
+			listener.onContactStatus(id, PacketWriter.readInt(msg), 1);
 			break;
 		case 16:
 			// status message of a contact: id, message
 			id = PacketWriter.readString(msg);
-			listener.onEntryWithCount(id, PacketWriter.readString(msg), 1);
+			listener.onContactMessage(id, PacketWriter.readString(msg), 1);
 			break;
 		case 21:
 			// nickname of a contact, shown as its alias: id, nickname
 			id = PacketWriter.readString(msg);
-			listener.onPair(id, PacketWriter.readString(msg));
+			listener.onContactNickname(id, PacketWriter.readString(msg));
 			break;
 		case 19:
 			// a notice of the server, the answer to a request
@@ -60,6 +60,6 @@ public final class MessengerHandler extends BaseHandler {
 	}
 
 	public final void endSession() {
-		listener.onError(0);
+		listener.onLinkLost(0);
 	}
 }

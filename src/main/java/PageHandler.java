@@ -9,7 +9,7 @@ public final class PageHandler extends BaseHandler {
 	protected final void dispatch(Message msg, int command) {
 		switch (command) {
 		case 401:
-			listener.onBlob(PacketWriter.readBytes(msg));
+			listener.onPageScript(PacketWriter.readBytes(msg));
 			break;
 		default:
 			break;

@@ -11,15 +11,15 @@ public final class PhotoHandler extends BaseHandler {
 		case 5002:
 			// go-ahead of an upload: the photo's name in the album, the size of a part
 			String name = PacketWriter.readString(msg);
-			listener.onNamedInt(name, PacketWriter.readInt(msg));
+			listener.onUploadAccepted(name, PacketWriter.readInt(msg));
 			break;
 		case 5003:
 			// a part arrived
-			listener.onDone();
+			listener.onUploadPartAck();
 			break;
 		case 5004:
 			// upload a photo: taken with the camera (true) or picked from the files
-			listener.onEnabled(PacketWriter.readBoolean(msg));
+			listener.onUploadOffer(PacketWriter.readBoolean(msg));
 			break;
 		default:
 			break;

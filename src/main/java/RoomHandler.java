@@ -12,7 +12,7 @@ public final class RoomHandler extends BaseHandler {
 			// a line of a room: room, sender, text
 			String room = PacketWriter.readString(msg);
 			String sender = PacketWriter.readString(msg);
-			listener.onNamesFor(room, new String[] { sender, PacketWriter.readString(msg) });
+			listener.onRoomLine(room, new String[] { sender, PacketWriter.readString(msg) });
 			break;
 		case 1000:
 			// a room joined: room, int n, the n members
@@ -20,17 +20,17 @@ public final class RoomHandler extends BaseHandler {
 			String[] members = new String[PacketWriter.readInt(msg)];
 			for (int i = 0; i < members.length; i++)
 				members[i] = PacketWriter.readString(msg);
-			listener.onNameList(room, members);
+			listener.onRoomJoined(room, members);
 			break;
 		case 1002:
 			// a new room: choose the contacts to invite; room, title
 			room = PacketWriter.readString(msg);
-			listener.onKeyValue(room, PacketWriter.readString(msg));
+			listener.onRoomCreated(room, PacketWriter.readString(msg));
 			break;
 		case 1004:
 			// an invitation to a room: room, from
 			room = PacketWriter.readString(msg);
-			listener.onJoin(room, PacketWriter.readString(msg));
+			listener.onRoomInvitation(room, PacketWriter.readString(msg));
 			break;
 		default:
 			break;

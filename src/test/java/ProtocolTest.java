@@ -132,7 +132,7 @@ public class ProtocolTest {
 		dispatch(status);
 		dispatch(yahoo(27, new String[] { "bob_y", "alice_y" }));
 		dispatch(new Message(-5, 7));
-		assertEquals(Arrays.asList(new String[] { "onVerify", "onRange[bob_y, 2, 2]",
-				"onEntryWithCount[bob_y, away, 2]", "onLoad[bob_y]", "onFinish" }), calls);
+		assertEquals(Arrays.asList(new String[] { "onYahooVerify", "onContactStatus[bob_y, 2, 2]",
+				"onContactMessage[bob_y, away, 2]", "onYahooBuzz[bob_y]", "onYahooLoggedOff" }), calls);
 	}
 }
