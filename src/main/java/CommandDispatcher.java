@@ -14,33 +14,33 @@ public final class CommandDispatcher extends BaseHandler {
 		ResourceMap resources;
 		int limit;
 		int i;
-		String tableName;
+		String name;
 		int count;
-		int j;
-		String charset;
-		String encoding;
+		int status;
+		String text;
+		String message;
 		
 		switch (responseCode) {
 		case -5:
 			listener.onYahooLoggedOff();
 			break;
 		case 3:
-			String fallbackCharset = PacketWriter.readString(msg);
+			String yahooId = PacketWriter.readString(msg);
 			PacketWriter.readString(msg);
-			charset = PacketWriter.readString(msg);
-			listener.onYahooLogin(fallbackCharset, charset);
+			text = PacketWriter.readString(msg);
+			listener.onYahooLogin(yahooId, text);
 			break;
 		case 5:
-			tableName = PacketWriter.readString(msg);
+			name = PacketWriter.readString(msg);
 			limit = PacketWriter.readInt(msg);
-			charset = PacketWriter.readString(msg);
+			text = PacketWriter.readString(msg);
 			// remaining fields of this packet are not used
 			PacketWriter.readString(msg);
 			PacketWriter.readString(msg);
 			PacketWriter.readString(msg);
 
-			listener.onContactStatus(tableName, limit, 2);
-			listener.onContactMessage(tableName, charset, 2);
+			listener.onContactStatus(name, limit, 2);
+			listener.onContactMessage(name, text, 2);
 			break; 
 			
 		case 6:
@@ -48,37 +48,37 @@ public final class CommandDispatcher extends BaseHandler {
 			limit = PacketWriter.readInt(msg);
 			
 			for (i = 0; i < limit; i++) {
-				tableName = PacketWriter.readString(msg);
+				name = PacketWriter.readString(msg);
 				count = PacketWriter.readInt(msg);
 				
-				PacketWriter provider = new PacketWriter(tableName);
+				PacketWriter group = new PacketWriter(name);
 
 				for (int k = 0; k < count; k++) {
-					charset = PacketWriter.readString(msg);
-					j = PacketWriter.readInt(msg);
-					encoding = PacketWriter.readString(msg);
+					text = PacketWriter.readString(msg);
+					status = PacketWriter.readInt(msg);
+					message = PacketWriter.readString(msg);
 					PacketWriter.readString(msg);
-					String defaultValue = PacketWriter.readString(msg);
+					String alias = PacketWriter.readString(msg);
 					PacketWriter.readString(msg);
-					provider.addColumn(new ColumnDef(charset, defaultValue, j, encoding, new int[] {}, 0, 0));
+					group.addContact(new ColumnDef(text, alias, status, message, new int[] {}, 0, 0));
 				}
 
-				resources.addTable(provider);
+				resources.addGroup(group);
 			}
 
 			listener.onYahooBuddyList(resources);
 			break;
 		case 27:
-			tableName = PacketWriter.readString(msg);
+			name = PacketWriter.readString(msg);
 			PacketWriter.readString(msg);
-			listener.onYahooBuzz(tableName);
+			listener.onYahooBuzz(name);
 			break;
 		case 32:
-			tableName = PacketWriter.readString(msg);
+			name = PacketWriter.readString(msg);
 			PacketWriter.readString(msg);
-			charset = PacketWriter.readString(msg);
-			encoding = PacketWriter.readString(msg);
-			listener.onYahooMessage(tableName, charset, encoding);
+			text = PacketWriter.readString(msg);
+			message = PacketWriter.readString(msg);
+			listener.onYahooMessage(name, text, message);
 			break;
 		case 34:
 			int errorCode;
@@ -98,10 +98,10 @@ public final class CommandDispatcher extends BaseHandler {
 			listener.onYahooMailCount(limit);
 			break;
 		case 77:
-			tableName = PacketWriter.readString(msg);
+			name = PacketWriter.readString(msg);
 			PacketWriter.readString(msg);
 			PacketWriter.readString(msg);
-			listener.onYahooAddedMe(tableName);
+			listener.onYahooAddedMe(name);
 			break;
 
 		default:

@@ -52,8 +52,8 @@ public final class ContactsHandler extends BaseHandler {
 			PacketWriter group = new PacketWriter(PacketWriter.readString(msg));
 			group.state = PacketWriter.readInt(msg);
 			for (int j = PacketWriter.readInt(msg); j > 0; j--)
-				group.addColumn(readContact(msg));
-			map.addTable(group);
+				group.addContact(readContact(msg));
+			map.addGroup(group);
 		}
 		return map;
 	}

@@ -106,7 +106,7 @@ public class PacketWriter {
 		return state;
 	}
 
-	public final void addColumn(ColumnDef contact) {
+	public final void addContact(ColumnDef contact) {
 		contacts.addElement(contact);
 	}
 }

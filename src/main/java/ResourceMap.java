@@ -9,7 +9,7 @@ import java.util.Vector;
 public final class ResourceMap {
 	public Vector groups = new Vector();
 
-	public final void addTable(PacketWriter group) {
+	public final void addGroup(PacketWriter group) {
 		groups.addElement(group);
 	}
 
@@ -40,7 +40,7 @@ public final class ResourceMap {
 			group = new PacketWriter(groupName);
 			groups.addElement(group);
 		}
-		group.addColumn(contact);
+		group.addContact(contact);
 	}
 
 	public final void removeContact(String name) {
@@ -123,9 +123,9 @@ public final class ResourceMap {
 					for (int k = 0; k < contact.avatar.length; k++)
 						contact.avatar[k] = in.readInt();
 					contact.target = in.readUTF();
-					group.addColumn(contact);
+					group.addContact(contact);
 				}
-				map.addTable(group);
+				map.addGroup(group);
 			}
 			return map;
 		} catch (IOException e) {
