@@ -656,7 +656,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 
 	static void connect(App app) {
 		goBack();
-		App.linkTable.refresh();
+		App.link.reconnect();
 	}
 
 	static void broadcast(App app) {
@@ -838,7 +838,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	// ---- network ----
 
 	// the link to the server (also the holder the login screen reconnects through)
-	public static final PacketSender linkTable = new PacketSender();
+	public static final PacketSender link = new PacketSender();
 	// performed once when the link is open (set by LoginScreen.connect)
 	public Action submitAction;
 	private String sessionToken;
@@ -846,7 +846,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	// first step of a login: clears the keys, opens the link if there is none, and performs submitAction once it is set
 	public static void prepare() {
 		clearKeys();
-		linkTable.start();
+		link.start();
 	}
 
 	public String getSessionToken() {

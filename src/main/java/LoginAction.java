@@ -10,7 +10,7 @@ final class LoginAction
 
   public final void perform()
   {
-    App.linkTable.dirty = false;
+    App.link.closedOnPurpose = false;
     screen.login();
   }
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class LoginScreen extends ItemLayout
 {
   T9TextInput idField;
-  T9TextInput serverField;
+  T9TextInput passwordField;
   OptionSelector statusChoice;
   OptionSelector datingChoice;
   private Vector menuItems;
@@ -34,7 +34,7 @@ public final class LoginScreen extends ItemLayout
     totalHeight = (contentY + photoTitleHeight - App.topMargin);
 
     idField = ItemFactory.addTextField(this, "ViTalk ID: ", 0);
-    serverField = ItemFactory.addTextField(this, new StringBuffer().append(Strings.getPasswordLabel()).append(":").toString(), 2);
+    passwordField = ItemFactory.addTextField(this, new StringBuffer().append(Strings.getPasswordLabel()).append(":").toString(), 2);
     statusChoice = ItemFactory.addChoice(this, Strings.statusTitle(), new String[] { Strings.getStatusOn(), Strings.getStatusOff() });
     statusChoice.setSelectedIndex(ViTalk.readFlag("status", true) ? 0 : 1);
     datingChoice = ItemFactory.addChoice(this, Strings.getDatingLabel(), new String[] { Strings.getOptionOn(), Strings.getOptionOff() });
@@ -61,7 +61,7 @@ public final class LoginScreen extends ItemLayout
       idField.setText(viskyId);
     }
     if (viskyPw != null) {
-      serverField.setText(viskyPw);
+      passwordField.setText(viskyPw);
     }
     if (viskyId != null) {
       if ((viskyId.length() > 0) && (viskyPw != null) && (viskyPw.length() > 0) && (App.autoLogin))
@@ -144,8 +144,8 @@ public final class LoginScreen extends ItemLayout
     App.prepare();
     if (idField.getText().equals("")) {
       selectItem(idField);
-    } else if (serverField.getText().equals("")) {
-      selectItem(serverField);
+    } else if (passwordField.getText().equals("")) {
+      selectItem(passwordField);
     }
     else if (ViTalk.isAgreed(idField.getText().toLowerCase().trim()))
       connect();

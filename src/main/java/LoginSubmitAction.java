@@ -16,7 +16,7 @@ final class LoginSubmitAction
     ContactListScreen.displayName = (ContactListScreen.loginName = screen.idField.getText());
     ContactListScreen.status = status;
     ViTalk.setViskyId(screen.idField.getText());
-    ViTalk.setViskyPw(screen.serverField.getText());
+    ViTalk.setViskyPw(screen.passwordField.getText());
     ViTalk.writeFlag("dating", screen.datingChoice.getSelectedIndex() == 0);
     ViTalk.writeFlag("status", screen.statusChoice.getSelectedIndex() == 0);
     App.getInstance().mainScreen = new ContactListScreen();
@@ -30,7 +30,7 @@ final class LoginSubmitAction
       }
     }
     App.getInstance().pendingMessages = new Vector();
-    App.linkTable.save();
-    Alerts.record(screen.idField.getText(), screen.serverField.getText(), ContactListScreen.status, 1);
+    App.link.ensureOpen();
+    Alerts.record(screen.idField.getText(), screen.passwordField.getText(), ContactListScreen.status, 1);
   }
 }

@@ -10,7 +10,7 @@ import javax.microedition.io.StreamConnection;
 
 /**
  * The link to the server. Writes packets (int service, int command, int payload length, payload) and hands each packet
- * read to the BaseHandler registered for its service. The instance App.linkTable holds the link for the login screen.
+ * read to the BaseHandler registered for its service. The instance App.link holds the link for the login screen.
  */
 public final class PacketSender implements Runnable {
 	private static final Hashtable handlers = new Hashtable();
@@ -21,7 +21,7 @@ public final class PacketSender implements Runnable {
 	private static int port1, port2;
 
 	/** Set when the link is closed on purpose: its end is not reported. */
-	public boolean dirty;
+	public boolean closedOnPurpose;
 	private boolean waiting;
 
 	// packets read and link events (Boolean.TRUE opened, FALSE lost) not yet handed on: the App loop hands them to
@@ -77,7 +77,7 @@ public final class PacketSender implements Runnable {
 		PacketSender.host2 = host2;
 		PacketSender.port1 = port1;
 		PacketSender.port2 = port2;
-		App.linkTable.dirty = false;
+		App.link.closedOnPurpose = false;
 		StreamConnection link = open(host1, port1);
 		if (link == null) {
 			link = open(host2, port2);
@@ -90,7 +90,7 @@ public final class PacketSender implements Runnable {
 				out = link.openDataOutputStream();
 				synchronized (handlers) {
 					// unless the link was closed on purpose meanwhile
-					if (!App.linkTable.dirty) {
+					if (!App.link.closedOnPurpose) {
 						connection = link;
 						input = in;
 						output = out;
@@ -155,7 +155,7 @@ public final class PacketSender implements Runnable {
 
 	/** Closes the link on purpose; a pending login is dropped. */
 	public static void disconnect() {
-		App.linkTable.dirty = true;
+		App.link.closedOnPurpose = true;
 		App.getInstance().submitAction = null;
 		close();
 	}
@@ -208,22 +208,22 @@ public final class PacketSender implements Runnable {
 	// the link was lost or could not be opened: told once to every handler, unless it was closed on purpose
 	private static void lost() {
 		synchronized (handlers) {
-			if (App.linkTable.dirty) {
+			if (App.link.closedOnPurpose) {
 				return;
 			}
-			App.linkTable.dirty = true;
+			App.link.closedOnPurpose = true;
 		}
 		received.addElement(Boolean.FALSE);
 	}
 
 	/** Drops the link and opens it again. */
-	public final void refresh() {
+	public final void reconnect() {
 		close();
 		reopen();
 	}
 
 	/** Makes sure the link is open before a packet is sent. */
-	public final void save() {
+	public final void ensureOpen() {
 		if (connection == null) {
 			reopen();
 		}

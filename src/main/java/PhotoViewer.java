@@ -78,14 +78,14 @@ public final class PhotoViewer extends ItemLayout {
       }
       // Send a full chunk while one fits, otherwise the rest flagged as the last part
       if (this.sentOffset < this.data.length - this.chunkSize) {
-        Alerts.sendChunk(App.linkTable, this.data, this.sentOffset, this.chunkSize, false);
+        Alerts.sendChunk(App.link, this.data, this.sentOffset, this.chunkSize, false);
         this.sentOffset += this.chunkSize;
         this.progress = 100 * this.sentOffset / this.data.length;
         if (this.sentOffset >= this.data.length) {
           this.finishTransfer();
         }
       } else {
-        Alerts.sendChunk(App.linkTable, this.data, this.sentOffset, this.data.length - this.sentOffset, true);
+        Alerts.sendChunk(App.link, this.data, this.sentOffset, this.data.length - this.sentOffset, true);
         this.finishTransfer();
         this.progress = 100;
       }

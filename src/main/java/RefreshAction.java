@@ -6,6 +6,6 @@ final class RefreshAction
   }
 
   public final void perform() {
-    App.linkTable.refresh();
+    App.link.reconnect();
   }
 }

@@ -6,6 +6,6 @@ final class ReloadAction
   }
 
   public final void perform() {
-    App.linkTable.refresh();
+    App.link.reconnect();
   }
 }

@@ -9,7 +9,7 @@ final class RetryLoginAction
   }
 
   public final void perform() {
-    App.linkTable.dirty = false;
+    App.link.closedOnPurpose = false;
     screen.login();
   }
 }

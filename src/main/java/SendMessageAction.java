@@ -13,7 +13,7 @@ final class SendMessageAction
       App.getInstance().showMessage(Strings.getEnterIdText());
       return;
     }
-    App.linkTable.save();
+    App.link.ensureOpen();
 
     Message msg = new Message(269, 13);
     PacketWriter.writeString(screen.idField.getText(), msg);

@@ -39,7 +39,7 @@ public class LoginTest {
 		assertEquals(null, Phone.box());
 		assertEquals(null, App.instance.getSessionToken());
 
-		login.serverField.setText("bob12");
+		login.passwordField.setText("bob12");
 		Phone.key(Phone.FIRE);
 		waitForBox("Wrong password for bob");
 		assertTrue(Phone.screen() == login);

@@ -89,7 +89,7 @@ public final class Phone {
 	public static ContactListScreen logIn(String id, String password) throws Exception {
 		LoginScreen login = (LoginScreen) screen();
 		login.idField.setText(id);
-		login.serverField.setText(password);
+		login.passwordField.setText(password);
 		key(FIRE);
 		if (!ViTalk.isAgreed(id)) {
 			waitFor(new Condition() {

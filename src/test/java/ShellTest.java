@@ -34,7 +34,7 @@ public class ShellTest {
 		App.instance.rebuild();
 		login = (LoginScreen) Phone.screen();
 		login.idField.setText("");
-		login.serverField.setText("");
+		login.passwordField.setText("");
 		Thread.sleep(100);
 	}
 
@@ -115,7 +115,7 @@ public class ShellTest {
 		selectIp(silent.getLocalPort());
 		DataInputStream in = accept(silent);
 		login.idField.setText("alice");
-		login.serverField.setText("alice123");
+		login.passwordField.setText("alice123");
 		Phone.key(Phone.FIRE);
 		if (!ViTalk.isAgreed("alice")) {
 			Phone.waitFor(() -> Phone.box() != null);
@@ -213,7 +213,7 @@ public class ShellTest {
 		pause();
 		assertEquals("at", login.idField.getText());
 		Phone.key(Phone.DOWN);
-		assertTrue(login.isItemFocused(login.serverField));
+		assertTrue(login.isItemFocused(login.passwordField));
 		Phone.key(Phone.UP);
 		assertTrue(login.isItemFocused(login.idField));
 		Phone.key(Phone.RIGHT_SOFT);
@@ -334,22 +334,22 @@ public class ShellTest {
 		assertEquals("Aad62a", field.getText());
 		Phone.key(Phone.DOWN);
 		Phone.type("777");
-		assertEquals("r", login.serverField.getText());
-		assertEquals("r", masked(login.serverField));
+		assertEquals("r", login.passwordField.getText());
+		assertEquals("r", masked(login.passwordField));
 		pause();
 		Phone.type("3");
 		pause();
-		assertEquals("rd", login.serverField.getText());
-		assertEquals("**", masked(login.serverField));
+		assertEquals("rd", login.passwordField.getText());
+		assertEquals("**", masked(login.passwordField));
 		// in 123 a key pressed twice types its digit twice
 		Phone.type("###22");
-		assertEquals("rd22", login.serverField.getText());
+		assertEquals("rd22", login.passwordField.getText());
 		// a field at its limit takes no letter, and the next press of that key changes none
 		Phone.key('#');
 		pause();
-		login.serverField.setMaxLength(4);
+		login.passwordField.setMaxLength(4);
 		Phone.type("33");
-		assertEquals("rd22", login.serverField.getText());
+		assertEquals("rd22", login.passwordField.getText());
 	}
 
 	@Test
