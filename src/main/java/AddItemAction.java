@@ -30,7 +30,7 @@ final class AddItemAction
         App.afterClose();
         return;
       }
-    game.showMessage(new StringBuffer().append(Strings.getNotFoundPrefix()).append(name).append(Strings.getNotFoundSuffix()).toString());
+    game.showMessage(new StringBuffer().append(Strings.getAddingPrefix()).append(name).append(Strings.getAddingSuffix()).toString());
     game.removeScreen(screen);
     App.afterClose();
   }

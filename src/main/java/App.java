@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 /** The one full-screen Canvas of Vitalk: loop, screen stack, overlays, and the listener of every inbound packet. */
 public class App extends Canvas implements Runnable, CommandListener2 {
 
-	// ---- shell ----
+	// ---- start-up, loop and settings ----
 
 	public static App instance;
 	public static boolean running = true;
@@ -1398,7 +1398,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 			// the key that Ready hid is offered again once the seat can act again: show the hand, or the next Ready
 			BoardSlot self = ClientSession.current();
 			if (self != null && self.kind != 0 && !self.requested && game.defaultRight != null)
-				game.defaultRight.text = Strings.exit();
+				game.defaultRight.text = Strings.readyLabel();
 		} else if (gameType == 3) {
 			ListScreen.connected = ListScreen.hidden = ListScreen.running = inGame;
 			game.setTable(new ListScreen());
@@ -1495,7 +1495,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	// the bet of the table (GameHandler x28)
 	public void onTableBet(long bet) {
 		ChatActivity.instance.startTime = bet;
-		showToast(Strings.select() + ": " + bet);
+		showToast(Strings.betLabel() + ": " + bet);
 	}
 	// the tables of a game zone (GameHandler x20): the lobby of that game
 	public void onGameZone(String zone, EntryRecord[] tables, byte gameType) {

@@ -431,7 +431,7 @@ public final class BoardSlot extends Item {
 		if (kind == 0 && name.equals(ChatActivity.instance.ownerName)) {
 			g.drawString(Strings.getOwnerLabel(), anchorX, anchorY - SmileyText.fontHeight, 0);
 		} else if (hintVisible) {
-			g.drawString(Strings.getHintLabel(), anchorX, anchorY - SmileyText.fontHeight, 0);
+			g.drawString(Strings.readyMarkText(), anchorX, anchorY - SmileyText.fontHeight, 0);
 		}
 	}
 
@@ -500,7 +500,7 @@ public final class BoardSlot extends Item {
 			if (showName)
 				label = Strings.getOwnerLabel();
 			else if (hintVisible)
-				label = Strings.getHintLabel();
+				label = Strings.readyMarkText();
 			else
 				label = "";
 		} else if (!ready) {
@@ -536,7 +536,7 @@ public final class BoardSlot extends Item {
 				ChatActivity.instance.subtitle = "";
 				g.drawString(remaining + "", posX - 4, posY + (SmileyText.fontHeight >> 1), 40);
 			} else {
-				ChatActivity.instance.subtitle = Strings.getCountdownLabel();
+				ChatActivity.instance.subtitle = Strings.yourTurnText();
 				g.drawString(remaining + "", posX - 4, posY + (SmileyText.fontHeight >> 1), 40);
 			}
 		}

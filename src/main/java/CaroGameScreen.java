@@ -245,7 +245,7 @@ public final class CaroGameScreen extends Screen
 		if(statusText!=null) {
 			if(statusText.equals(""))
 				status = Strings.waitingStatus();
-			else status = new StringBuffer().append(statusText).append(Strings.statusSuffix()).toString();
+			else status = new StringBuffer().append(statusText).append(Strings.toMoveSuffix()).toString();
 		} else if(messageTimer>0) {
 			status = message;
 		}

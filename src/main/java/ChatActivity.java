@@ -50,12 +50,12 @@ public final class ChatActivity extends Screen {
    public static Vector menuItems = null;
    public static boolean connected = false;
    public static Vector chatItems = new Vector();
-   public static ItemFactory menuButton = new ItemFactory(Strings.menu(), (Action)null);
+   public static ItemFactory menuButton = new ItemFactory(Strings.kickLabel(), (Action)null);
    public static ItemFactory backAction;
    private ItemFactory leaveItem;
    private Vector tabItems;
    ItemStyle tabStyle;
-   private ItemFactory pickItem = new ItemFactory(Strings.pick(), new AckCommand(this));
+   private ItemFactory pickItem = new ItemFactory(Strings.playNowLabel(), new AckCommand(this));
    private byte gameType;
 
    public static ChatActivity create(byte type) {
@@ -255,7 +255,7 @@ public final class ChatActivity extends Screen {
       }
 
       if(playerCount == 1) {
-         this.tabItems.addElement(new ItemFactory(Strings.select(), new ApplyAltDataAction(this)));
+         this.tabItems.addElement(new ItemFactory(Strings.betLabel(), new ApplyAltDataAction(this)));
       }
 
       this.tabItems.addElement(new ItemFactory("Chat", new RefreshBoardAction(this)));
@@ -264,9 +264,9 @@ public final class ChatActivity extends Screen {
       this.defaultLeft = new ItemFactory(Strings.menuLabel(), new SortBoardAction(this));
       this.defaultMiddle = null;
       if(loginName.equals(this.ownerName)) {
-         this.defaultRight = new ItemFactory(Strings.leave(), new SendNameAction(this));
+         this.defaultRight = new ItemFactory(Strings.startLabel(), new SendNameAction(this));
       } else if(!selfHint) {
-         this.defaultRight = new ItemFactory(Strings.exit(), new ResetAndSendAction(this));
+         this.defaultRight = new ItemFactory(Strings.readyLabel(), new ResetAndSendAction(this));
       }
 
       leftInput = this.buildRightInput((byte)1, this.slots[0]);
@@ -318,7 +318,7 @@ public final class ChatActivity extends Screen {
 
       // fire plays the raised cards: no Start or Ready key while the hand is played
       self.defaultRight = null;
-      self.defaultMiddle = new ItemFactory(Strings.replay(), new PassTurnAction(self, shown));
+      self.defaultMiddle = new ItemFactory(Strings.passLabel(), new PassTurnAction(self, shown));
       rightInput = self.buildLeftInput((byte)1, self.board);
       self.defaultLeft = new ItemFactory(Strings.backLabel(), new ClearSessionAction(self));
 
@@ -344,7 +344,7 @@ public final class ChatActivity extends Screen {
       byte idx;
       BoardSlot last;
       ItemFactory enterItem = new ItemFactory("Chat", new RefreshBoardAction(this));
-      ItemFactory selectItem = new ItemFactory(Strings.select(), new ApplyDataNoResetAction(this));
+      ItemFactory selectItem = new ItemFactory(Strings.betLabel(), new ApplyDataNoResetAction(this));
       ChatActivity.backAction = new ItemFactory(Strings.closeLabel(), new SessionCloseAction(this));
 
       for(idx = 0; idx < ClientSession.slots.size(); ++idx) {
@@ -599,7 +599,7 @@ public final class ChatActivity extends Screen {
       (input = new T9TextInput("", 9, 1)).highlightEnabled = false;
       input.setBounds(0, Screen.screenHeight - App.softKeyWidth - (SmileyText.fontHeight << 1) - 10, Screen.screenWidth - 1, SmileyText.fontHeight + 6);
       input.leftCommand = new ItemFactory(Strings.closeLabel(), new CloseAction(this, input, target));
-      input.rightCommand = new ItemFactory(Strings.select(), new SendPacketAction(this, input, target, type));
+      input.rightCommand = new ItemFactory(Strings.betLabel(), new SendPacketAction(this, input, target, type));
       return input;
    }
 
@@ -616,11 +616,11 @@ public final class ChatActivity extends Screen {
 
    private void setLeaveButton() {
       if(ClientSession.current().kind != 0) {
-         this.defaultRight = new ItemFactory(Strings.exit(), new CheckLoginFlagsAction(this));
+         this.defaultRight = new ItemFactory(Strings.readyLabel(), new CheckLoginFlagsAction(this));
       }
 
       if(ClientSession.current().kind == 0) {
-         this.defaultRight = new ItemFactory(Strings.leave(), new CheckPendingFlagAction(this));
+         this.defaultRight = new ItemFactory(Strings.startLabel(), new CheckPendingFlagAction(this));
       }
 
    }
@@ -657,7 +657,7 @@ public final class ChatActivity extends Screen {
       rightInput = this.buildLeftInput((byte)3, list);
       menuItems.removeAllElements();
       ItemFactory itemEnter = new ItemFactory("Chat", new RefreshBoardAction(this));
-      ItemFactory itemSelect = new ItemFactory(Strings.select(), new ApplyDataAction(this));
+      ItemFactory itemSelect = new ItemFactory(Strings.betLabel(), new ApplyDataAction(this));
       ChatActivity.backAction = new ItemFactory(Strings.closeLabel(), new StartRemoteCheckAction(this));
       menuItems.addElement(itemEnter);
       if(ListScreen.current().kind == 0 && ListScreen.slots.size() <= 1) {
@@ -680,7 +680,7 @@ public final class ChatActivity extends Screen {
    public final void setPendingAction(int code) {
       switch(code) {
       case 4505:
-         this.defaultRight = new ItemFactory(Strings.exit(), new ClearPendingFlagAction(this));
+         this.defaultRight = new ItemFactory(Strings.readyLabel(), new ClearPendingFlagAction(this));
          return;
       case 4506:
       case 4508:
@@ -688,19 +688,19 @@ public final class ChatActivity extends Screen {
       default:
          return;
       case 4507:
-         this.defaultRight = new ItemFactory(Strings.action4507(), new SendPlayAction(this));
+         this.defaultRight = new ItemFactory(Strings.discardLabel(), new SendPlayAction(this));
          return;
       case 4509:
-         this.defaultRight = new ItemFactory(Strings.action4509(), new SendCloseNoticeAction(this));
+         this.defaultRight = new ItemFactory(Strings.drawLabel(), new SendCloseNoticeAction(this));
          return;
       case 4511:
-         this.defaultRight = new ItemFactory(Strings.action4511(), new SendLeaveAction(this));
+         this.defaultRight = new ItemFactory(Strings.layDownLabel(), new SendLeaveAction(this));
       }
    }
 
    public final void setReturnAction(boolean enabled) {
       if(enabled) {
-         this.defaultMiddle = new ItemFactory(Strings.returnLabel(), new SendSkipAction(this));
+         this.defaultMiddle = new ItemFactory(Strings.takeLabel(), new SendSkipAction(this));
       } else {
          this.defaultMiddle = ChatActivity.backAction;
       }
@@ -715,7 +715,7 @@ public final class ChatActivity extends Screen {
       rightInput = this.buildLeftInput((byte)5, clock);
       menuItems.removeAllElements();
       ItemFactory itemEnter = new ItemFactory("Chat", new RefreshBoardAction(this));
-      ItemFactory itemSelect = new ItemFactory(Strings.select(), new ApplyDataNoResetAction(this));
+      ItemFactory itemSelect = new ItemFactory(Strings.betLabel(), new ApplyDataNoResetAction(this));
       ChatActivity.backAction = new ItemFactory(Strings.closeLabel(), new ConnectAction(this));
       menuItems.addElement(itemEnter);
       if(ClockState.current().kind == 0 && ClockState.slots.size() <= 1) {
@@ -736,7 +736,7 @@ public final class ChatActivity extends Screen {
    }
 
    public final void setSettle(int code) {
-      this.defaultRight = new ItemFactory(Strings.exit(), new SendPassAction(this));
+      this.defaultRight = new ItemFactory(Strings.readyLabel(), new SendPassAction(this));
    }
 
    public final void setSudoku(SudokuBoard sudoku) {
@@ -748,7 +748,7 @@ public final class ChatActivity extends Screen {
       rightInput = this.buildLeftInput((byte)4, sudoku);
       menuItems.removeAllElements();
       ItemFactory itemEnter = new ItemFactory("Chat", new RefreshBoardAction(this));
-      ItemFactory itemSelect = new ItemFactory(Strings.select(), new ApplyAltDataAction(this));
+      ItemFactory itemSelect = new ItemFactory(Strings.betLabel(), new ApplyAltDataAction(this));
       menuItems.addElement(itemEnter);
       if(SudokuBoard.cells.size() <= 1) {
          menuItems.addElement(itemSelect);
@@ -759,7 +759,7 @@ public final class ChatActivity extends Screen {
       this.defaultMiddle = ChatActivity.backAction;
       BoardSlot mySlot;
       if(!(mySlot = SudokuBoard.findSelected()).hintVisible) {
-         this.defaultRight = new ItemFactory(Strings.exit(), new SendExitAction(this));
+         this.defaultRight = new ItemFactory(Strings.readyLabel(), new SendExitAction(this));
       }
 
    }

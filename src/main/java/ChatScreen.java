@@ -597,14 +597,14 @@ public final class ChatScreen extends Screen {
 		}
 
 		chatMenu = new Vector();
-		chatMenu.addElement(new ItemFactory(Strings.saveDraftLabel(),
+		chatMenu.addElement(new ItemFactory(Strings.copyLabel(),
 				new SaveDraftCommand(this)));
-		chatMenu.addElement(new ItemFactory(Strings.restoreDraftLabel(),
+		chatMenu.addElement(new ItemFactory(Strings.pasteLabel(),
 				new RestoreDraftCommand(this)));
 		if (App.width > 150 && !group) {
 			chatPanel.autoScroll = true;
 			chatMenu.addElement(new ItemFactory(Strings
-					.toggleAutoScrollLabel(), new ToggleAutoScrollCommand(
+					.toggleAvatarsLabel(), new ToggleAutoScrollCommand(
 					this)));
 		} else {
 			chatPanel.autoScroll = false;

@@ -12,7 +12,7 @@ final class ConnectAction
         {
             ItemFactory yesItem = new ItemFactory(Strings.yesLabel(), new ConnectFallbackAction(this));
             ItemFactory noItem = new ItemFactory(Strings.no(), new DisconnectAction(this));
-            App.getInstance().showDialog(Strings.confirmTitle(), null, yesItem, noItem);
+            App.getInstance().showDialog(Strings.leaveTablePrompt(), null, yesItem, noItem);
         } else
         {
             Alerts.send((byte)5, ChatActivity.gameId, ClockState.current().name, ClockState.offline);

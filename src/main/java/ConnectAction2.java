@@ -12,7 +12,7 @@ final class ConnectAction2
         {
             ItemFactory yesItem = new ItemFactory(Strings.yesLabel(), new ConnectFallbackAction2(this));
             ItemFactory noItem = new ItemFactory(Strings.no(), new DisconnectAction2(this));
-            App.getInstance().showDialog(Strings.confirmTitle(), null, yesItem, noItem);
+            App.getInstance().showDialog(Strings.leaveTablePrompt(), null, yesItem, noItem);
         }
         else
         {

@@ -434,7 +434,7 @@ public class ImageEntry {
                 case 27: {
                     String message = ImageEntry.readString(in);
                     Alerts.setNotice(message);
-                    App.getInstance().showMessage(Strings.notice());
+                    App.getInstance().showMessage(Strings.noticeUpdated());
                     break;
                 }
                 case 28: {

@@ -58,7 +58,7 @@ public final class InputForm extends Form implements CommandListener {
 				}
 			} else {
 				App.getInstance();
-				App.showAlert("Talkbox", Strings.getErrorMessage(), true);
+				App.showAlert("Talkbox", Strings.invalidFileNameText(), true);
 			}
 		}
 		if (cmd.getLabel().equals(Strings.cancelLabel())) {

@@ -15,7 +15,7 @@ final class SessionCloseAction implements Action {
         if (step == 0 && ClientSession.inProgress) {
             ItemFactory yesItem = new ItemFactory(Strings.yesLabel(), new SessionCloseAction(1));
             ItemFactory noItem = new ItemFactory(Strings.no(), new SessionCloseAction(2));
-            App.getInstance().showDialog(Strings.confirmTitle(), null, yesItem, noItem);
+            App.getInstance().showDialog(Strings.leaveTablePrompt(), null, yesItem, noItem);
             return;
         }
         if (step != 0) {

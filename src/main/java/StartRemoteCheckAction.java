@@ -17,7 +17,7 @@ final class StartRemoteCheckAction implements Action {
             ItemFactory okItem = new ItemFactory(Strings.okLabel(), new SendFallbackRequestAction(this));
             ItemFactory cancelItem = new ItemFactory(Strings.cancelLabel(), new ClosePortalAction(this));
 			
-            App.getInstance().showDialog(Strings.confirmTitle(), null, okItem, cancelItem);
+            App.getInstance().showDialog(Strings.leaveTablePrompt(), null, okItem, cancelItem);
 			
         } else {
             Alerts.send((byte) 3, ChatActivity.gameId, ListScreen.current().name, ListScreen.connected);

@@ -75,10 +75,10 @@ public class Strings {
 	public static String getSentText() { return t("Sent", "Đã gửi"); }
 	public static String getShareDoneText() { return t("Invitation sent", "Đã gửi lời mời"); }
 	public static String getRetryText() { return t("SMS sent. Try again in a moment.", "Đã gửi SMS. Hãy thử lại sau ít phút."); }
-	public static String getErrorMessage() { return t("Invalid file name", "Tên file không hợp lệ"); }
+	public static String invalidFileNameText() { return t("Invalid file name", "Tên file không hợp lệ"); }
 	public static String getAlreadyAddedPrefix() { return t("Already in your list: ", "Đã có trong danh sách: "); }
-	public static String getNotFoundPrefix() { return t("Adding ", "Đang thêm "); }
-	public static String getNotFoundSuffix() { return t(" to your list", " vào danh sách"); }
+	public static String getAddingPrefix() { return t("Adding ", "Đang thêm "); }
+	public static String getAddingSuffix() { return t(" to your list", " vào danh sách"); }
 	public static String getSelectTitle() { return t("Select contacts", "Chọn bạn"); }
 
 	// contact list
@@ -144,9 +144,9 @@ public class Strings {
 	public static String addFavoriteLabel() { return t("Add to favorites", "Thêm vào ưa thích"); }
 	public static String cancelSendLabel() { return t("Cancel sending", "Hủy gửi file"); }
 	public static String cancelReceiveLabel() { return t("Cancel receiving", "Hủy nhận file"); }
-	public static String saveDraftLabel() { return t("Copy", "Sao chép"); }
-	public static String restoreDraftLabel() { return t("Paste", "Dán"); }
-	public static String toggleAutoScrollLabel() { return t("Avatars on/off", "Bật/tắt ảnh đại diện"); }
+	public static String copyLabel() { return t("Copy", "Sao chép"); }
+	public static String pasteLabel() { return t("Paste", "Dán"); }
+	public static String toggleAvatarsLabel() { return t("Avatars on/off", "Bật/tắt ảnh đại diện"); }
 	public static String deleteContactLabel() { return t("Delete contact", "Xóa bạn"); }
 	public static String profileLabel() { return t("Profile", "Hồ sơ"); }
 	public static String composeLabel() { return t("Compose", "Soạn tin"); }
@@ -176,37 +176,37 @@ public class Strings {
 	public static String unsupportedFile() { return t("Unsupported file type", "Không hỗ trợ loại file này"); }
 	public static String noImageText() { return t("No image", "Không có ảnh"); }
 	public static String uploadBusy() { return t("Already uploading", "Đang tải lên"); }
-	public static String notice() { return t("Notice updated", "Đã cập nhật thông báo"); }
+	public static String noticeUpdated() { return t("Notice updated", "Đã cập nhật thông báo"); }
 
 	// games
 	public static String titleType1() { return t("Tien Len", "Tiến Lên"); }
 	public static String titleType2() { return t("Card game", "Đánh bài"); }
 	public static String titleType3() { return t("Phom", "Phỏm"); }
 	public static String titleType5() { return t("Table game", "Trò chơi bàn"); }
-	public static String confirmTitle() { return t("A game is on. Leave the table?", "Ván đang chơi. Rời bàn?"); }
-	public static String exit() { return t("Ready", "Sẵn sàng"); }
-	public static String leave() { return t("Start", "Bắt đầu"); }
-	public static String select() { return t("Bet", "Đặt cược"); }
-	public static String menu() { return t("Kick", "Đuổi"); }
-	public static String pick() { return t("Play now", "Chơi ngay"); }
-	public static String replay() { return t("Pass", "Bỏ lượt"); }
-	public static String action4507() { return t("Discard", "Đánh"); }
-	public static String action4509() { return t("Draw", "Bốc"); }
-	public static String action4511() { return t("Lay down", "Hạ"); }
-	public static String returnLabel() { return t("Take", "Ăn"); }
+	public static String leaveTablePrompt() { return t("A game is on. Leave the table?", "Ván đang chơi. Rời bàn?"); }
+	public static String readyLabel() { return t("Ready", "Sẵn sàng"); }
+	public static String startLabel() { return t("Start", "Bắt đầu"); }
+	public static String betLabel() { return t("Bet", "Đặt cược"); }
+	public static String kickLabel() { return t("Kick", "Đuổi"); }
+	public static String playNowLabel() { return t("Play now", "Chơi ngay"); }
+	public static String passLabel() { return t("Pass", "Bỏ lượt"); }
+	public static String discardLabel() { return t("Discard", "Đánh"); }
+	public static String drawLabel() { return t("Draw", "Bốc"); }
+	public static String layDownLabel() { return t("Lay down", "Hạ"); }
+	public static String takeLabel() { return t("Take", "Ăn"); }
 	public static String resultHeader() { return t("Results:", "Kết quả:"); }
 	public static String resultsNext() { return t("Continue", "Tiếp tục"); }
 	public static String getBalanceLabel() { return t("Balance", "Số dư"); }
 	public static String getOwnerLabel() { return t("Host", "Chủ bàn"); }
-	public static String getHintLabel() { return t("Ready", "Sẵn sàng"); }
-	public static String getCountdownLabel() { return t("Your turn", "Đến lượt bạn"); }
+	public static String readyMarkText() { return t("Ready", "Sẵn sàng"); }
+	public static String yourTurnText() { return t("Your turn", "Đến lượt bạn"); }
 	public static String timePrefix() { return t("Time: ", "Thời gian: "); }
 	public static String waitingStatus() { return t("Waiting for a player...", "Đang chờ người chơi..."); }
-	public static String statusSuffix() { return t(" to move", " đang đi"); }
+	public static String toMoveSuffix() { return t(" to move", " đang đi"); }
 	public static String viewerSuffix() { return t(" watching", " người xem"); }
 	public static String playerOption() { return t("Player options", "Tùy chọn người chơi"); }
 
-	// ---- added by contacts ----
+	// contacts, Yahoo! and room invitations
 	public static String friendRequestSuffix() { return t(" wants to add you", " muốn kết bạn với bạn"); }
 	public static String blockPrompt() { return t("Block ", "Chặn "); }
 	public static String unblockPrompt() { return t("Unblock ", "Bỏ chặn "); }
@@ -217,8 +217,6 @@ public class Strings {
 	public static String yahooMail() { return t("Yahoo! mail: ", "Thư Yahoo!: "); }
 	public static String yahooOff() { return t("Logged off Yahoo!", "Đã thoát Yahoo!"); }
 
-	// ---- added by chat ----
-
-	// ---- added by games ----
+	// Caro
 	public static String caroInvite() { return t(" invites you to play Caro", " mời bạn chơi Caro"); }
 }

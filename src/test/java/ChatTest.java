@@ -156,8 +156,8 @@ public class ChatTest {
 		bob.send(packet(32, 2, "bob", "alice", "copy me"));
 		waitForLine(chat, "bob: ", "copy me");
 		Phone.hold(Phone.UP, 100);
-		choose(Strings.editLabel(), Strings.saveDraftLabel());
-		choose(Strings.editLabel(), Strings.restoreDraftLabel());
+		choose(Strings.editLabel(), Strings.copyLabel());
+		choose(Strings.editLabel(), Strings.pasteLabel());
 		assertEquals("copy me", chat.inputField.getText());
 		chat.inputField.setText("");
 	}

@@ -444,8 +444,8 @@ public class ContactListTest {
 			Phone.waitFor(() -> Phone.screen() instanceof MenuScreen);
 			Phone.type("bob");
 			Phone.key(Phone.FIRE);
-			assertEquals((i == 0 ? Strings.getNotFoundPrefix() : Strings.getAlreadyAddedPrefix()) + "bob"
-					+ (i == 0 ? Strings.getNotFoundSuffix() : ""), box());
+			assertEquals((i == 0 ? Strings.getAddingPrefix() : Strings.getAlreadyAddedPrefix()) + "bob"
+					+ (i == 0 ? Strings.getAddingSuffix() : ""), box());
 			Phone.key(Phone.FIRE);
 		}
 	}

@@ -201,13 +201,13 @@ public class GamesTest {
 				return seat(ClientSession.slots, "alice") != null && seat(ClientSession.slots, "bob") != null;
 			}
 		});
-		assertEquals(Strings.exit(), game.defaultRight.text);
+		assertEquals(Strings.readyLabel(), game.defaultRight.text);
 		Phone.key(Phone.FIRE);
 		assertEquals("", game.defaultRight.text);
 		send(bob, 3606, 36, "cards-3", "bob");
 		Phone.waitFor(new Phone.Condition() {
 			public boolean holds() {
-				return ClientSession.inProgress && Strings.exit().equals(game.defaultRight.text);
+				return ClientSession.inProgress && Strings.readyLabel().equals(game.defaultRight.text);
 			}
 		});
 		Phone.key(Phone.FIRE);
@@ -234,7 +234,7 @@ public class GamesTest {
 		Phone.waitFor(new Phone.Condition() {
 			public boolean holds() {
 				BoardSlot me = seat(ListScreen.slots, "alice");
-				return game.defaultRight != null && game.defaultRight.text.equals(Strings.action4507()) && me != null
+				return game.defaultRight != null && game.defaultRight.text.equals(Strings.discardLabel()) && me != null
 						&& me.mainCards.size() == 10;
 			}
 		});
@@ -336,7 +336,7 @@ public class GamesTest {
 			}
 		});
 		Phone.key(Phone.RIGHT_SOFT);
-		assertEquals(Strings.confirmTitle(), Phone.boxText());
+		assertEquals(Strings.leaveTablePrompt(), Phone.boxText());
 		Phone.key(Phone.FIRE);
 		Phone.waitFor(new Phone.Condition() {
 			public boolean holds() {

@@ -81,7 +81,7 @@ public class PagesTest {
 		press(page, 12);
 		assertEquals("Do you like this page?", Phone.boxText());
 		Phone.key(Phone.RIGHT_SOFT);
-		waitForBox(Strings.notice());
+		waitForBox(Strings.noticeUpdated());
 		assertEquals("We shall do better", App.notice);
 		Phone.key(Phone.FIRE);
 		press(page, 13);
