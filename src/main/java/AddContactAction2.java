@@ -10,6 +10,6 @@ final class AddContactAction2 implements Action
     public final void perform()
     {
         Alerts.addContact(ChatListView.getSelectedRowOf(item).name);
-        App.getInstance().showStatus(Strings.waitMessage());
+        App.getInstance().showWait(Strings.waitMessage());
     }
 }

@@ -27,11 +27,11 @@ final class AddItemAction
       if (name.equals(choice.items[i])) {
         game.showMessage(new StringBuffer().append(Strings.getAlreadyAddedPrefix()).append(name).toString());
         game.removeScreen(screen);
-        App.afterClose();
+        App.redraw();
         return;
       }
     game.showMessage(new StringBuffer().append(Strings.getAddingPrefix()).append(name).append(Strings.getAddingSuffix()).toString());
     game.removeScreen(screen);
-    App.afterClose();
+    App.redraw();
   }
 }

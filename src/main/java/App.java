@@ -18,12 +18,12 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	public static boolean running = true;
 	public static boolean autoLogin, sound, vibrate;
 	// layout, set from the canvas size (Screen holds the same values under its own names)
-	public static int screenWidth, width, screenHeight, barHeight, softKeyHeight, softKeyWidth, bottomBarHeight;
+	public static int screenWidth, width, screenHeight, barHeight, softKeyHeight, bottomBarHeight;
 	public static int topBarHeight, topMargin, headerHeight;
 	public static Image spinner;
 
 	public int frameCount;
-	public boolean modal;
+	public boolean keepMenus;
 	public boolean progressCancelable;
 	public ItemStyle popup;
 	public int slideDirection;
@@ -83,7 +83,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	private static void setLayout(int w, int h) {
 		int fontHeight = SmileyText.fontHeight;
 		Screen.screenWidth = screenWidth = width = w;
-		Screen.barHeight = barHeight = softKeyHeight = softKeyWidth = bottomBarHeight = fontHeight + 4;
+		Screen.barHeight = barHeight = softKeyHeight = bottomBarHeight = fontHeight + 4;
 		Screen.contentTop = topBarHeight = topMargin = headerHeight = barHeight + 3;
 		Screen.screenHeight = Screen.contentHeight = screenHeight = h - barHeight - 4;
 		Screen.labelY = screenHeight + 3 + ((barHeight + 1 - fontHeight) >> 1);
@@ -206,13 +206,13 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 
 	private int keyIndex(int keyCode) {
-		if (keyCode >= 48 && keyCode <= 57) {
-			return keyCode - 48;
+		if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
+			return keyCode - KEY_NUM0;
 		}
-		if (keyCode == 42) {
+		if (keyCode == KEY_STAR) {
 			return 10;
 		}
-		if (keyCode == 35) {
+		if (keyCode == KEY_POUND) {
 			return 11;
 		}
 		if (keyCode > 0) {
@@ -462,7 +462,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 
 	// after the stack or an overlay changed: draw again now
-	public static void afterClose() {
+	public static void redraw() {
 		instance.repaint();
 	}
 
@@ -516,10 +516,10 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	// ---- overlays ----
 
 	public void showMenu(ItemStyle menu, int position) {
-		if (!modal) {
+		if (!keepMenus) {
 			hideMenu();
 		}
-		modal = false;
+		keepMenus = false;
 		menu.selected = 0;
 		menu.position = position;
 		overlays.addElement(menu);
@@ -556,7 +556,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 
 	// a "please wait" box, until the answer replaces it or it is closed
-	public void showStatus(String text) {
+	public void showWait(String text) {
 		showDialog(text, null, null, new ItemFactory(Strings.closeLabel(), new CloseAction2(this)));
 		((Box) overlays.lastElement()).waiting = true;
 	}
@@ -616,7 +616,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 			restoreDisplay();
 			return;
 		}
-		app.modal = false;
+		app.keepMenus = false;
 		app.closeTop();
 	}
 
@@ -651,7 +651,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	// the App's own dialog buttons (AppRefreshAction, AppConnectAction, AppBroadcastAction)
 	static void refresh(App app) {
 		goBack();
-		afterClose();
+		redraw();
 	}
 
 	static void connect(App app) {
@@ -885,9 +885,9 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	// IDs added by ID in this run
 	public static Vector recentContacts = new Vector();
 	// index of the shown screen when the add-contact form opened
-	public static int savedState;
+	public static int savedScreenIndex;
 
-	public final int getState() {
+	public final int currentScreenIndex() {
 		return screens.indexOf(current);
 	}
 
@@ -901,15 +901,15 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 
 	// closes the contact chooser; the main list leaves its check mode
-	public final void disconnect() {
+	public final void closeSelectScreen() {
 		selectScreen.images.setTyping(false);
 		selectScreen.images.rebuildRows();
 		removeScreen(selectScreen);
-		afterClose();
+		redraw();
 	}
 
 	// opens the chat of the room the contacts were invited to; title is the room's title
-	public final void addGroup(String room, String[] members, String title) {
+	public final void openRoomChat(String room, String[] members, String title) {
 		ChatScreen chat = new ChatScreen(title, false, true, null);
 		chat.subtitle = room;
 		for (int i = 0; i < members.length; i++)
@@ -966,7 +966,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	public RoomInfo roomInfo = new RoomInfo();
 	public Console console = new Console();
 	// the viewer of the photo being uploaded
-	public PhotoViewer thumbImageY;
+	public PhotoViewer uploadViewer;
 
 	// The chat with that id, opened if there is none; a Yahoo! chat for "Y! id"
 	public ChatScreen getChat(String id) {
@@ -1009,7 +1009,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	// ---- games ----
 
 	// keyed by table id; the left key of a type-1 hand drops the table's entry
-	public static java.util.Hashtable links = new java.util.Hashtable();
+	public static Hashtable links = new Hashtable();
 
 	// the screen of a Caro room, or null
 	private CaroGameScreen caro(String room) {
@@ -1106,7 +1106,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	// login refused (MessengerHandler 2): back on the login screen with the server's message
 	public void onLoginRefused(String id, String message) {
 		clearAll();
-		modal = false;
+		keepMenus = false;
 		showMessage(message);
 	}
 	// a room joined (RoomHandler 1000): its chat, with its members
@@ -1115,7 +1115,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		if (hasScreen(room))
 			showScreenByTitle(room);
 		else
-			addGroup(room, members, room);
+			openRoomChat(room, members, room);
 	}
 	// my own card (MessengerHandler 22): nickname, avatar, level and colour; until a Yahoo! login the Yahoo! names are these
 	public void onMyCard(int index, ColumnDef card, String extra) {
@@ -1240,7 +1240,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 	// the server got a part of the photo being uploaded (PhotoHandler 5003)
 	public void onUploadPartAck() {
-		thumbImageY.sendNextChunk();
+		uploadViewer.sendNextChunk();
 	}
 	public void onBytes(String encoding, byte[] data) {
 	}
@@ -1260,9 +1260,9 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 	// the go-ahead of the photo upload (PhotoHandler 5002): its name in the album, the size of a part
 	public void onUploadAccepted(String photoName, int partSize) {
-		thumbImageY.title = photoName;
-		thumbImageY.chunkSize = partSize;
-		thumbImageY.sendNextChunk();
+		uploadViewer.title = photoName;
+		uploadViewer.chunkSize = partSize;
+		uploadViewer.sendNextChunk();
 	}
 	public void onIndexedPair(int index, String key, String value) {
 	}
@@ -1340,20 +1340,20 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 			clearAll();
 		}
 		submitAction = null;
-		modal = false;
+		keepMenus = false;
 		showDialog("Connection lost", null, new ItemFactory(Strings.okLabel(), new AppLogoutAction(this)), null);
 	}
 	public void onNamedCount(String name, int count) {
 	}
 	// the server offers an upload to the album (PhotoHandler 5004): a photo taken (true) or a file; the viewer's Send uploads it
 	public void onUploadOffer(boolean fromCamera) {
-		thumbImageY = new PhotoViewer();
-		thumbImageY.bindUploadCommand(1);
+		uploadViewer = new PhotoViewer();
+		uploadViewer.bindUploadCommand(1);
 		if (fromCamera) {
-			CameraCapture.getInstance().callback = new CapturePhotoAction(thumbImageY);
+			CameraCapture.getInstance().callback = new CapturePhotoAction(uploadViewer);
 			CameraCapture.getInstance().startCamera(true);
 		} else {
-			thumbImageY.loadFromFile();
+			uploadViewer.loadFromFile();
 		}
 	}
 	public void onBigBatch(long rowId, String[] columnNames, long[] columnValues, boolean[] valueTypes, int[] valueSizes, String encoding) {

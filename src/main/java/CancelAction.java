@@ -6,7 +6,7 @@ final class CancelAction implements Action {
 	}
 
 	public final void perform() {
-		App.getInstance().disconnect();
+		App.getInstance().closeSelectScreen();
 		Alerts.show(this.screen.userName);
 	}
 }

@@ -38,7 +38,7 @@ final class ChangePasswordAction implements Action {
 		}
 		Alerts.updateAccount("", oldPasswordField.getText(), newPasswordField.getText());
 		App.getInstance().removeScreen(screen);
-		App.getInstance().showStatus(Strings.waitMessage());
-		App.getInstance().afterClose();
+		App.getInstance().showWait(Strings.waitMessage());
+		App.getInstance().redraw();
 	}
 }

@@ -588,7 +588,7 @@ public final class ChatActivity extends Screen {
    private T9TextInput buildLeftInput(byte type, Item target) {
       T9TextInput input;
       (input = new T9TextInput("", 50, 0)).highlightEnabled = false;
-      input.setBounds(0, Screen.screenHeight - App.softKeyWidth - (SmileyText.fontHeight << 1) - 10, Screen.screenWidth - 1, SmileyText.fontHeight + 6);
+      input.setBounds(0, Screen.screenHeight - App.softKeyHeight - (SmileyText.fontHeight << 1) - 10, Screen.screenWidth - 1, SmileyText.fontHeight + 6);
       input.leftCommand = new ItemFactory(Strings.closeLabel(), new ClearAction(this, input, target));
       input.rightCommand = new ItemFactory(Strings.sendLabel(), new SendAction(this, input, target, type));
       return input;
@@ -597,7 +597,7 @@ public final class ChatActivity extends Screen {
    private T9TextInput buildRightInput(byte type, Item target) {
       T9TextInput input;
       (input = new T9TextInput("", 9, 1)).highlightEnabled = false;
-      input.setBounds(0, Screen.screenHeight - App.softKeyWidth - (SmileyText.fontHeight << 1) - 10, Screen.screenWidth - 1, SmileyText.fontHeight + 6);
+      input.setBounds(0, Screen.screenHeight - App.softKeyHeight - (SmileyText.fontHeight << 1) - 10, Screen.screenWidth - 1, SmileyText.fontHeight + 6);
       input.leftCommand = new ItemFactory(Strings.closeLabel(), new CloseAction(this, input, target));
       input.rightCommand = new ItemFactory(Strings.betLabel(), new SendPacketAction(this, input, target, type));
       return input;

@@ -251,7 +251,7 @@ public final class ChatListView
         this.firstVisibleRow = 0;
       }
       loadDetails();
-      App.afterClose();
+      App.redraw();
     }
     if (key == 13)
     {
@@ -275,12 +275,12 @@ public final class ChatListView
         this.firstVisibleRow = 0;
       }
       loadDetails();
-      App.afterClose();
+      App.redraw();
     }
     if (key == 16)
     {
       activateSelectedRow();
-      App.afterClose();
+      App.redraw();
     }
     return true;
   }
@@ -420,7 +420,7 @@ public final class ChatListView
         if (this.selectedRow.status == 5)
         {
           Alerts.show(this.selectedRow.target, 4);
-          App.getInstance().showStatus(Strings.waitMessage());
+          App.getInstance().showWait(Strings.waitMessage());
           return;
         }
         if (this.selectedRow.status == 4)

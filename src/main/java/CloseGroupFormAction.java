@@ -7,6 +7,6 @@ final class CloseGroupFormAction implements Action {
 
 	public final void perform() {
 		App.getInstance().removeScreen(owner);
-		App.getInstance().afterClose();
+		App.getInstance().redraw();
 	}
 }

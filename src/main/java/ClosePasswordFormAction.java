@@ -7,6 +7,6 @@ final class ClosePasswordFormAction implements Action {
 
 	public final void perform() {
 		App.getInstance().removeScreen(screen);
-		App.getInstance().afterClose();
+		App.getInstance().redraw();
 	}
 }

@@ -16,7 +16,7 @@ final class ConfirmSaveAction
     game.roomId = name;
     game.myMark = 2;
     owner.showScreen(game);
-    App.afterClose();
+    App.redraw();
     owner.goBack();
   }
 }

@@ -27,7 +27,7 @@ final class ConnectIpAction
     PacketSender.connect(ip, ip, port, port);
     Alerts.reset();
     App.getInstance().showToast(new StringBuffer().append("Connect to ").append(ip).append(":").append(port).toString());
-    App.getInstance().modal = true;
+    App.getInstance().keepMenus = true;
     App.getInstance().removeScreen(dialog);
   }
 }

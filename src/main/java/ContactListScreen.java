@@ -102,7 +102,7 @@ public final class ContactListScreen extends Screen {
 	}
 
 	public final void showAddContactDialog(String s) {
-		App.savedState = App.getInstance().getState();
+		App.savedScreenIndex = App.getInstance().currentScreenIndex();
 		Screen form;
 		(form = new Screen()).title = Strings.addContactTitle();
 		int width;
@@ -399,7 +399,7 @@ public final class ContactListScreen extends Screen {
 		Message packet;
 		PacketSender.send(packet = new Message(63,
 				2));
-		App.getInstance().showStatus(Strings.waitMessage());
+		App.getInstance().showWait(Strings.waitMessage());
 	}
 
 	public final void clearFilter() {

@@ -17,7 +17,7 @@ final class DeleteEntryAction implements Action {
 			Message packet = new Message(1020, 1002);
 			PacketWriter.writeString(s, packet);
 			PacketSender.send(packet);
-			App.instance.showStatus(Strings.waitMessage());
+			App.instance.showWait(Strings.waitMessage());
 			return;
 		}
 		ResourceMap groupList = owner.contactList.getContactList();

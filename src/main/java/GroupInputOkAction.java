@@ -29,6 +29,6 @@ final class GroupInputOkAction implements Action {
 			}
 		}
 		App.getInstance().removeScreen(screen);
-		App.getInstance().afterClose();
+		App.getInstance().redraw();
 	}
 }

@@ -18,7 +18,7 @@ final class JoinAction implements Action {
 		PacketWriter.writeBoolean(false, packet);
 		PacketWriter.writeString("", packet);
 		PacketSender.send(packet);
-		App.getInstance().showStatus(Strings.joiningMessage());
-		App.getInstance().afterClose();
+		App.getInstance().showWait(Strings.joiningMessage());
+		App.getInstance().redraw();
 	}
 }

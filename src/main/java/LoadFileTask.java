@@ -23,7 +23,7 @@ final class LoadFileTask implements Runnable {
     }
     if (this.loadAsPhoto) {
       if (session.getSelected(false).toLowerCase().endsWith(".png")) {
-        App.instance.thumbImageY.setImageData(bytes, null, "Foto", true);
+        App.instance.uploadViewer.setImageData(bytes, null, "Foto", true);
       }
     }
     else {

@@ -99,7 +99,7 @@ public final class LoginScreen extends ItemLayout
       inputScreen.list.setInputMode(1);
       inputScreen.setOkAction(new ConnectIpAction(this, inputScreen));
       App.getInstance().showScreen(inputScreen);
-      App.afterClose();
+      App.redraw();
     }
 
     return super.handleInput(prevKeys, currKeys, pressTicks);
@@ -136,7 +136,7 @@ public final class LoginScreen extends ItemLayout
     }
     App.getInstance().showScreen(settingsScreen);
     settingsScreen.startScroll(-1);
-    App.afterClose();
+    App.redraw();
   }
 
   public final void login()
@@ -155,7 +155,7 @@ public final class LoginScreen extends ItemLayout
 
   public final void connect()
   {
-    App.getInstance().modal = true;
+    App.getInstance().keepMenus = true;
     App.getInstance().clearAll();
     App.getInstance().showDialog(new StringBuffer().append(Strings.getConnectingPrefix()).append(idField.getText()).toString(), null, new ItemFactory(Strings.getLogoutLabel(), new LogoutAction(this)), null);
     LoginSubmitAction loginSubmit = new LoginSubmitAction(this);

@@ -8,6 +8,6 @@ final class LogoutAction2 implements Action
     {
         Message packet;
         PacketSender.send(packet = new Message(5009, 2));
-        App.getInstance().showStatus(Strings.waitMessage());
+        App.getInstance().showWait(Strings.waitMessage());
     }
 }

@@ -20,7 +20,7 @@ final class MoveContactAction implements Action {
 		}
 		if (s.equals(originalName)) {
 			App.getInstance().removeScreen(screen);
-			App.getInstance().afterClose();
+			App.getInstance().redraw();
 			return;
 		}
 		String contact = targetName;
@@ -28,8 +28,8 @@ final class MoveContactAction implements Action {
 		PacketWriter.writeString(contact, packet);
 		PacketWriter.writeString(s, packet);
 		PacketSender.send(packet);
-		App.instance.showStatus(Strings.waitMessage());
+		App.instance.showWait(Strings.waitMessage());
 		App.getInstance().removeScreen(screen);
-		App.getInstance().afterClose();
+		App.getInstance().redraw();
 	}
 }

@@ -10,6 +10,6 @@ final class MuteContactAction implements Action
     public final void perform()
     {
         Alerts.openAlbum(ChatListView.getSelectedRowOf(item).name);
-        App.getInstance().showStatus(Strings.waitMessage());
+        App.getInstance().showWait(Strings.waitMessage());
     }
 }

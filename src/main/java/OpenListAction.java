@@ -10,7 +10,7 @@ final class OpenListAction implements Action
 	}
 
 	public final void perform() {
-		App.getInstance().modal = true;
+		App.getInstance().keepMenus = true;
 		App.getInstance().showMenu(new ItemStyle(v), 2);
 	}
 }

@@ -8,6 +8,6 @@ final class OpenUtilitiesAction implements Action {
 		PacketWriter.writeInt(0, packet);
 		PacketWriter.writeString(s, packet);
 		Alerts.send(packet.buffer().toByteArray());
-		App.getInstance().showStatus(Strings.waitMessage());
+		App.getInstance().showWait(Strings.waitMessage());
 	}
 }

@@ -10,6 +10,6 @@ final class RemoveContactAction implements Action
     public final void perform()
     {
         Alerts.removeContact(ChatListView.getSelectedRowOf(item).name);
-        App.getInstance().showStatus(Strings.waitMessage());
+        App.getInstance().showWait(Strings.waitMessage());
     }
 }

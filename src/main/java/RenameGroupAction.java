@@ -24,7 +24,7 @@ final class RenameGroupAction implements Action {
 		PacketWriter.writeString(s, packet);
 		PacketSender.send(packet);
 		App.getInstance().removeScreen(dialog);
-		App.getInstance().afterClose();
-		App.getInstance().showStatus(Strings.waitMessage());
+		App.getInstance().redraw();
+		App.getInstance().showWait(Strings.waitMessage());
 	}
 }

@@ -10,6 +10,6 @@ final class ReturnToScreenAction
 
   public final void perform() {
     App.getInstance().removeScreen(screen);
-    App.afterClose();
+    App.redraw();
   }
 }

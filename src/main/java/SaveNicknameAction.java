@@ -16,7 +16,7 @@ final class SaveNicknameAction implements Action {
 		ContactListScreen.displayName = s.equals("") ? ContactListScreen.loginName : ContactListScreen.nickname;
 		Alerts.updateAccount(s, "", "");
 
-		App.getInstance().afterClose();
-		App.getInstance().showStatus(Strings.waitMessage());
+		App.getInstance().redraw();
+		App.getInstance().showWait(Strings.waitMessage());
 	}
 }

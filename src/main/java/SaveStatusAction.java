@@ -24,6 +24,6 @@ final class SaveStatusAction implements Action {
 			ViTalk.setStatus(ContactListScreen.loginName, ContactListScreen.statusMessage);
 		}
 		App.getInstance().removeScreen(screen);
-		App.getInstance().afterClose();
+		App.getInstance().redraw();
 	}
 }

@@ -19,7 +19,7 @@ final class SubmitAction implements Action {
 		}
 
 		PacketSender.send(message);
-		App.getInstance().disconnect();
-		App.getInstance().addGroup(this.screen.userName, selectedNames, this.screen.extra);
+		App.getInstance().closeSelectScreen();
+		App.getInstance().openRoomChat(this.screen.userName, selectedNames, this.screen.extra);
 	}
 }

@@ -8,11 +8,11 @@ public class ViTalk extends MIDlet {
 	public static String platform = null;
 
 	private static boolean started = false;
-	public static App chatScreen;
+	public static App app;
 	public ViTalk() {
 		platform = System.getProperty("microedition.platform");
 
-		chatScreen = new App();
+		app = new App();
 
 		instance = this;
 	}

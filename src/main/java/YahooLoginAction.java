@@ -21,7 +21,7 @@ final class YahooLoginAction implements Action {
 		PacketSender.send(packet);
 		App.getInstance().peerInfo.contactList.hintLines = new String[] { Strings.waitMessage() };
 		App.getInstance().removeScreen(dialog);
-		App.getInstance().afterClose();
-		App.getInstance().showStatus(Strings.waitMessage());
+		App.getInstance().redraw();
+		App.getInstance().showWait(Strings.waitMessage());
 	}
 }
