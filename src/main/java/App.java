@@ -64,7 +64,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		setFullScreenMode(true);
 		T9TextInput.canvas = this;
 		Theme.themeIndex = ViTalk.getColor();
-		T9TextInput.speedIndex = ViTalk.getCaret();
+		T9TextInput.speedIndex = ViTalk.getTypingSpeed();
 		Strings.language = ViTalk.getLang();
 		autoLogin = ViTalk.readFlag("atlog", false);
 		sound = ViTalk.readFlag("sound", true);
@@ -469,7 +469,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	public Screen findScreen(int id) {
 		for (int i = 0; i < screens.size(); i++) {
 			Screen screen = (Screen) screens.elementAt(i);
-			if (screen.flingOffset == id) {
+			if (screen.screenId == id) {
 				return screen;
 			}
 		}

@@ -138,7 +138,7 @@ public class ImageEntry {
                     ItemLayout screen = new ItemLayout();
                     screen.title = ImageEntry.readString(in);
                     int screenId = PacketWriter.readInt(in);
-                    screen.flingOffset = screenId;
+                    screen.screenId = screenId;
                     Screen existedScreen = App.instance.findScreen(screenId);
                     // Close the screen that already has this id
                     if (existedScreen != null) {

@@ -10,6 +10,6 @@ final class LanguageSelectAction
 
   public final void perform()
   {
-    ViTalk.setCaret(T9TextInput.speedIndex = toggle.getSelectedIndex());
+    ViTalk.setTypingSpeed(T9TextInput.speedIndex = toggle.getSelectedIndex());
   }
 }

@@ -79,12 +79,12 @@ public final class LoginScreen extends ItemLayout
     paintForeground(g);
   }
 
-  public final boolean handleInput(boolean[] prevKeys, boolean[] currKeys, int[] pressTicks)
+  public final boolean handleInput(boolean[] pressed, boolean[] held, int[] chars)
   {
-    if (prevKeys[0])
+    if (pressed[0])
       idleCount = 0;
     // Holding the key long enough opens a prompt for a manual server address
-    if ((currKeys[0]) && 
+    if ((held[0]) && 
       (++idleCount > 40))
     {
       idleCount = 0;
@@ -102,7 +102,7 @@ public final class LoginScreen extends ItemLayout
       App.redraw();
     }
 
-    return super.handleInput(prevKeys, currKeys, pressTicks);
+    return super.handleInput(pressed, held, chars);
   }
 
   public static void openSettings()

@@ -5,6 +5,6 @@ public final class PortalScreen extends ItemLayout {
 
 	public PortalScreen() {
 		title = Strings.portalLabel();
-		flingOffset = 1;
+		screenId = 1;
 	}
 }

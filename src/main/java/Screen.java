@@ -21,7 +21,7 @@ public class Screen {
     public int slideDistance;
     public int slideVelocity;
     public int scrollY;
-    public int flingOffset;
+    public int screenId;
     public int scrollTarget;
     private int scrollVelocity;
     private int scrollForce;
@@ -180,7 +180,7 @@ public class Screen {
         }
     }
 
-    public boolean handleInput(boolean[] pressed, boolean[] released, int[] keyCode) {
+    public boolean handleInput(boolean[] pressed, boolean[] held, int[] keyCode) {
         boolean handled = false;
         Screen self = this;
         if (scrollY != self.scrollTarget) {
@@ -202,7 +202,7 @@ public class Screen {
                 return false;
             }
             for (int i = 0; i < 21; i++) {
-                if (released[i]) {
+                if (held[i]) {
                     ((Item) items.elementAt(focusIndex)).onKeyPressed(i);
                 }
                 if (pressed[i]) {

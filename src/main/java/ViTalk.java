@@ -180,13 +180,13 @@ public class ViTalk extends MIDlet {
 		return data[0];
 	}
 
-	public static void setCaret(int caret) {
+	public static void setTypingSpeed(int speed) {
 		byte b[] = new byte[1];
-		b[0] = (byte) caret;
+		b[0] = (byte) speed;
 		writeRecord("caret", b);
 	}
 
-	public static int getCaret() {
+	public static int getTypingSpeed() {
 		byte[] data = readRecord("caret");
 		if (data == null)
 			return 2;

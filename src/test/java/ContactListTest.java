@@ -315,7 +315,7 @@ public class ContactListTest {
 	@Test
 	public void utilitiesPageOpens() throws Exception {
 		menu(Phone.RIGHT_SOFT, 0);
-		Phone.waitFor(() -> Phone.screen().flingOffset == 100 && Phone.box() == null);
+		Phone.waitFor(() -> Phone.screen().screenId == 100 && Phone.box() == null);
 		assertEquals("Utilities", Phone.screen().title);
 	}
 
@@ -375,7 +375,7 @@ public class ContactListTest {
 	public void specialRowsDoTheirRequests() throws Exception {
 		select("vtp://utilities");
 		Phone.key(Phone.FIRE);
-		Phone.waitFor(() -> Phone.screen().flingOffset == 100);
+		Phone.waitFor(() -> Phone.screen().screenId == 100);
 		App.instance.showHome();
 		select("vitalk");
 		Phone.key(Phone.FIRE);

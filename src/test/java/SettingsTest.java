@@ -30,7 +30,7 @@ public class SettingsTest {
 		assertEquals(3, T9TextInput.speedIndex);
 		assertTrue(!App.sound && !App.vibrate && App.autoLogin);
 		assertEquals(1, ViTalk.getColor());
-		assertEquals(3, ViTalk.getCaret());
+		assertEquals(3, ViTalk.getTypingSpeed());
 		assertFalse(ViTalk.readFlag("sound", true));
 		assertFalse(ViTalk.readFlag("vibrate", true));
 		assertTrue(ViTalk.readFlag("atlog", false));
