@@ -9,7 +9,7 @@ final class AddContactAction2 implements Action
 
     public final void perform()
     {
-        Alerts.addContact(ChatListView.getSelectedRowOf(item).name);
+        Alerts.requestContactInfo(ChatListView.getSelectedRowOf(item).name);
         App.getInstance().showWait(Strings.waitMessage());
     }
 }

@@ -22,7 +22,7 @@ final class AddItemAction
     }
     App.recentContacts.addElement(name);
 
-    Alerts.saveContact(ContactListScreen.loginName, name);
+    Alerts.addContactById(ContactListScreen.loginName, name);
     for (int i = 0; i < choice.items.length; i++)
       if (name.equals(choice.items[i])) {
         game.showMessage(new StringBuffer().append(Strings.getAlreadyAddedPrefix()).append(name).toString());

@@ -4,7 +4,7 @@ public final class Alerts {
 	// ---- network: login and connection ----
 
 	// login: mode 1 online, 2 invisible
-	public static void record(String id, String password, int mode, int extra) {
+	public static void login(String id, String password, int mode, int extra) {
 		Message msg = new Message(1, 2);
 		PacketWriter.writeString(id, msg);
 		PacketWriter.writeString(password, msg);
@@ -42,7 +42,7 @@ public final class Alerts {
 	}
 
 	// add a contact by its ID
-	public static void saveContact(String me, String id) {
+	public static void addContactById(String me, String id) {
 		Message msg = new Message(1018, 1002);
 		PacketWriter.writeString(me, msg);
 		PacketWriter.writeString(id, msg);
@@ -59,17 +59,17 @@ public final class Alerts {
 	}
 
 	// contact info (row menu Info)
-	public static void addContact(String id) {
+	public static void requestContactInfo(String id) {
 		sendPeer(1023, 1002, id);
 	}
 
 	// admin option on a contact (row menu)
-	public static void removeContact(String id) {
+	public static void requestAdminOption(String id) {
 		sendPeer(1024, 1002, id);
 	}
 
 	// member option on a contact (row menu)
-	public static void deleteContact(String id) {
+	public static void requestMemberOption(String id) {
 		sendPeer(1025, 1002, id);
 	}
 
@@ -82,12 +82,12 @@ public final class Alerts {
 	}
 
 	// invitation to a room refused
-	public static void show(String room) {
+	public static void inviteNobody(String room) {
 		sendPeer(1003, 1000, room);
 	}
 
 	// text to the special system contact
-	public static void showText(String text) {
+	public static void requestSpecialNotices(String text) {
 		sendPeer(1105, 25, text);
 	}
 
@@ -231,7 +231,7 @@ public final class Alerts {
 	}
 
 	// leaves the Lines (type 4) table
-	public static void confirmLogout(String table) {
+	public static void leaveLinesTable(String table) {
 		send((byte) 4, table, ChatActivity.loginName, SudokuBoard.active);
 	}
 
@@ -245,7 +245,7 @@ public final class Alerts {
 	}
 
 	// my Caro turn ran out
-	public static void onTurnTimeout(String room, int mark) {
+	public static void sendTurnTimeout(String room, int mark) {
 		Message msg = new Message(1110, 25);
 		PacketWriter.writeString(room, msg);
 		PacketWriter.writeInt(mark, msg);
@@ -253,7 +253,7 @@ public final class Alerts {
 	}
 
 	// the answer to a Caro invitation
-	public static void setDeleted(String room, boolean accept) {
+	public static void answerCaroInvitation(String room, boolean accept) {
 		Message msg = new Message(1108, 25);
 		PacketWriter.writeString(room, msg);
 		PacketWriter.writeBoolean(accept, msg);

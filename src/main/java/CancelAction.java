@@ -7,6 +7,6 @@ final class CancelAction implements Action {
 
 	public final void perform() {
 		App.getInstance().closeSelectScreen();
-		Alerts.show(this.screen.userName);
+		Alerts.inviteNobody(this.screen.userName);
 	}
 }

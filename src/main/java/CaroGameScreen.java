@@ -377,7 +377,7 @@ public final class CaroGameScreen extends Screen
 				turnDeadline = 0;
 				
 				if(ContactListScreen.loginName.equals(currentTurn)) {
-					Alerts.onTurnTimeout(roomId, 1);
+					Alerts.sendTurnTimeout(roomId, 1);
 				}
 			}
 		}

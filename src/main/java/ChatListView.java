@@ -427,7 +427,7 @@ public final class ChatListView
         {
           if (this.selectedRow.name.equals(Strings.specialContactName()))
           {
-            Alerts.showText(Strings.specialContactNotice());
+            Alerts.requestSpecialNotices(Strings.specialContactNotice());
             App.getInstance().mainScreen.contactList.isPaused = true;
           }
           return;

@@ -11,7 +11,7 @@ final class ConfirmDeleteAction
   }
 
   public final void perform() {
-    Alerts.setDeleted(name, false);
+    Alerts.answerCaroInvitation(name, false);
     owner.goBack();
   }
 }

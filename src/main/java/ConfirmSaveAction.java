@@ -11,7 +11,7 @@ final class ConfirmSaveAction
   }
 
   public final void perform() {
-    Alerts.setDeleted(name, true);
+    Alerts.answerCaroInvitation(name, true);
     CaroGameScreen game = new CaroGameScreen(name);
     game.roomId = name;
     game.myMark = 2;

@@ -16,7 +16,7 @@ final class ConnectAction2
         }
         else
         {
-            Alerts.confirmLogout(ChatActivity.gameId);
+            Alerts.leaveLinesTable(ChatActivity.gameId);
         }
     }
 }

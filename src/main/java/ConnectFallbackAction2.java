@@ -8,6 +8,6 @@ final class ConnectFallbackAction2
 
     public final void perform()
     {
-        Alerts.confirmLogout(ChatActivity.gameId);
+        Alerts.leaveLinesTable(ChatActivity.gameId);
     }
 }

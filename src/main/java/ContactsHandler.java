@@ -33,7 +33,7 @@ public final class ContactsHandler extends BaseHandler {
 			listener.onAdminOption(id, PacketWriter.readBoolean(msg), "");
 			break;
 		case 1105:
-			// the notices of the special contact (the answer to Alerts.showText)
+			// the notices of the special contact (the answer to Alerts.requestSpecialNotices)
 			listener.onSpecialContactNotices(PacketWriter.readString(msg));
 			break;
 		case 1106:

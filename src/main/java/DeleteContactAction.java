@@ -9,6 +9,6 @@ final class DeleteContactAction implements Action
 
     public final void perform()
     {
-        Alerts.deleteContact(ChatListView.getSelectedRowOf(item).name);
+        Alerts.requestMemberOption(ChatListView.getSelectedRowOf(item).name);
     }
 }

@@ -31,6 +31,6 @@ final class LoginSubmitAction
     }
     App.getInstance().pendingMessages = new Vector();
     App.link.ensureOpen();
-    Alerts.record(screen.idField.getText(), screen.passwordField.getText(), ContactListScreen.status, 1);
+    Alerts.login(screen.idField.getText(), screen.passwordField.getText(), ContactListScreen.status, 1);
   }
 }

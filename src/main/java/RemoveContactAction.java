@@ -9,7 +9,7 @@ final class RemoveContactAction implements Action
 
     public final void perform()
     {
-        Alerts.removeContact(ChatListView.getSelectedRowOf(item).name);
+        Alerts.requestAdminOption(ChatListView.getSelectedRowOf(item).name);
         App.getInstance().showWait(Strings.waitMessage());
     }
 }

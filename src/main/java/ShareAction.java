@@ -9,6 +9,6 @@ final class ShareAction
   }
 
   public final void perform() {
-    ViTalk.sendSms(new StringBuffer().append(Links.getBaseUrl()).append(screen.idField.getText()).toString(), App.getInstance().getSessionToken(), new ShareDoneAction(this), null);
+    ViTalk.sendSms(new StringBuffer().append(Links.getSmsPrefix()).append(screen.idField.getText()).toString(), App.getInstance().getSessionToken(), new ShareDoneAction(this), null);
   }
 }

@@ -43,7 +43,7 @@ public final class Peer {
 		return peer;
 	}
 
-	/** Sends the login packet as the client does (Alerts.record). */
+	/** Sends the login packet as the client does (Alerts.login). */
 	public static Peer sendLogin(String id, String password) throws Exception {
 		Peer peer = new Peer();
 		Message login = new Message(1, 2);
