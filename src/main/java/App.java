@@ -1067,7 +1067,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 	// status message of a contact, type as onContactStatus (MessengerHandler 16, CommandDispatcher 5)
 	public void onContactMessage(String id, String message, int listType) {
-		contactsOf(listType).setContactNickname(id, message);
+		contactsOf(listType).setContactMessage(id, message);
 	}
 	// a new link (CommandDispatcher.startSession) or the link lost (endSession): no Yahoo! session
 	public void onStart() {
@@ -1124,9 +1124,9 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 			ContactListScreen.displayName = card.getNote();
 		if (ContactListScreen.statusMessage.equals(""))
 			ContactListScreen.statusMessage = card.getMessage();
-		ContactListScreen.pendingIds = card.avatar;
-		ContactListScreen.pendingTitle = card.hasRanking() ? Integer.toString(card.level) : null;
-		ContactListScreen.pendingCount = card.color;
+		ContactListScreen.myAvatar = card.avatar;
+		ContactListScreen.myLevelText = card.hasRanking() ? Integer.toString(card.level) : null;
+		ContactListScreen.myColor = card.color;
 		ChatScreen.updateTitleWidth();
 		PeerInfo.loginName = ContactListScreen.loginName;
 		PeerInfo.displayName = ContactListScreen.displayName;

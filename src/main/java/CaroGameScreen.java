@@ -64,9 +64,9 @@ public final class CaroGameScreen extends Screen
 				nameColors[1] = l.color;
 			
 			if(strs[0].equals(ContactListScreen.loginName))
-				nameColors[0] = ContactListScreen.pendingCount;
+				nameColors[0] = ContactListScreen.myColor;
 			if(strs[1].equals(ContactListScreen.loginName))
-				nameColors[1] = ContactListScreen.pendingCount;
+				nameColors[1] = ContactListScreen.myColor;
 		}
     }
 	

@@ -13,7 +13,7 @@ public final class ChatListView
   private static Image[] groupStatusIcons = new Image[2];
   private static Image[] chIcons = new Image[2];
   public boolean readOnly;
-  public boolean searchEnabled;
+  public boolean onlineOnly;
   public boolean isPaused;
   private String filterText;
   private boolean filterActive;
@@ -159,7 +159,7 @@ public final class ChatListView
           contactRow.note = contact.getNote();
           contactRow.color = contact.color;
           contactRow.target = contact.target;
-          if ((this.searchEnabled) && (!this.filterActive) && ((contactRow.status == 0) || (contactRow.status == 2))) {
+          if ((this.onlineOnly) && (!this.filterActive) && ((contactRow.status == 0) || (contactRow.status == 2))) {
             continue;
           }
           if (this.filterActive)
@@ -891,7 +891,7 @@ public final class ChatListView
     if (this.rows == null) {
       return false;
     }
-    if (!this.searchEnabled)
+    if (!this.onlineOnly)
     {
       for (int i = this.rows.size() - 1; i >= 0; i--)
       {
@@ -911,16 +911,16 @@ public final class ChatListView
     return false;
   }
   
-  public final void setContactNickname(String name, String nick)
+  public final void setContactMessage(String name, String message)
   {
     if (this.contactList == null) {
       return;
     }
-    this.contactList.updateContact(name, nick);
+    this.contactList.updateMessage(name, message);
     if (this.rows == null) {
       return;
     }
-    if (this.searchEnabled)
+    if (this.onlineOnly)
     {
       rebuildRows();
     }
@@ -930,7 +930,7 @@ public final class ChatListView
       {
         Listing row;
         if (((row = (Listing)this.rows.elementAt(i)).type == 0) && (row.name.equals(name))) {
-          row.message = nick;
+          row.message = message;
         }
       }
     }
@@ -945,7 +945,7 @@ public final class ChatListView
     if (this.rows == null) {
       return;
     }
-    if (this.searchEnabled)
+    if (this.onlineOnly)
     {
       rebuildRows();
     }
@@ -1004,7 +1004,7 @@ public final class ChatListView
         }
       }
     }
-    if (this.searchEnabled)
+    if (this.onlineOnly)
     {
       rebuildRows();
     }
@@ -1030,7 +1030,7 @@ public final class ChatListView
       return;
     }
     this.contactList.removeContact(s);
-    if (this.searchEnabled)
+    if (this.onlineOnly)
     {
       rebuildRows();
     }

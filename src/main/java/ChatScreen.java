@@ -62,8 +62,8 @@ public final class ChatScreen extends Screen {
 	Object offerBox;
 
 	public static void updateTitleWidth() {
-		if (ContactListScreen.pendingTitle != null) {
-			titleWidth = SmileyText.measureText(ContactListScreen.pendingTitle, 1) + 1
+		if (ContactListScreen.myLevelText != null) {
+			titleWidth = SmileyText.measureText(ContactListScreen.myLevelText, 1) + 1
 					+ ChatListView.iconRegions[5][1] + 1 + 13;
 		}
 	}
@@ -77,8 +77,8 @@ public final class ChatScreen extends Screen {
 					+ 13;
 		}
 
-		if (ContactListScreen.pendingTitle != null) {
-			titleWidth = SmileyText.measureText(ContactListScreen.pendingTitle, 1) + 1
+		if (ContactListScreen.myLevelText != null) {
+			titleWidth = SmileyText.measureText(ContactListScreen.myLevelText, 1) + 1
 					+ ChatListView.iconRegions[5][1] + 1 + 13;
 		}
 	}
@@ -447,8 +447,8 @@ public final class ChatScreen extends Screen {
 			}
 
 			if (App.width >= 240) {
-				if (ContactListScreen.pendingIds != null) {
-					int[] ids = ContactListScreen.pendingIds;
+				if (ContactListScreen.myAvatar != null) {
+					int[] ids = ContactListScreen.myAvatar;
 					int background;
 					if ((background = ids[0]) != -1
 							&& background != 11262191) {
@@ -478,7 +478,7 @@ public final class ChatScreen extends Screen {
 					}
 				}
 
-				if (ContactListScreen.pendingTitle != null) {
+				if (ContactListScreen.myLevelText != null) {
 					SmileyText.drawBevelBar(g, thumbX + 9,
 							thumbY + 3, titleWidth - 3, 9, 16553622,
 							16212321, 14954801);
@@ -490,7 +490,7 @@ public final class ChatScreen extends Screen {
 							thumbX + ChatListView.iconRegions[5][1] + 4,
 							thumbY + 4, 0);
 					SmileyText.drawSmileyText(
-							ContactListScreen.pendingTitle,
+							ContactListScreen.myLevelText,
 							thumbX + ChatListView.iconRegions[5][1]
 									+ 1 + 13 + 4,
 							thumbY + 4, 0, g, 1);

@@ -1,7 +1,7 @@
 import java.util.Vector;
 
 public final class ContactListScreen extends Screen {
-	public static int[] pendingIds = null;
+	public static int[] myAvatar = null;
 	public ChatListView contactList;
 	public static String loginName;
 	public static String nickname;
@@ -9,10 +9,10 @@ public final class ContactListScreen extends Screen {
 	public static int status;
 	public static boolean onRank;
 	public static String statusMessage = "";
-	public static String pendingTitle;
+	public static String myLevelText;
 	public static byte stateFlag;
 	public static String extraText;
-	public static int pendingCount;
+	public static int myColor;
 	private Vector secondaryItems;
 	private Vector primaryItems;
 	public ItemStyle primaryMenu;
@@ -23,9 +23,9 @@ public final class ContactListScreen extends Screen {
 	// the session ends: the list is kept for the next login
 	public static void reset() {
 		App.saveResourceMap(false, loginName, App.getInstance().mainScreen.contactList.getContactList());
-		pendingIds = null;
-		pendingTitle = null;
-		pendingCount = 0;
+		myAvatar = null;
+		myLevelText = null;
+		myColor = 0;
 	}
 
 	public final void showRenameGroupDialog() {
@@ -75,7 +75,6 @@ public final class ContactListScreen extends Screen {
 				SmileyText.fontHeight + 6);
 		field.setMaxLength(100);
 		field.setText("");
-		int fieldHeight = field.height;
 		form.addItem(label);
 		form.addItem(field);
 		form.selectItem(field);
@@ -253,7 +252,6 @@ public final class ContactListScreen extends Screen {
 		OptionSelector choice = new OptionSelector(new String[] { Strings.availableLabel(),
 				Strings.awayLabel() }, x, y, width, SmileyText.fontHeight
 				+ 6);
-		int fieldHeight = field.height;
 		choice.setSelectedIndex(status == 1 ? 0 : 1);
 		choice.listener = new StatusSelectedAction(this);
 		form.addItem(messageLabel);
@@ -299,7 +297,6 @@ public final class ContactListScreen extends Screen {
 		(confirmField = new T9TextInput()).setInputMode(2);
 		confirmField.setBounds(x, y, width,
 				SmileyText.fontHeight + 6);
-		int fieldHeight = newField.height;
 		form.addItem(currentLabel);
 		form.addItem(currentField);
 		form.addItem(newLabel);
@@ -396,8 +393,7 @@ public final class ContactListScreen extends Screen {
 	}
 
 	public static void requestUpdate() {
-		Message packet;
-		PacketSender.send(packet = new Message(63,
+		PacketSender.send(new Message(63,
 				2));
 		App.getInstance().showWait(Strings.waitMessage());
 	}

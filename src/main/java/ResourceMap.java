@@ -54,7 +54,7 @@ public final class ResourceMap {
 	}
 
 	// status message of a contact
-	public final void updateContact(String name, String message) {
+	public final void updateMessage(String name, String message) {
 		ColumnDef contact = findContact(name);
 		if (contact != null)
 			contact.setMessage(message);

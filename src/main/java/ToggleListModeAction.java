@@ -6,7 +6,7 @@ final class ToggleListModeAction implements Action {
 	}
 
 	public final void perform() {
-		owner.contactList.searchEnabled = !owner.contactList.searchEnabled;
+		owner.contactList.onlineOnly = !owner.contactList.onlineOnly;
 		owner.contactList.rebuildRows();
 	}
 }
