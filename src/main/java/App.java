@@ -1400,10 +1400,10 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 			if (self != null && self.kind != 0 && !self.requested && game.defaultRight != null)
 				game.defaultRight.text = Strings.readyLabel();
 		} else if (gameType == 3) {
-			ListScreen.connected = ListScreen.hidden = ListScreen.running = inGame;
+			ListScreen.inProgress = ListScreen.hidden = ListScreen.running = inGame;
 			game.setTable(new ListScreen());
 		} else {
-			ClockState.offline = ClockState.stopped = inGame;
+			ClockState.inProgress = ClockState.hidden = inGame;
 			game.setGame(new ClockState());
 		}
 	}

@@ -298,7 +298,7 @@ public final class BoardSlot extends Item {
 			return;
 		if (!ListScreen.hidden)
 			drawLabel(g);
-		if (name.equals(ListScreen.selectedName) && ListScreen.running && secondsLeft > 0) {
+		if (name.equals(ListScreen.turnName) && ListScreen.running && secondsLeft > 0) {
 			elapsed = System.currentTimeMillis() / 1000 - startedAt;
 			secondsLeft = ListScreen.remainingSeconds - elapsed;
 			drawNote(g, arrangement, String.valueOf(secondsLeft), 0);
@@ -354,7 +354,7 @@ public final class BoardSlot extends Item {
 			return;
 		drawHeader(g);
 		drawAmount(g);
-		if (!ClockState.stopped)
+		if (!ClockState.hidden)
 			drawLabel(g);
 	}
 

@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Graphics;
 public final class ClockState extends Item {
     public static Vector slots = new Vector();
     // a game is running: leaving asks first
-    public static boolean offline;
+    public static boolean inProgress;
     // owner and ready labels are hidden while playing
-    public static boolean stopped;
+    public static boolean hidden;
 
     // lays the seats out around the table, the local player at the bottom
     public ClockState() {

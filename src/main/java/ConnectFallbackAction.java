@@ -8,6 +8,6 @@ final class ConnectFallbackAction
 
     public final void perform()
     {
-        Alerts.send((byte)5, ChatActivity.gameId, ClockState.current().name, ClockState.offline);
+        Alerts.send((byte)5, ChatActivity.gameId, ClockState.current().name, ClockState.inProgress);
     }
 }

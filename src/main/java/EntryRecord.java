@@ -4,7 +4,7 @@
 public final class EntryRecord {
     public byte type;
     public byte level;
-    public long timestamp;
+    public long bet;
     public String name;
     public boolean enabled;
 }

@@ -28,7 +28,7 @@ public final class GameHandler extends BaseHandler {
 				entries[i].name = PacketWriter.readString(msg);
 				entries[i].type = msg.buffer().readByte();
 				entries[i].level = msg.buffer().readByte();
-				entries[i].timestamp = PacketWriter.readLong(msg);
+				entries[i].bet = PacketWriter.readLong(msg);
 				entries[i].enabled = PacketWriter.readBoolean(msg);
 			}
 			listener.onGameZone(table, entries, type);
@@ -177,7 +177,7 @@ public final class GameHandler extends BaseHandler {
 			}
 			seats.addElement(seat);
 		}
-		ListScreen.selectedName = turn;
+		ListScreen.turnName = turn;
 		ListScreen.remainingSeconds = seconds;
 		ChatActivity.gameId = table;
 		listener.onTableSeats(inGame, type, joined);

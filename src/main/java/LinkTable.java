@@ -157,7 +157,7 @@ public final class LinkTable extends Item
             graphics.drawImage(SmileyText.vipImage, x - 3, y + 1 - 9 * items[index].type, 0);
             graphics.setClip(clipX, clipY, clipWidth, clipHeight);
             graphics.setColor(1);
-            this.countText = (new StringBuffer()).append(items[index].timestamp).append("$").toString();
+            this.countText = (new StringBuffer()).append(items[index].bet).append("$").toString();
             this.label = (new StringBuffer()).append(index + 1).toString();
             graphics.drawString(this.label, x, y - this.halfImageHeight - SmileyText.fontHeight, 17);
             graphics.drawString(this.countText, x, y + this.halfImageHeight + 1, 17);

@@ -6,13 +6,13 @@ import javax.microedition.lcdui.Graphics;
 public final class ListScreen extends Item {
     public static Vector slots = new Vector();
     // a game is running: leaving asks first
-    public static boolean connected;
+    public static boolean inProgress;
     // index of the selected card in the local hand
     public static int cursor;
     // owner and ready labels are hidden while playing
     public static boolean hidden;
     // whose turn it is, and how many seconds a turn lasts
-    public static String selectedName;
+    public static String turnName;
     public static boolean running;
     public static long remainingSeconds;
 

@@ -11,6 +11,6 @@ final class SendFallbackRequestAction implements Action {
      * Performs the action.
      */
     public final void perform() {
-        Alerts.send((byte) 3, ChatActivity.gameId, ListScreen.current().name, ListScreen.connected);
+        Alerts.send((byte) 3, ChatActivity.gameId, ListScreen.current().name, ListScreen.inProgress);
     }
 }

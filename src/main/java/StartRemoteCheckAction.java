@@ -12,7 +12,7 @@ final class StartRemoteCheckAction implements Action {
      */
     public final void perform() {
 		
-        if (ListScreen.connected) {
+        if (ListScreen.inProgress) {
 			
             ItemFactory okItem = new ItemFactory(Strings.okLabel(), new SendFallbackRequestAction(this));
             ItemFactory cancelItem = new ItemFactory(Strings.cancelLabel(), new ClosePortalAction(this));
@@ -20,7 +20,7 @@ final class StartRemoteCheckAction implements Action {
             App.getInstance().showDialog(Strings.leaveTablePrompt(), null, okItem, cancelItem);
 			
         } else {
-            Alerts.send((byte) 3, ChatActivity.gameId, ListScreen.current().name, ListScreen.connected);
+            Alerts.send((byte) 3, ChatActivity.gameId, ListScreen.current().name, ListScreen.inProgress);
         }		
 	}
 }

@@ -332,7 +332,7 @@ public class GamesTest {
 		Phone.key(Phone.FIRE);
 		Phone.waitFor(new Phone.Condition() {
 			public boolean holds() {
-				return ClockState.offline;
+				return ClockState.inProgress;
 			}
 		});
 		Phone.key(Phone.RIGHT_SOFT);
