@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Image;
 
 final class ChangePasswordAction implements Action {
 	private ContactListScreen owner;
@@ -25,14 +24,14 @@ final class ChangePasswordAction implements Action {
 					.getInstance()
 					.setStatus(
 							new StringBuffer(String.valueOf(Strings.invalidInputPrefix()))
-									.append(Strings.passwordLengthHint()).toString(), (Image) null, 1);
+									.append(Strings.passwordLengthHint()).toString(), null, 1);
 			screen.selectItem(newPasswordField);
 			return;
 		}
 		if (newPasswordField.getText().equals("")
 				|| confirmField.getText().equals("")
 				|| !newPasswordField.getText().equals(confirmField.getText())) {
-			App.getInstance().setStatus(Strings.passwordMismatchError(), (Image) null, 1);
+			App.getInstance().setStatus(Strings.passwordMismatchError(), null, 1);
 			screen.selectItem(newPasswordField);
 			return;
 		}

@@ -51,18 +51,15 @@ public final class InputForm extends Form implements CommandListener {
 				}
 			}
 			if (valid) {
-				App.getInstance();
 				App.goBack();
 				if (callback != null) {
 					callback.perform();
 				}
 			} else {
-				App.getInstance();
 				App.showAlert("Talkbox", Strings.invalidFileNameText(), true);
 			}
 		}
 		if (cmd.getLabel().equals(Strings.cancelLabel())) {
-			App.getInstance();
 			App.goBack();
 		}
 	}

@@ -6,8 +6,7 @@ final class LogoutAction2 implements Action
 
     public final void perform()
     {
-        Message packet;
-        PacketSender.send(packet = new Message(5009, 2));
+        PacketSender.send(new Message(5009, 2));
         App.getInstance().showWait(Strings.waitMessage());
     }
 }
