@@ -1440,7 +1440,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		ChatActivity game = ChatActivity.instance;
 		ChatActivity.gameId = game.targetName = table;
 		game.ownerName = owner;
-		game.lastAmount = balance;
+		game.myBalance = balance;
 		game.flags = ready;
 		game.setPlayers((byte) names.length, names, money, avatars);
 	}
@@ -1455,7 +1455,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		ChatActivity.instance.setScores(table, round, names, deltas, balances, (byte) names.length, names, hands);
 		for (int i = 0; i < names.length; i++) {
 			if (names[i].equals(ChatActivity.loginName)) {
-				ChatActivity.instance.lastAmount = balances[i];
+				ChatActivity.instance.myBalance = balances[i];
 			}
 		}
 		ChatActivity.instance.showResults();
@@ -1494,7 +1494,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 	// the bet of the table (GameHandler x28)
 	public void onTableBet(long bet) {
-		ChatActivity.instance.startTime = bet;
+		ChatActivity.instance.tableBet = bet;
 		showToast(Strings.betLabel() + ": " + bet);
 	}
 	// the tables of a game zone (GameHandler x20): the lobby of that game

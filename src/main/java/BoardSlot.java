@@ -495,7 +495,7 @@ public final class BoardSlot extends Item {
 		g.drawImage(icon, posX, posY, imageAnchor);
 		g.setColor(1);
 		g.setFont(SmileyText.font);
-		g.drawString(Strings.getBalanceLabel() + ": " + ChatActivity.instance.lastAmount + " huni", 5, 2, 36);
+		g.drawString(Strings.getBalanceLabel() + ": " + ChatActivity.instance.myBalance + " huni", 5, 2, 36);
 		if (ChatActivity.instance.ready) {
 			if (showName)
 				label = Strings.getOwnerLabel();

@@ -17,15 +17,15 @@ public final class CardHandScreen extends Item
     private int cursorIndex;
     private int cursorY;
     public String playerName;
-    public String roomName;
+    public String turnName;
     private static int lastPlayType;
-    public int tableLength;
+    public int tablePlayType;
     public CardView[] tableCards;
     private CardView[] pointerCards;
-    public boolean selfFlag;
+    public boolean mustPlayLowest;
     public boolean played;
     public boolean blockedFlag;
-    public boolean finishedFlag;
+    public boolean newRound;
     public int turnCount;
     public String statusText;
     public static boolean tutorialMode;
@@ -54,9 +54,9 @@ public final class CardHandScreen extends Item
 
     public CardHandScreen(byte[] bytes)
     {
-        selfFlag = false;
+        mustPlayLowest = false;
         blockedFlag = false;
-        finishedFlag = false;
+        newRound = false;
         try
         {
             CardView.loadImages();
@@ -188,13 +188,13 @@ public final class CardHandScreen extends Item
                 byte kinds[] = CardView.extractKinds(selectedCards);
                 int newPlayType = -1;
                 boolean valid = false;
-                if(blockedFlag || !ChatActivity.loginName.equals(roomName)) {
+                if(blockedFlag || !ChatActivity.loginName.equals(turnName)) {
                     if(kinds.length == 8 && isPairRun(kinds, 0))
                         newPlayType = 12;
 
                     if(newPlayType != -1)
                     {
-                        if(tableLength != 10 && tableLength != 11 && (tableCards.length != 1 && tableCards.length != 2 || tableCards[tableCards.length - 1].faceIndex != 15))
+                        if(tablePlayType != 10 && tablePlayType != 11 && (tableCards.length != 1 && tableCards.length != 2 || tableCards[tableCards.length - 1].faceIndex != 15))
                             valid = false;
                         else {
                             lastPlayType = newPlayType;
@@ -204,24 +204,24 @@ public final class CardHandScreen extends Item
                     else
                         valid = false;
                 } else {
-                    if(selfFlag && firstCardValue(selectedCards) == firstCardValue(handCards)) {
+                    if(mustPlayLowest && firstCardValue(selectedCards) == firstCardValue(handCards)) {
                         if(isValidPlay(kinds, 0))
                         {
                             valid = true;
-                            selfFlag = false;
+                            mustPlayLowest = false;
                         } else
                             valid = false;
-                    } else if(!selfFlag)
+                    } else if(!mustPlayLowest)
                         if(isValidPlay(kinds, 0))
                         {
-                            if(finishedFlag)
+                            if(newRound)
                             {
                                 valid = true;
                             } else {
                                 // compare the new play against the cards on the table
                                 int type = lastPlayType;
                                 CardView plan[] = selectedCards;
-                                int cards = tableLength;
+                                int cards = tablePlayType;
                                 CardView prev[] = tableCards;
                                 int waits = 0;
                                 CardView prevc[] = prev;
@@ -376,7 +376,7 @@ public final class CardHandScreen extends Item
         if(ChatActivity.instance.busyRecv)
         {
             if(CardHandScreen.showHand)
-                if(finishedFlag)
+                if(newRound)
                 {
                     rowCount = pointerCards.length;
                     for(int i3 = 0; i3 < rowCount; i3++)

@@ -14,7 +14,7 @@ public final class ChatActivity extends Screen {
    private static int selfX;
    private static int selfY;
    public String targetName;
-   public long startTime = 0L;
+   public long tableBet = 0L;
    public Object currentTarget;
    public boolean waiting = false;
    public BoardSlot[] slots;
@@ -27,7 +27,7 @@ public final class ChatActivity extends Screen {
    boolean[] removed;
    boolean[] flags;
    public CardHandScreen board;
-   private boolean selfFlag;
+   private boolean mustPlayLowest;
    public boolean busyRecv;
    public static ChatActivity instance = null;
    public static boolean flag;
@@ -43,7 +43,7 @@ public final class ChatActivity extends Screen {
    public int countValue;
    public String[] slotNames;
    public long[] slotAmounts;
-   public long lastAmount;
+   public long myBalance;
    public int[] slotImages;
    public static String gameId;
    public static String lobbyName;
@@ -286,14 +286,14 @@ public final class ChatActivity extends Screen {
       CardHandScreen hand;
       this.board = hand = new CardHandScreen(cards);
       CardHandScreen.opponentMode = isEnabled;
-      hand.roomName = summary;
+      hand.turnName = summary;
       this.currentTarget = summary;
       if(loginName.equals(summary)) {
-         this.selfFlag = isHuman;
-         hand.selfFlag = this.selfFlag;
+         this.mustPlayLowest = isHuman;
+         hand.mustPlayLowest = this.mustPlayLowest;
       }
 
-      hand.finishedFlag = true;
+      hand.newRound = true;
       hand.sending = false;
       hand.originX = selfX;
       hand.originY = selfY + 8;
@@ -310,7 +310,7 @@ public final class ChatActivity extends Screen {
       self.ready = false;
       self.busyRecv = false;
       if(shown != null) {
-         shown.selfFlag = self.selfFlag;
+         shown.mustPlayLowest = self.mustPlayLowest;
          shown.played = false;
          self.addItem(shown);
          self.selectItem(shown);
@@ -331,7 +331,7 @@ public final class ChatActivity extends Screen {
 
    }
 
-   public final void setSession(ClientSession sess, boolean flag) {
+   public final void setSession(ClientSession sess, boolean joined) {
       busy = true;
       this.clearItems();
       this.addItem(sess);
@@ -369,7 +369,7 @@ public final class ChatActivity extends Screen {
 
       this.defaultLeft = new ItemFactory(Strings.menuLabel(), new RequestAndClearAction(this));
       last = (BoardSlot)ClientSession.slots.elementAt(ClientSession.slots.size() - 1);
-      if(last.name.equals(loginName) && flag) {
+      if(last.name.equals(loginName) && joined) {
          this.setLeaveButton();
       } else if(ClientSession.current().kind == 0 && !ClientSession.inProgress) {
          this.setLeaveButton();
@@ -378,28 +378,28 @@ public final class ChatActivity extends Screen {
       this.defaultMiddle = ChatActivity.backAction;
    }
 
-   public final void setHand(String targetName, int move, byte[] cards, String waitingName, boolean currentTurn) {
+   public final void setHand(String playerName, int playType, byte[] cards, String waitingName, boolean newRound) {
       this.busyRecv = true;
       BoardSlot slot = new BoardSlot();
 
       for(int i = 0; i < this.slotCount; ++i) {
-         if(this.slots[i].name != null && this.slots[i].name.equals(targetName)) {
+         if(this.slots[i].name != null && this.slots[i].name.equals(playerName)) {
             slot = this.slots[i];
          }
       }
 
       this.board.played = true;
-      this.board.finishedFlag = currentTurn;
-      this.board.playerName = targetName;
-      this.board.roomName = waitingName;
+      this.board.newRound = newRound;
+      this.board.playerName = playerName;
+      this.board.turnName = waitingName;
       this.currentTarget = waitingName;
-      this.board.tableLength = move;
-      this.board.selfFlag = false;
+      this.board.tablePlayType = playType;
+      this.board.mustPlayLowest = false;
       this.board.blockedFlag = false;
-      if(loginName.equals(targetName)) {
+      if(loginName.equals(playerName)) {
          this.board.sending = false;
       }
-      if(this.board.finishedFlag) {
+      if(this.board.newRound) {
          this.board.sending = false;
 
          for(int i1 = 0; i1 < instance.slotCount; ++i1) {
@@ -423,15 +423,15 @@ public final class ChatActivity extends Screen {
    }
 
    public final void updateTurn(String currentName, String waitingName, boolean newTurnFlag) {
-      this.board.finishedFlag = newTurnFlag;
-      this.board.roomName = waitingName;
+      this.board.newRound = newTurnFlag;
+      this.board.turnName = waitingName;
       this.currentTarget = waitingName;
       this.board.statusText = currentName;
-      if(this.board.selfFlag) {
-         this.board.selfFlag = false;
+      if(this.board.mustPlayLowest) {
+         this.board.mustPlayLowest = false;
       }
 
-      if(this.board.finishedFlag) {
+      if(this.board.newRound) {
          this.board.sending = false;
          this.board.tableCards = new CardView[0];
          this.board.previousCards = null;
@@ -513,7 +513,7 @@ public final class ChatActivity extends Screen {
       int j;
       for(j = 0; j < this.playerCount; ++j) {
          for(int k = 0; k < this.slotCount; ++k) {
-            if(i == 0 && this.bets[j] < this.startTime && this.players[j] != null && loginName.equals(this.players[j])) {
+            if(i == 0 && this.bets[j] < this.tableBet && this.players[j] != null && loginName.equals(this.players[j])) {
                i = 1;
             }
 
@@ -558,10 +558,10 @@ public final class ChatActivity extends Screen {
    }
 
    public final void markTurn(String sideName, String waitingName, boolean newTurnFlag) {
-      this.board.roomName = waitingName;
-      this.board.finishedFlag = newTurnFlag;
+      this.board.turnName = waitingName;
+      this.board.newRound = newTurnFlag;
       instance.currentTarget = waitingName;
-      if(this.board.finishedFlag) {
+      if(this.board.newRound) {
          this.board.sending = false;
          this.board.tableCards = new CardView[0];
          this.board.previousCards = null;
@@ -571,7 +571,7 @@ public final class ChatActivity extends Screen {
       for(i = 0; i < this.slots.length; ++i) {
          if(this.slots[i] != null) {
             this.slots[i].setActive(false);
-            if(!this.board.selfFlag && waitingName.equals(this.slots[i].name)) {
+            if(!this.board.mustPlayLowest && waitingName.equals(this.slots[i].name)) {
                this.slots[i].startCountdown(30);
             }
          }

@@ -9,7 +9,7 @@ final class PassTurnAction implements Action {
     }
 
     public final void perform() {
-        if (ChatActivity.loginName.equals(hand.roomName) && !hand.finishedFlag && !hand.sending) {
+        if (ChatActivity.loginName.equals(hand.turnName) && !hand.newRound && !hand.sending) {
             hand.sending = true;
             Message message = new Message(3411, 39);
             PacketWriter.writeString(game.targetName, message);

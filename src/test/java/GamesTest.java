@@ -463,8 +463,8 @@ public class GamesTest {
 	static void myTurn(final CardHandScreen hand, final int cards) throws Exception {
 		Phone.waitFor(new Phone.Condition() {
 			public boolean holds() {
-				return "alice".equals(hand.roomName) && !hand.sending
-						&& (cards == 0 ? hand.finishedFlag : !hand.finishedFlag && hand.tableCards.length == cards);
+				return "alice".equals(hand.turnName) && !hand.sending
+						&& (cards == 0 ? hand.newRound : !hand.newRound && hand.tableCards.length == cards);
 			}
 		});
 	}
@@ -559,10 +559,10 @@ public class GamesTest {
 	static int play(byte[] cards, int[] raised, int tableType, byte[] table) throws Exception {
 		CardHandScreen.opponentMode = false;
 		CardHandScreen hand = new CardHandScreen(cards);
-		hand.roomName = "alice";
-		hand.finishedFlag = table == null;
+		hand.turnName = "alice";
+		hand.newRound = table == null;
 		if (table != null) {
-			hand.tableLength = tableType;
+			hand.tablePlayType = tableType;
 			hand.setTableCards(table, 0, 0);
 		}
 		for (int i = 0, at = 0; i < raised.length; i++) {
