@@ -17,7 +17,7 @@ final class ApplyAltDataAction implements Action {
      */
     public final void perform() {
 		
-        game.addItem(ChatActivity.getLeftInput());
-        game.selectItem(ChatActivity.getLeftInput());
+        game.addItem(ChatActivity.getBetInput());
+        game.selectItem(ChatActivity.getBetInput());
     }
 }

@@ -17,8 +17,8 @@ final class ApplyDataAction implements Action {
      */
     public final void perform() {
 		
-        game.addItem(ChatActivity.getLeftInput());
-        game.selectItem(ChatActivity.getLeftInput());
+        game.addItem(ChatActivity.getBetInput());
+        game.selectItem(ChatActivity.getBetInput());
         ChatActivity.refresh(game);
     }
 }

@@ -19,8 +19,8 @@ public final class ChatActivity extends Screen {
    public boolean waiting = false;
    public BoardSlot[] slots;
    public String[] tableNames;
-   private static T9TextInput leftInput;
-   private static T9TextInput rightInput;
+   private static T9TextInput betInput;
+   private static T9TextInput chatInput;
    public byte slotCount;
    public int[] slotTypes;
    int[] handCounts;
@@ -269,8 +269,8 @@ public final class ChatActivity extends Screen {
          this.defaultRight = new ItemFactory(Strings.readyLabel(), new ResetAndSendAction(this));
       }
 
-      leftInput = this.buildRightInput((byte)1, this.slots[0]);
-      rightInput = this.buildLeftInput((byte)1, this.slots[0]);
+      betInput = this.buildBetInput((byte)1, this.slots[0]);
+      chatInput = this.buildChatInput((byte)1, this.slots[0]);
       selectItem(this.slots[0]);
       resetScroll();
    }
@@ -281,7 +281,7 @@ public final class ChatActivity extends Screen {
 
    public final void setBoard(byte[] cards, String summary, boolean isHuman, boolean isEnabled) {
       this.board = null;
-      this.removeItem(rightInput);
+      this.removeItem(chatInput);
       System.gc();
       CardHandScreen hand;
       this.board = hand = new CardHandScreen(cards);
@@ -319,7 +319,7 @@ public final class ChatActivity extends Screen {
       // fire plays the raised cards: no Start or Ready key while the hand is played
       self.defaultRight = null;
       self.defaultMiddle = new ItemFactory(Strings.passLabel(), new PassTurnAction(self, shown));
-      rightInput = self.buildLeftInput((byte)1, self.board);
+      chatInput = self.buildChatInput((byte)1, self.board);
       self.defaultLeft = new ItemFactory(Strings.backLabel(), new ClearSessionAction(self));
 
       for(byte idx = 0; idx < instance.slotCount; ++idx) {
@@ -337,8 +337,8 @@ public final class ChatActivity extends Screen {
       this.addItem(sess);
       this.selectItem(sess);
       chatItems.removeAllElements();
-      leftInput = this.buildRightInput(((byte)2), sess);
-      rightInput = this.buildLeftInput(((byte)2), sess);
+      betInput = this.buildBetInput(((byte)2), sess);
+      chatInput = this.buildChatInput(((byte)2), sess);
       menuItems.removeAllElements();
 
       byte idx;
@@ -585,7 +585,7 @@ public final class ChatActivity extends Screen {
 
    }
 
-   private T9TextInput buildLeftInput(byte type, Item target) {
+   private T9TextInput buildChatInput(byte type, Item target) {
       T9TextInput input;
       (input = new T9TextInput("", 50, 0)).highlightEnabled = false;
       input.setBounds(0, Screen.screenHeight - App.softKeyHeight - (SmileyText.fontHeight << 1) - 10, Screen.screenWidth - 1, SmileyText.fontHeight + 6);
@@ -594,7 +594,7 @@ public final class ChatActivity extends Screen {
       return input;
    }
 
-   private T9TextInput buildRightInput(byte type, Item target) {
+   private T9TextInput buildBetInput(byte type, Item target) {
       T9TextInput input;
       (input = new T9TextInput("", 9, 1)).highlightEnabled = false;
       input.setBounds(0, Screen.screenHeight - App.softKeyHeight - (SmileyText.fontHeight << 1) - 10, Screen.screenWidth - 1, SmileyText.fontHeight + 6);
@@ -653,8 +653,8 @@ public final class ChatActivity extends Screen {
       this.clearItems();
       this.addItem(list);
       this.selectItem(list);
-      leftInput = this.buildRightInput((byte)3, list);
-      rightInput = this.buildLeftInput((byte)3, list);
+      betInput = this.buildBetInput((byte)3, list);
+      chatInput = this.buildChatInput((byte)3, list);
       menuItems.removeAllElements();
       ItemFactory itemEnter = new ItemFactory("Chat", new RefreshBoardAction(this));
       ItemFactory itemSelect = new ItemFactory(Strings.betLabel(), new ApplyDataAction(this));
@@ -711,8 +711,8 @@ public final class ChatActivity extends Screen {
       this.clearItems();
       this.addItem(clock);
       this.selectItem(clock);
-      leftInput = this.buildRightInput((byte)5, clock);
-      rightInput = this.buildLeftInput((byte)5, clock);
+      betInput = this.buildBetInput((byte)5, clock);
+      chatInput = this.buildChatInput((byte)5, clock);
       menuItems.removeAllElements();
       ItemFactory itemEnter = new ItemFactory("Chat", new RefreshBoardAction(this));
       ItemFactory itemSelect = new ItemFactory(Strings.betLabel(), new ApplyDataNoResetAction(this));
@@ -744,8 +744,8 @@ public final class ChatActivity extends Screen {
       this.clearItems();
       this.addItem(sudoku);
       this.selectItem(sudoku);
-      leftInput = this.buildRightInput((byte)4, sudoku);
-      rightInput = this.buildLeftInput((byte)4, sudoku);
+      betInput = this.buildBetInput((byte)4, sudoku);
+      chatInput = this.buildChatInput((byte)4, sudoku);
       menuItems.removeAllElements();
       ItemFactory itemEnter = new ItemFactory("Chat", new RefreshBoardAction(this));
       ItemFactory itemSelect = new ItemFactory(Strings.betLabel(), new ApplyAltDataAction(this));
@@ -781,15 +781,15 @@ public final class ChatActivity extends Screen {
       return boards;
    }
 
-   static T9TextInput getLeftInput() {
-      return leftInput;
+   static T9TextInput getBetInput() {
+      return betInput;
    }
 
    static void refresh(ChatActivity screen) {
       screen.resetScroll();
    }
 
-   static T9TextInput getRightInput() {
-      return rightInput;
+   static T9TextInput getChatInput() {
+      return chatInput;
    }
 }

@@ -11,8 +11,8 @@ final class RefreshBoardAction
 
     public final void perform()
     {
-        owner.addItem(ChatActivity.getRightInput());
-        owner.selectItem(ChatActivity.getRightInput());
+        owner.addItem(ChatActivity.getChatInput());
+        owner.selectItem(ChatActivity.getChatInput());
         ChatActivity.refresh(owner);
     }
 }

@@ -11,7 +11,7 @@ final class SortAction
 
     public final void perform()
     {
-        owner.addItem(ChatActivity.getRightInput());
-        owner.selectItem(ChatActivity.getRightInput());
+        owner.addItem(ChatActivity.getChatInput());
+        owner.selectItem(ChatActivity.getChatInput());
     }
 }

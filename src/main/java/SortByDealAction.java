@@ -11,7 +11,7 @@ final class SortByDealAction
 
     public final void perform()
     {
-        owner.addItem(ChatActivity.getLeftInput());
-        owner.selectItem(ChatActivity.getLeftInput());
+        owner.addItem(ChatActivity.getBetInput());
+        owner.selectItem(ChatActivity.getBetInput());
     }
 }
