@@ -1424,7 +1424,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	}
 	// who is ready at the Lines table (GameHandler 4623)
 	public void onLinesReady(String[] names, boolean[] ready) {
-		SudokuBoard.markFilled(names.length, names, ready);
+		SudokuBoard.markReady(names.length, names, ready);
 	}
 	public void onMatrix(int[][] matrix, int size) {
 	}

@@ -392,7 +392,7 @@ public final class CaroGameScreen extends Screen
 			board[cursorCol][cursorRow] = (byte)myMark;
 			currentTurn = "";			//already made a move, no longer waiting for player response
 			
-			if(hasSixInLine(cursorCol, cursorRow)) {
+			if(hasFiveInRow(cursorCol, cursorRow)) {
 				Message m = new Message(1113, 25);
 				PacketWriter.write(roomId, m);
 				PacketWriter.write(cursorCol, m);
@@ -420,7 +420,7 @@ public final class CaroGameScreen extends Screen
 		}
 	}
 	
-	private boolean hasSixInLine(int x, int y) {
+	private boolean hasFiveInRow(int x, int y) {
 		byte c = board[x][y];
 		int x1 = x, y1 = x;
 		// horizontal
@@ -480,7 +480,7 @@ public final class CaroGameScreen extends Screen
 		lastMoveCol = col;
 		lastMoveRow = row;
 		
-		hasSixInLine(col, row);
+		hasFiveInRow(col, row);
 	}
 
 	public final void loadBoard(byte [] dat) {

@@ -758,7 +758,7 @@ public final class ChatActivity extends Screen {
       ChatActivity.backAction = new ItemFactory(Strings.closeLabel(), new ConnectAction2(this));
       this.defaultMiddle = ChatActivity.backAction;
       BoardSlot mySlot;
-      if(!(mySlot = SudokuBoard.findSelected()).hintVisible) {
+      if(!(mySlot = SudokuBoard.findOwnSlot()).hintVisible) {
          this.defaultRight = new ItemFactory(Strings.readyLabel(), new SendExitAction(this));
       }
 

@@ -15,7 +15,7 @@ public final class SudokuBoard extends Item {
   
   public static boolean active = false;
   
-  private static BoardSlot selected;
+  private static BoardSlot ownSlot;
   
   private int gridSize;
   
@@ -37,7 +37,7 @@ public final class SudokuBoard extends Item {
   
   public int spacing;
   
-  public SudokuBoard(long elapsedTime, int count, String[] names, boolean[] hintFlags, long[] amounts, int[] imageIds, int[] notes) {
+  public SudokuBoard(long elapsedTime, int count, String[] names, boolean[] readyFlags, long[] amounts, int[] imageIds, int[] secondsLeft) {
     elapsed = elapsedTime;
     active = false;
     cells = new Vector();
@@ -45,10 +45,10 @@ public final class SudokuBoard extends Item {
       BoardSlot boardSlot = new BoardSlot();
       boardSlot.name = names[b];
       boardSlot.amount = amounts[b];
-      boardSlot.hintVisible = hintFlags[b];
+      boardSlot.hintVisible = readyFlags[b];
       boardSlot.imageId = imageIds[b];
-      if (!hintFlags[b])
-        boardSlot.showNote(notes[b]); 
+      if (!readyFlags[b])
+        boardSlot.showNote(secondsLeft[b]); 
       cells.addElement(boardSlot);
     } 
     marginX = 5;
@@ -61,11 +61,11 @@ public final class SudokuBoard extends Item {
     this.pickedPiece = null;
   }
   
-  public static BoardSlot findSelected() {
+  public static BoardSlot findOwnSlot() {
     for (byte b = 0; b < cells.size(); b++) {
       BoardSlot boardSlot = (BoardSlot)cells.elementAt(b);
       if (boardSlot.name.equals(ChatActivity.loginName)) {
-        selected = boardSlot;
+        ownSlot = boardSlot;
         return boardSlot;
       } 
     } 
@@ -250,12 +250,12 @@ public final class SudokuBoard extends Item {
     } 
   }
   
-  public static void markFilled(int count, String[] names, boolean[] filled) {
+  public static void markReady(int count, String[] names, boolean[] ready) {
     for (byte b = 0; b < cells.size(); b++) {
       BoardSlot boardSlot = (BoardSlot)cells.elementAt(b);
       byte b1 = 0;
       while (b1 < count) {
-        if (names[b1].equals(boardSlot.name) && filled[b1]) {
+        if (names[b1].equals(boardSlot.name) && ready[b1]) {
           boardSlot.hintVisible = true;
           App.instance.popup = null;
           boardSlot.showNote(0);
