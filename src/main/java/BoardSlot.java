@@ -13,7 +13,7 @@ public final class BoardSlot extends Item {
 
 	public int imageId;
 
-	private boolean showName;
+	private boolean isOwner;
 
 	private static int cellWidth = (Screen.screenWidth - 30) >> 3;
 
@@ -131,9 +131,9 @@ public final class BoardSlot extends Item {
 		return name;
 	}
 
-	public BoardSlot(String name, long amount, int slotIndex, int imageId, boolean hint) {
+	public BoardSlot(String name, long amount, int slotIndex, int imageId, boolean isOwner) {
 		closed = false;
-		showName = hint;
+		this.isOwner = isOwner;
 		if (name == null)
 			this.name = "";
 		else
@@ -286,7 +286,6 @@ public final class BoardSlot extends Item {
 		if (!visible)
 			return;
 		drawHeader(g);
-		boolean showTitle = ClientSession.connected;
 		drawLabel(g);
 		if (expanded || position == 0)
 			drawCardRow(g, mainCards, 1, panelX, panelY, false);
@@ -497,7 +496,7 @@ public final class BoardSlot extends Item {
 		g.setFont(SmileyText.font);
 		g.drawString(Strings.getBalanceLabel() + ": " + ChatActivity.instance.myBalance + " huni", 5, 2, 36);
 		if (ChatActivity.instance.ready) {
-			if (showName)
+			if (isOwner)
 				label = Strings.getOwnerLabel();
 			else if (hintVisible)
 				label = Strings.readyMarkText();

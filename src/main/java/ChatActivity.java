@@ -182,7 +182,6 @@ public final class ChatActivity extends Screen {
       boolean selfHint = false;
 
       byte startIndex;
-      int visitedCount;
       for(startIndex = 0; startIndex < names.length; ++startIndex) {
          this.names[startIndex] = names[startIndex];
          this.times[startIndex] = times[startIndex];
@@ -197,7 +196,6 @@ public final class ChatActivity extends Screen {
 
       byte[] seatOrder = new byte[count];
       startIndex = 0;
-      visitedCount = 0;
 
       byte localIndex;
       for(localIndex = 0; localIndex < count; ++localIndex) {
@@ -507,7 +505,7 @@ public final class ChatActivity extends Screen {
          displayText.append("\n");
       }
 
-      App.instance.showDialog(displayText.toString(), new ItemFactory(Strings.optionsLabel(), new ResultsOptionsAction(this)), (ItemFactory)null, new ItemFactory(Strings.resultsNext(), new ResultsConfirmAction(this)));
+      App.instance.showDialog(displayText.toString(), new ItemFactory(Strings.optionsLabel(), new ResultsOptionsAction(this)), null, new ItemFactory(Strings.resultsNext(), new ResultsConfirmAction(this)));
       i = 0;
 
       int j;
@@ -757,8 +755,7 @@ public final class ChatActivity extends Screen {
       this.defaultLeft = new ItemFactory(Strings.menuLabel(), new SendDealAction2(this));
       ChatActivity.backAction = new ItemFactory(Strings.closeLabel(), new ConnectAction2(this));
       this.defaultMiddle = ChatActivity.backAction;
-      BoardSlot mySlot;
-      if(!(mySlot = SudokuBoard.findOwnSlot()).hintVisible) {
+      if(!SudokuBoard.findOwnSlot().hintVisible) {
          this.defaultRight = new ItemFactory(Strings.readyLabel(), new SendExitAction(this));
       }
 
