@@ -10,6 +10,6 @@ final class AcceptFileAction implements Action {
 
 	public final void perform() {
 		App.goBack();
-		chat.abs(size);
+		chat.acceptFile(size);
 	}
 }

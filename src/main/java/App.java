@@ -975,7 +975,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 			return (ChatScreen) screen;
 		}
 		ChatScreen chat = new ChatScreen(id, id.startsWith("Y! "), false, null);
-		if (chat.isGroup) {
+		if (chat.isYahoo) {
 			chat.peerId = id.substring(3);
 		}
 		addScreen(chat);
@@ -1282,7 +1282,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 	public void onFileOfferAnswer(boolean accepted, String from) {
 		ChatScreen chat = getChat(from);
 		if (accepted) {
-			chat.receiving = true;
+			chat.peerAccepted = true;
 			chat.sendNextChunk();
 		} else {
 			chat.finishSend(2);
@@ -1295,7 +1295,7 @@ public class App extends Canvas implements Runnable, CommandListener2 {
 		if (chat.awaitingFile && chat.receivedBytes == chat.receiveBuffer.length) {
 			chat.finishReceive(0);
 			ChatScreen.updateAttachMenu(chat);
-			chat.confirmSendFile(chat.receiveBuffer, from, chat.fileName, true);
+			chat.showReceivedFile(chat.receiveBuffer, from, chat.fileName, true);
 		}
 	}
 	// the peer got my last part (FileHandler 240)

@@ -10,7 +10,7 @@ public final class ChatPanel extends Item {
 	private static final int rowHeight = SmileyText.fontHeight > 16 ? SmileyText.fontHeight + 2 : 18;
 
 	// When set, the avatar cards of the chat screen take the rightmost 52 pixels
-	public boolean autoScroll;
+	public boolean showAvatars;
 
 	private final Vector heads = new Vector();
 	private final Vector texts = new Vector();
@@ -78,7 +78,7 @@ public final class ChatPanel extends Item {
 	}
 
 	public final void paint(Graphics g) {
-		int w = width - 4 - (autoScroll ? 52 : 0);
+		int w = width - 4 - (showAvatars ? 52 : 0);
 		if (w != wrapWidth) {
 			wrapWidth = w;
 			rows.removeAllElements();

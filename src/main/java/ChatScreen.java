@@ -10,8 +10,8 @@ public final class ChatScreen extends Screen {
 
 	public ChatPanel chatPanel;
 	public String peerId;
-	public boolean isGroup;
-	private boolean isSecret;
+	public boolean isYahoo;
+	private boolean isRoom;
 	int chunkSize = 0;
 	private String label;
 	private int labelWidth;
@@ -48,9 +48,9 @@ public final class ChatScreen extends Screen {
 	private Vector attachMenu;
 	private Vector chatMenu;
 	boolean sending;
-	boolean receiving;
+	boolean peerAccepted;
 	boolean awaitingFile;
-	private boolean uploading;
+	private boolean receivingData;
 	int sendPercent;
 	private int receivePercent;
 	public byte[] receiveBuffer;
@@ -90,7 +90,7 @@ public final class ChatScreen extends Screen {
 		// the log and the input fill the screen: it never scrolls to the input
 		scrollTarget = 0;
 		// the log ends above the progress lines of the transfers under way
-		chatPanel.height = inputField.y - ((receiving ? 1 : 0) + (uploading ? 1 : 0)) * (SmileyText.getFontHeight() + 2);
+		chatPanel.height = inputField.y - ((peerAccepted ? 1 : 0) + (receivingData ? 1 : 0)) * (SmileyText.getFontHeight() + 2);
 		if (pressedKeys[16]) {
 			pressedKeys[16] = false;
 			if (inputField.getText().length() == 0) {
@@ -127,7 +127,7 @@ public final class ChatScreen extends Screen {
 						ViTalk.platform, 0);
 			}
 
-			if (isSecret) {
+			if (isRoom) {
 				App.groupChat.lastSender = ContactListScreen.loginName;
 				App.groupChat.messageCount++;
 				if (App.groupChat.messageCount > 5) {
@@ -141,7 +141,7 @@ public final class ChatScreen extends Screen {
 				PacketWriter.writeString(subtitle, message);
 				PacketWriter.writeString(inputField.getText(), message);
 				PacketSender.send(message);
-			} else if (isGroup) {
+			} else if (isYahoo) {
 				Alerts.sendMessage(PeerInfo.loginName, peerId, inputField.getText(),
 						2);
 			} else {
@@ -149,7 +149,7 @@ public final class ChatScreen extends Screen {
 						1);
 			}
 
-			chatPanel.addMessage(isGroup ? PeerInfo.displayName
+			chatPanel.addMessage(isYahoo ? PeerInfo.displayName
 					: ContactListScreen.displayName, inputField.getText(), 0);
 			chatPanel.scrollToBottom();
 			inputField.setText("");
@@ -176,7 +176,7 @@ public final class ChatScreen extends Screen {
 		confirmFileSize(size, new StartReadCommand(this, image));
 	}
 
-	public static void sendImage(String title, byte[] data,
+	public static void viewImage(String title, byte[] data,
 			String subtitle) {
 		if (title.toLowerCase().endsWith(".png")) {
 			PhotoViewer viewer;
@@ -198,7 +198,7 @@ public final class ChatScreen extends Screen {
 						new DismissAction(App.getInstance())));
 	}
 
-	public final void confirmSendFile(byte[] fileData, String title,
+	public final void showReceivedFile(byte[] fileData, String title,
 			String fileName, boolean isImage) {
 		String label;
 		if (isImage) {
@@ -221,11 +221,11 @@ public final class ChatScreen extends Screen {
 						new DismissAction(App.getInstance())));
 	}
 
-	public final void abs(int size) {
+	public final void acceptFile(int size) {
 		if (!awaitingFile) {
 			return;
 		} else {
-			uploading = false;
+			receivingData = false;
 			receivedBytes = 0;
 			receivePercent = 0;
 			chatPanel.addLine(
@@ -266,7 +266,7 @@ public final class ChatScreen extends Screen {
 			sendBuffer = data;
 			int length = sendBuffer.length;
 			sending = true;
-			receiving = false;
+			peerAccepted = false;
 			sentBytes = 0;
 			Message message = new Message(238, 13);
 			PacketWriter.writeString(name, message);
@@ -307,7 +307,7 @@ public final class ChatScreen extends Screen {
 
 	public final void finishSend(int result) {
 		sending = false;
-		receiving = false;
+		peerAccepted = false;
 		int index;
 		if ((index = attachMenu.indexOf(sendFileItem)) >= 0) {
 			attachMenu.removeElementAt(index);
@@ -334,7 +334,7 @@ public final class ChatScreen extends Screen {
 
 	public final void finishReceive(int result) {
 		awaitingFile = false;
-		uploading = false;
+		receivingData = false;
 		attachMenu.removeElement(cancelItem);
 		if (result == 0) {
 			chatPanel.addLine(
@@ -359,7 +359,7 @@ public final class ChatScreen extends Screen {
 
 	public final void receiveChunk(byte[] chunk) {
 		if (awaitingFile) {
-			uploading = true;
+			receivingData = true;
 			int length = chunk.length;
 
 			for (int index = 0; index < length; ++index) {
@@ -374,13 +374,13 @@ public final class ChatScreen extends Screen {
 		}
 	}
 
-	protected final void init() {
+	protected final void chooseFileToSend() {
 		try {
 			FileStorage storage = FileStorage.getInstance();
 			Session session;
 			(session = Session.getInstance()).callback = new ReadFileCommand(this,
 					session, storage);
-			session.browseAction = new BrowseFolderCommand(this, session,
+			session.sendAction = new BrowseFolderCommand(this, session,
 					storage);
 			session.open(Strings.fileBrowserTitle(), 0);
 		} catch (ClassNotFoundException e) {
@@ -395,7 +395,7 @@ public final class ChatScreen extends Screen {
 	}
 
 	public final void paintForeground(Graphics g) {
-		if (App.width > 150 && chatPanel.autoScroll && !isGroup && !isSecret) {
+		if (App.width > 150 && chatPanel.showAvatars && !isYahoo && !isRoom) {
 			if (frameData != null && frameData.length > 0) {
 				int background;
 				if ((background = frameData[0]) != -1
@@ -501,21 +501,21 @@ public final class ChatScreen extends Screen {
 		String text;
 		int xpos;
 		int ypos;
-		if (receiving && !uploading) {
+		if (peerAccepted && !receivingData) {
 			text = Strings.sendingProgress() + sendPercent + "%";
 			xpos = Screen.screenWidth
 					- SmileyText.textWidth(text) >> 1;
 			ypos = Screen.screenHeight
 					- (SmileyText.getFontHeight() << 1) - 5;
 			SmileyText.drawAligned(g, text, xpos, ypos, 0);
-		} else if (!receiving && uploading) {
+		} else if (!peerAccepted && receivingData) {
 			text = Strings.receivingProgress() + receivePercent + "%";
 			xpos = Screen.screenWidth
 					- SmileyText.textWidth(text) >> 1;
 			ypos = Screen.screenHeight
 					- (SmileyText.getFontHeight() << 1) - 5;
 			SmileyText.drawAligned(g, text, xpos, ypos, 0);
-		} else if (receiving && uploading) {
+		} else if (peerAccepted && receivingData) {
 			text = Strings.sendingProgress() + sendPercent + "%";
 			xpos = Screen.screenWidth
 					- SmileyText.textWidth(text) >> 1;
@@ -534,9 +534,9 @@ public final class ChatScreen extends Screen {
 
 	public ChatScreen(String name, boolean group, boolean secret, int[] frame) {
 		dragDisabled = true;
-		isGroup = group;
+		isYahoo = group;
 		frameData = frame;
-		isSecret = secret;
+		isRoom = secret;
 		title = name;
 		inputField = new T9TextInput();
 		deleteItem = inputField.middleCommand;
@@ -602,12 +602,12 @@ public final class ChatScreen extends Screen {
 		chatMenu.addElement(new ItemFactory(Strings.pasteLabel(),
 				new RestoreDraftCommand(this)));
 		if (App.width > 150 && !group) {
-			chatPanel.autoScroll = true;
+			chatPanel.showAvatars = true;
 			chatMenu.addElement(new ItemFactory(Strings
 					.toggleAvatarsLabel(), new ToggleAutoScrollCommand(
 					this)));
 		} else {
-			chatPanel.autoScroll = false;
+			chatPanel.showAvatars = false;
 		}
 
 		if (!group && !secret) {

@@ -22,7 +22,7 @@ final class FileReadTask implements Runnable {
          App.getInstance().showMessage("Error in reading file. ");
       } else {
          if(this.showAsImage) {
-            ChatScreen.sendImage(session.getSelected(false), data, null);
+            ChatScreen.viewImage(session.getSelected(false), data, null);
          } else {
             this.chat.startSend(session.getSelected(false), data);
          }

@@ -10,7 +10,7 @@ final class PauseItemAction implements Action
     public final void perform()
     {
         ChatScreen screen;
-        (screen = App.getInstance().getChat(ChatListView.getSelectedRowOf(item).name)).init();
+        (screen = App.getInstance().getChat(ChatListView.getSelectedRowOf(item).name)).chooseFileToSend();
         App.instance.showScreen(screen);
     }
 }

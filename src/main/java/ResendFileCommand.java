@@ -6,6 +6,6 @@ final class ResendFileCommand implements Action {
    }
 
    public final void perform() {
-      this.chat.confirmSendFile(this.chat.receiveBuffer, this.chat.title, this.chat.fileName, true);
+      this.chat.showReceivedFile(this.chat.receiveBuffer, this.chat.title, this.chat.fileName, true);
    }
 }

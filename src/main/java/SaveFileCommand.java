@@ -21,7 +21,7 @@ final class SaveFileCommand implements Action {
       // The root folder cannot be written to
       if(!Session.currentDirectory().equals("/")) {
          boolean saved = this.storage.write(Session.currentDirectory() + this.name, this.data);
-         this.owner.saveCommand.chat.confirmSendFile(this.data, this.title, this.caption, false);
+         this.owner.saveCommand.chat.showReceivedFile(this.data, this.title, this.caption, false);
          if(!saved) {
             App.getInstance().showMessage(Strings.saveFailed());
          }

@@ -7,7 +7,7 @@ final class SendConfirmAction implements Action {
   
   public final void perform() {
     final ChatScreen chat = App.getInstance().getChat(this.owner.title2);
-    if (chat.receiving || chat.sending) {
+    if (chat.peerAccepted || chat.sending) {
       App.getInstance().showMessage(String.valueOf(Strings.chatBusyPrefix()) + this.owner.title2 + ". " + Strings.waitMessage());
       return;
     }

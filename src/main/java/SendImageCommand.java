@@ -14,7 +14,7 @@ final class SendImageCommand implements Action {
    public final void perform() {
       App.goBack();
       if(this.name != null) {
-         ChatScreen.sendImage(this.name, this.data, this.caption);
+         ChatScreen.viewImage(this.name, this.data, this.caption);
       }
 
    }

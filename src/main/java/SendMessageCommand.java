@@ -1,11 +1,11 @@
 final class SendMessageCommand implements Action{
 
 	private ChatScreen chat;
-	private final boolean isGroup;
+	private final boolean yahoo;
 	
-	SendMessageCommand (ChatScreen chat, boolean isGroup){
+	SendMessageCommand (ChatScreen chat, boolean yahoo){
 		this.chat = chat;
-		this.isGroup = isGroup;
+		this.yahoo = yahoo;
 	}
 	
 	public final void perform() {
@@ -13,15 +13,15 @@ final class SendMessageCommand implements Action{
 		String target;
 		int type;
 		
-		sender = (chat.isGroup) ? PeerInfo.loginName : ContactListScreen.loginName;
-		target = (isGroup) ? chat.peerId : chat.title;
-		type = (isGroup) ? 2 : 1;
+		sender = (chat.isYahoo) ? PeerInfo.loginName : ContactListScreen.loginName;
+		target = (yahoo) ? chat.peerId : chat.title;
+		type = (yahoo) ? 2 : 1;
 		Message message = new Message(27, (type == 2) ? 7 : 2);
 	      PacketWriter.writeString(sender, message);
 	      PacketWriter.writeString(target, message);
 	      PacketSender.send(message);
 	      
-	      chat.chatPanel.addMessage(isGroup ? PeerInfo.displayName : ContactListScreen.displayName, Strings.buzzText(), 0);
+	      chat.chatPanel.addMessage(yahoo ? PeerInfo.displayName : ContactListScreen.displayName, Strings.buzzText(), 0);
 	      App.getInstance().vibrate();
 	      chat.chatPanel.scrollToBottom();
 		

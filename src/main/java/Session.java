@@ -17,7 +17,7 @@ public final class Session extends List implements CommandListener {
 	private static String directory = "/";
 
 	public Action callback;
-	public Action browseAction;
+	public Action sendAction;
 	private int mode;
 	private String selectedName = "";
 	private final Command backCommand;
@@ -109,7 +109,7 @@ public final class Session extends List implements CommandListener {
 		}
 		selectedName = getString(getSelectedIndex());
 		if (command == sendCommand) {
-			browseAction.perform();
+			sendAction.perform();
 		} else if (!isFile(selectedName)) {
 			list((directory.equals("/") ? "file:///" : directory) + selectedName);
 		} else if (mode != 2) {

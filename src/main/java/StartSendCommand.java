@@ -6,6 +6,6 @@ final class StartSendCommand implements Action {
    }
 
    public final void perform() {
-      this.chat.init();
+      this.chat.chooseFileToSend();
    }
 }

@@ -6,6 +6,6 @@ final class ToggleAutoScrollCommand implements Action {
    }
 
    public final void perform() {
-      this.chat.chatPanel.autoScroll = !this.chat.chatPanel.autoScroll;
+      this.chat.chatPanel.showAvatars = !this.chat.chatPanel.showAvatars;
    }
 }
