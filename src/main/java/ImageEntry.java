@@ -87,7 +87,7 @@ public class ImageEntry {
                                 try {
                                     intValue = Integer.parseInt(text);
                                 }
-                                catch (Exception choice) {
+                                catch (Exception e) {
                                     screen.selectItem(item);
                                     return;
                                 }
@@ -128,8 +128,8 @@ public class ImageEntry {
                             continue;
                         }
                         if (type != 2 || subType != 0) continue;
-                        boolean xuongDong = PacketWriter.readBoolean(in);
-                        PacketWriter.writeBoolean(xuongDong, actionMessage);
+                        boolean value = PacketWriter.readBoolean(in);
+                        PacketWriter.writeBoolean(value, actionMessage);
                     }
                     Alerts.send(actionMessage.buffer().toByteArray());
                     break;
@@ -450,20 +450,20 @@ public class ImageEntry {
                     break;
                 }
                 case 29: {
-                    String centerBarTitle = ImageEntry.readString(in);
+                    String text = ImageEntry.readString(in);
                     String leftBarTitle = ImageEntry.readString(in);
                     byte[] leftBarData = PacketWriter.readBytes(in);
+                    String centerBarTitle = ImageEntry.readString(in);
+                    byte[] centerBarData = PacketWriter.readBytes(in);
                     String rightBarTitle = ImageEntry.readString(in);
                     byte[] rightBarData = PacketWriter.readBytes(in);
-                    String centerBarData = ImageEntry.readString(in);
-                    byte[] centerBarContent = PacketWriter.readBytes(in);
                     ItemFactory leftBarButton = new ItemFactory(leftBarTitle,
                             new LeftBarAction(leftBarData));
+                    ItemFactory centerBarButton = new ItemFactory(centerBarTitle,
+                            new LeftBarAction(centerBarData));
                     ItemFactory rightBarButton = new ItemFactory(rightBarTitle,
                             new LeftBarAction(rightBarData));
-                    ItemFactory centerBarButton = new ItemFactory(centerBarData,
-                            new LeftBarAction(centerBarContent));
-                    App.instance.showDialog(centerBarTitle, leftBarButton, rightBarButton, centerBarButton);
+                    App.instance.showDialog(text, leftBarButton, centerBarButton, rightBarButton);
                     break;
                 }
                 case 40: {
@@ -482,9 +482,9 @@ public class ImageEntry {
                     break;
                 }
                 case 35: {
-                    int fromScreenID = PacketWriter.readInt(in);
-                    int fromItemID = PacketWriter.readInt(in);
-                    Message out = new Message(fromScreenID, fromItemID);
+                    int command = PacketWriter.readInt(in);
+                    int service = PacketWriter.readInt(in);
+                    Message out = new Message(command, service);
                     int mCount = PacketWriter.readInt(in);
                     for (int i = 0; i < mCount; ++i) {
                         byte type = in.buffer().readByte();
@@ -512,7 +512,7 @@ public class ImageEntry {
                                 try {
                                     intValue = Integer.parseInt(text);
                                 }
-                                catch (Exception choice) {
+                                catch (Exception e) {
                                     screen.selectItem(item);
                                     return;
                                 }
@@ -554,8 +554,8 @@ public class ImageEntry {
                             continue;
                         }
                         if (type != 2 || subType != 0) continue;
-                        boolean xuongDong = PacketWriter.readBoolean(in);
-                        PacketWriter.writeBoolean(xuongDong, out);
+                        boolean value = PacketWriter.readBoolean(in);
+                        PacketWriter.writeBoolean(value, out);
                     }
                     PacketSender.send(out);
                     break;
