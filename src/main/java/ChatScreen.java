@@ -180,8 +180,8 @@ public final class ChatScreen extends Screen {
 			String subtitle) {
 		if (title.toLowerCase().endsWith(".png")) {
 			PhotoViewer viewer;
-			(viewer = new PhotoViewer()).bindPhotoCommand(2);
-			viewer.bindBrowseCommand(1);
+			(viewer = new PhotoViewer()).bindSaveCommand(2);
+			viewer.bindForwardCommand(1);
 			viewer.setImageData(data, subtitle, title, true);
 		}
 	}

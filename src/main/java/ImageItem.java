@@ -53,8 +53,8 @@ public final class ImageItem extends Item {
         PhotoViewer viewer = new PhotoViewer();
         viewer.data = imageData;
         viewer.setImage(image, "", sanitizeFileName(Long.toString(System.currentTimeMillis()), 1) + ".png", true);
-        viewer.bindPhotoCommand(2);
-        viewer.bindBrowseCommand(1);
+        viewer.bindSaveCommand(2);
+        viewer.bindForwardCommand(1);
     }
 
     public static final String sanitizeFileName(String name, int level) {

@@ -40,7 +40,7 @@ public final class PhotoViewer extends ItemLayout {
     this.setCommand(1, new ItemFactory(Strings.sendLabel(), new SendPhotoAction(this)));
   }
 
-  public final void bindSaveCommand(final int n) {
+  public final void bindSendCommand(final int n) {
     this.setCommand(1, new ItemFactory(Strings.sendLabel(), new SendConfirmAction(this)));
   }
 
@@ -104,11 +104,11 @@ public final class PhotoViewer extends ItemLayout {
     new Thread(new LoadFileTask(this, b)).start();
   }
 
-  public final void bindBrowseCommand(final int n) {
+  public final void bindForwardCommand(final int n) {
     this.setCommand(1, new ItemFactory(Strings.forwardLabel(), new OpenEditorAction(this)));
   }
 
-  public final void bindPhotoCommand(final int n) {
+  public final void bindSaveCommand(final int n) {
     this.setCommand(2, new ItemFactory(Strings.saveLabel(), new OpenBrowserAction(this)));
   }
 

@@ -12,8 +12,8 @@ final class SavePhotoCommand implements Action {
          App.getInstance().showMessage(Strings.captureFailed());
       } else {
          PhotoViewer viewer;
-         (viewer = new PhotoViewer()).bindPhotoCommand(2);
-         viewer.bindSaveCommand(1);
+         (viewer = new PhotoViewer()).bindSaveCommand(2);
+         viewer.bindSendCommand(1);
          viewer.setImageData(photo, this.chat.title, ImageItem.sanitizeFileName(Long.toString(System.currentTimeMillis()), 1) + ".png", true);
       }
    }
