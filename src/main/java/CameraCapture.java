@@ -4,7 +4,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -69,7 +68,7 @@ public final class CameraCapture extends Canvas implements CommandListener
             return;
         }
 
-        videoControl = (VideoControl)((Controllable)player).getControl("javax.microedition.media.control.VideoControl");
+        videoControl = (VideoControl)player.getControl("javax.microedition.media.control.VideoControl");
         videoControl.initDisplayMode(1, this);
         try
         {
@@ -130,8 +129,8 @@ public final class CameraCapture extends Canvas implements CommandListener
 
     protected CameraCapture()
     {
-        addCommand(new Command(Strings.captureLabel(), 4, 1));
-        addCommand(new Command(Strings.backLabel(), 2, 1));
+        addCommand(new Command(Strings.captureLabel(), Command.OK, 1));
+        addCommand(new Command(Strings.backLabel(), Command.BACK, 1));
         setCommandListener(this);
     }
 
@@ -149,7 +148,6 @@ public final class CameraCapture extends Canvas implements CommandListener
 
     public final byte[] captureSnapshot(boolean defaultFormat)
     {
-        Object snapshotObject = null;
         byte[] snapshot;
 
         try
