@@ -25,7 +25,7 @@ public final class Button extends Item
   }
   
   @Override
-  public final void onKeyReleased(final int n) {
+  public final void onPointerReleased(final int y) {
     if (this.isFocused()) {
       this.action.perform();
     } else {

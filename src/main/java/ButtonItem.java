@@ -34,7 +34,7 @@ public final class ButtonItem extends Item {
         return true;
     }
 
-    public final void onKeyReleased(int keyCode) {
+    public final void onPointerReleased(int y) {
         if (isFocused()) {
             action.perform();
             return;

@@ -781,7 +781,7 @@ public final class ChatListView
     this.pointerY = y;
   }
   
-  public final void onKeyReleased(int y)
+  public final void onPointerReleased(int y)
   {
     if (this.isDragging)
     {

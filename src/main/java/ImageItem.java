@@ -49,7 +49,7 @@ public final class ImageItem extends Item {
         return true;
     }
 
-    public final void onKeyReleased(int keyCode) {
+    public final void onPointerReleased(int y) {
         PhotoViewer viewer = new PhotoViewer();
         viewer.data = imageData;
         viewer.setImage(image, "", sanitizeFileName(Long.toString(System.currentTimeMillis()), 1) + ".png", true);

@@ -55,7 +55,7 @@ public abstract class Item {
     public void onKeyPressed(int keyCode) {
     }
 
-    public void onKeyReleased(int keyCode) {
+    public void onPointerReleased(int y) {
     }
 
     public void onPointerDragged(int x, int y) {

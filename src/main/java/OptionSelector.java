@@ -86,7 +86,7 @@ public final class OptionSelector extends Item
   }
   
   @Override
-  public final void onKeyReleased(final int n) {
+  public final void onPointerReleased(final int y) {
     this.owner.selectItem(this);
     this.selectedIndex = this.selectedIndex + 1;
     if (this.selectedIndex >= this.items.length) {

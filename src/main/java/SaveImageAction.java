@@ -7,6 +7,6 @@ final class SaveImageAction implements Action {
     }
 
     public final void perform() {
-        image.onKeyReleased(0);
+        image.onPointerReleased(0);
     }
 }

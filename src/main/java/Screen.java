@@ -352,7 +352,7 @@ public class Screen {
                     y + scrollY < hit.y + hit.height)) {
                 continue;
             }
-            hit.onKeyReleased((y + scrollY) - hit.y);
+            hit.onPointerReleased((y + scrollY) - hit.y);
             return;
         } while (true);
     }

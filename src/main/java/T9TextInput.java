@@ -431,7 +431,7 @@ public final class T9TextInput extends Item {
     }
 
     /** If already focused, open the editor; otherwise select this item. */
-    public final void onKeyReleased(int keyCode) {
+    public final void onPointerReleased(int y) {
         if(this.isFocused()) {
             this.showEditor();
         } else {

@@ -48,7 +48,7 @@ public final class ToggleItem extends Item {
         return true;
     }
 
-    public final void onKeyReleased(int keyCode) {
+    public final void onPointerReleased(int y) {
         navigator.toggleHeader(targetIndex);
     }
 
