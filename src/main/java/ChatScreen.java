@@ -106,7 +106,7 @@ public final class ChatScreen extends Screen {
 					String url = line.substring(index, (line + " ").indexOf(' ', index));
 
 					try {
-						((MIDlet) ViTalk.instance).platformRequest(url);
+						ViTalk.instance.platformRequest(url);
 					} catch (ConnectionNotFoundException e) {
 					}
 				}

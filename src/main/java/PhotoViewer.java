@@ -89,7 +89,7 @@ public final class PhotoViewer extends ItemLayout {
         this.finishTransfer();
         this.progress = 100;
       }
-      App.instance.setStatus(String.valueOf(Strings.sendingProgress()) + this.progress + "%", (Image) null, 2);
+      App.instance.setStatus(Strings.sendingProgress() + this.progress + "%", null, 2);
       App.instance.shownStatus[2] = App.instance.statusLines[2];
     } catch (Exception ex) {
     }

@@ -16,7 +16,7 @@ final class SaveNameAction implements Action {
       return;
     }
     App.goBack();
-    if (!this.codec.write(String.valueOf(Session.currentDirectory()) + this.folderName, this.parent.owner.owner.data)) {
+    if (!this.codec.write(Session.currentDirectory() + this.folderName, this.parent.owner.owner.data)) {
       App.getInstance().showMessage(Strings.saveFailed());
     }
     App.restoreDisplay();

@@ -1,7 +1,7 @@
 final class ShowGroupMenuAction implements Action {
 	private final ItemStyle style;
 
-	ShowGroupMenuAction(ContactListScreen chatscreen, ItemStyle style) {
+	ShowGroupMenuAction(ContactListScreen owner, ItemStyle style) {
 		this.style = style;
 	}
 
