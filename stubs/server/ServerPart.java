@@ -1,5 +1,5 @@
 /**
- * One area of the stand-in Vitalk server (contacts, chat, games...): registered for its services with
+ * One part of the stand-in Vitalk server (contacts, chat, games...): registered for its services with
  * VitalkServer.register, it gets their packets and hears of every login and logout.
  */
 public abstract class ServerPart {

@@ -46,7 +46,6 @@ public final class VitalkServer {
 		register(45, new PhomPart());
 		register(46, new LinesPart());
 		register(47, new TableGamePart());
-		// each area adds its part here, one line each, e.g. register(1002, new ContactsPart());
 	}
 
 	static void register(int service, ServerPart part) {

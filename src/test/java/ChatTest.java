@@ -8,7 +8,7 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J31–J37 and J41 between alice (the phone) and bob (a peer), and the rules of the chat log and rooms. */
+/** Chat between alice (the phone) and bob (a peer), and the rules of the chat log and rooms. */
 public class ChatTest {
 	static Peer bob;
 
@@ -89,7 +89,6 @@ public class ChatTest {
 		});
 	}
 
-	// J31
 	@Test
 	public void aLineTypedReachesThePeerAndThePeersLineShows() throws Exception {
 		ChatScreen chat = open("bob");
@@ -108,7 +107,6 @@ public class ChatTest {
 		waitForLine(chat, "bob: ", "hello");
 	}
 
-	// J32
 	@Test
 	public void buzzReachesThePeerAndThePeersBuzzShows() throws Exception {
 		ChatScreen chat = open("bob");
@@ -120,7 +118,7 @@ public class ChatTest {
 		waitForLine(chat, "bob: ", Strings.buzzText());
 	}
 
-	// J32 through the Yahoo! gateway: a buzz from a Yahoo! id shows in its "Y! id" chat (YahooTest has its lines)
+	// a buzz through the Yahoo! gateway: from a Yahoo! id it shows in its "Y! id" chat (YahooTest has its lines)
 	@Test
 	public void aYahooBuzzShowsInTheYahooChat() throws Exception {
 		PacketSender.send(packet(1, 7, "alice_y", "yahoo123"));
@@ -136,7 +134,7 @@ public class ChatTest {
 		waitForLine((ChatScreen) App.instance.findScreenByTitle("Y! bob_y"), "bob_y: ", Strings.buzzText());
 	}
 
-	// J33: with nothing to send, fire follows the link of the selected line (the link ends at a space)
+	// with nothing to send, fire follows the link of the selected line (the link ends at a space)
 	@Test
 	public void fireOnALineWithALinkOpensItsPage() throws Exception {
 		ChatScreen chat = open("bob");
@@ -149,7 +147,6 @@ public class ChatTest {
 		waitForTitle("Demo");
 	}
 
-	// J34
 	@Test
 	public void theSelectedLineIsCopiedAndPasted() throws Exception {
 		ChatScreen chat = open("bob");
@@ -162,7 +159,7 @@ public class ChatTest {
 		chat.inputField.setText("");
 	}
 
-	// J35: the server's log of the chat, its clearing, the peer's album (which closes the box of its request)
+	// the server's log of the chat, its clearing, the peer's album (which closes the box of its request)
 	@Test
 	public void logClearAndAlbumAreAnsweredWithPages() throws Exception {
 		open("bob");
@@ -186,7 +183,7 @@ public class ChatTest {
 		assertNull(Phone.box());
 	}
 
-	// J36, J37: favorites; a contact deleted from its chat
+	// favorites; a contact deleted from its chat
 	@Test
 	public void addToFavoritesAndDeleteContact() throws Exception {
 		open("carol");
@@ -199,7 +196,7 @@ public class ChatTest {
 		Phone.key(Phone.FIRE);
 	}
 
-	// J41: Close takes the chat away
+	// Close takes the chat away
 	@Test
 	public void closeTakesTheChatAway() throws Exception {
 		ChatScreen chat = open("dave");

@@ -8,7 +8,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The jobs of the contact list (J10-J25, J27-J30) as alice runs them on the phone; the other users are Peers. */
+/** The contact list as alice runs it on the phone; the other users are Peers. */
 public class ContactListTest {
 	static ContactListScreen home;
 
@@ -96,7 +96,7 @@ public class ContactListTest {
 		Phone.waitFor(() -> text.equals(box()));
 	}
 
-	// J10: the server's list shows groups with members, aliases and messages; kept for the next login (of that user
+	// the server's list shows groups with members, aliases and messages; kept for the next login (of that user
 	// only); fire on a group folds and unfolds it
 	@Test
 	public void listArrivesAfterLoginIsKeptAndGroupsFold() throws Exception {
@@ -112,7 +112,7 @@ public class ContactListTest {
 		assertNotNull(list().findContact("vitalk"));
 	}
 
-	// J11: the rank card data of a contact that has one; Options > Rank turns the card off and on, remembered
+	// the rank card data of a contact that has one; Options > Rank turns the card off and on, remembered
 	@Test
 	public void rankCardTurnsOffAndOnRemembered() throws Exception {
 		ColumnDef bob = list().findContact("bob").contact;
@@ -126,7 +126,7 @@ public class ContactListTest {
 		assertEquals(on, ContactListScreen.onRank);
 	}
 
-	// J12: a letter on the list opens the search: only IDs or aliases with the text stay; an empty search closes
+	// a letter on the list opens the search: only IDs or aliases with the text stay; an empty search closes
 	@Test
 	public void typingFiltersTheList() throws Exception {
 		Phone.type("obb");
@@ -137,7 +137,7 @@ public class ContactListTest {
 		assertEquals(1, home.items.size());
 	}
 
-	// J13: Options > Add contact puts the ID into the group chosen, and the server asks that user
+	// Options > Add contact puts the ID into the group chosen, and the server asks that user
 	@Test
 	public void addContactGoesIntoTheChosenGroupAndTheUserIsAsked() throws Exception {
 		Peer dave = Peer.logIn("dave", "dave123");
@@ -154,7 +154,7 @@ public class ContactListTest {
 		dave.close();
 	}
 
-	// J14: bob's login and away reach alice's row; alice's away, then available with a message, reach bob
+	// bob's login and away reach alice's row; alice's away, then available with a message, reach bob
 	@Test
 	public void presenceAndStatusMessageGoToTheContactsOnline() throws Exception {
 		Peer bob = Peer.logIn("bob", "bob123");
@@ -182,7 +182,7 @@ public class ContactListTest {
 		bob.close();
 	}
 
-	// J15: Online only hides the contacts offline and away, and shows them again
+	// Online only hides the contacts offline and away, and shows them again
 	@Test
 	public void onlineOnlyHidesTheContactsOffline() throws Exception {
 		Phone.waitFor(() -> list().findContact("bob").status == 0);
@@ -193,7 +193,7 @@ public class ContactListTest {
 		assertNotNull(list().findContact("bob"));
 	}
 
-	// J16: Options > Account > Nickname: alice's contacts online see it as her alias
+	// Options > Account > Nickname: alice's contacts online see it as her alias
 	@Test
 	public void nicknameBecomesTheAliasOfTheContacts() throws Exception {
 		Peer bob = Peer.logIn("bob", "bob123");
@@ -222,7 +222,7 @@ public class ContactListTest {
 		return refused;
 	}
 
-	// J17: the new password must have 6-64 characters and be confirmed; once changed, the old one no longer logs in
+	// the new password must have 6-64 characters and be confirmed; once changed, the old one no longer logs in
 	@Test
 	public void passwordChangeIsCheckedAndTheOldOneNoLongerLogsIn() throws Exception {
 		changePassword("alice123", "abc", "abc");
@@ -239,7 +239,7 @@ public class ContactListTest {
 		waitForBox("Password changed");
 	}
 
-	// J18: Edit moves a contact to another group (a new one here), then renames that group
+	// Edit moves a contact to another group (a new one here), then renames that group
 	@Test
 	public void editMovesAContactAndRenamesAGroup() throws Exception {
 		select("bob");
@@ -256,7 +256,7 @@ public class ContactListTest {
 		Phone.waitFor(() -> "Office".equals(groupOf("bob")) && !list().hasGroup("Work"));
 	}
 
-	// J19: Delete removes a contact and an empty group; a group with members is refused with a notice
+	// Delete removes a contact and an empty group; a group with members is refused with a notice
 	@Test
 	public void deleteRemovesAContactAndAnEmptyGroupOnly() throws Exception {
 		select("carol");
@@ -276,7 +276,7 @@ public class ContactListTest {
 		assertFalse(list().hasGroup("Family") || list().findContact("carol") != null);
 	}
 
-	// J20: Manage > Update asks for the list again, and it replaces the one shown (a folded group opens again)
+	// Manage > Update asks for the list again, and it replaces the one shown (a folded group opens again)
 	@Test
 	public void updateReplacesTheList() throws Exception {
 		select("Vitalk");
@@ -286,7 +286,7 @@ public class ContactListTest {
 		Phone.waitFor(() -> list().findContact("vitalk") != null && Phone.box() == null);
 	}
 
-	// J21: Manage > Open chat opens the chat with the ID typed
+	// Manage > Open chat opens the chat with the ID typed
 	@Test
 	public void openChatWithAnId() throws Exception {
 		menu(Phone.LEFT_SOFT, 5, 3);
@@ -295,7 +295,7 @@ public class ContactListTest {
 		Phone.waitFor(() -> Phone.screen() instanceof ChatScreen && "zed".equals(Phone.screen().title));
 	}
 
-	// J22: Manage > Group message sends the text to each contact of the group chosen
+	// Manage > Group message sends the text to each contact of the group chosen
 	@Test
 	public void groupMessageGoesToTheContactsOfTheGroup() throws Exception {
 		Peer bob = Peer.logIn("bob", "bob123");
@@ -311,7 +311,7 @@ public class ContactListTest {
 		bob.close();
 	}
 
-	// J23: Menu > Utilities opens the server's page in place of the wait box
+	// Menu > Utilities opens the server's page in place of the wait box
 	@Test
 	public void utilitiesPageOpens() throws Exception {
 		menu(Phone.RIGHT_SOFT, 0);
@@ -319,14 +319,14 @@ public class ContactListTest {
 		assertEquals("Utilities", Phone.screen().title);
 	}
 
-	// J24: Menu > Portal shows the portal, which the server's page fills
+	// Menu > Portal shows the portal, which the server's page fills
 	@Test
 	public void portalOpensWithItsPage() throws Exception {
 		menu(Phone.RIGHT_SOFT, 1);
 		Phone.waitFor(() -> Phone.screen() instanceof PortalScreen && Phone.screen().items.size() >= 3);
 	}
 
-	// J25: Menu > Join room opens the chat of a room; its lines reach the others, five in a row at most
+	// Menu > Join room opens the chat of a room; its lines reach the others, five in a row at most
 	@Test
 	public void joinRoomAndChatFiveLinesInARow() throws Exception {
 		Peer bob = Peer.logIn("bob", "bob123");
@@ -355,7 +355,7 @@ public class ContactListTest {
 		bob.close();
 	}
 
-	// J27: fire on a contact opens its menu: Chat opens the chat, Info the server's page about the contact
+	// fire on a contact opens its menu: Chat opens the chat, Info the server's page about the contact
 	@Test
 	public void rowMenuOpensTheChatAndTheInfo() throws Exception {
 		select("bob");
@@ -369,7 +369,7 @@ public class ContactListTest {
 		Phone.waitFor(() -> Phone.screen() instanceof InfoScreen && Phone.box() == null);
 	}
 
-	// J28: a vtp:// row asks for its page; the special contact for its notices (the list waits till then); the request
+	// a vtp:// row asks for its page; the special contact for its notices (the list waits till then); the request
 	// row for the friend requests; the hint row shows its hint
 	@Test
 	public void specialRowsDoTheirRequests() throws Exception {
@@ -390,7 +390,7 @@ public class ContactListTest {
 		assertEquals("Xin chon o danh sach ket ban hoac danh sach ban be", box());
 	}
 
-	// J29: a new room asks whom to invite: the contacts checked are invited, and the room's chat opens
+	// a new room asks whom to invite: the contacts checked are invited, and the room's chat opens
 	@Test
 	public void inviteTheContactsCheckedToANewRoom() throws Exception {
 		Peer bob = Peer.logIn("bob", "bob123");
@@ -409,7 +409,7 @@ public class ContactListTest {
 		bob.close();
 	}
 
-	// J30: a friend request opens the group form and OK adds the requester; the admin option blocks, then unblocks
+	// a friend request opens the group form and OK adds the requester; the admin option blocks, then unblocks
 	@Test
 	public void friendRequestThenBlockAndUnblock() throws Exception {
 		Peer eve = Peer.logIn("eve", "eve123");
@@ -435,7 +435,7 @@ public class ContactListTest {
 		eve.close();
 	}
 
-	// J30: add by ID (the status-6 row) sends the ID and remembers it: the same ID again is already added
+	// add by ID (the status-6 row) sends the ID and remembers it: the same ID again is already added
 	@Test
 	public void addByIdRemembersTheIds() throws Exception {
 		for (int i = 0; i < 2; i++) {

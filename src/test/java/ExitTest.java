@@ -5,7 +5,7 @@ import org.junit.Test;
 
 public class ExitTest {
 
-	// J8: contact list Menu > Exit asks; No stays, Yes ends the program and keeps the contact list for the next login
+	// contact list Menu > Exit asks; No stays, Yes ends the program and keeps the contact list for the next login
 	@Test
 	public void exitFromTheContactListAsksThenEndsTheSession() throws Exception {
 		Phone.startInEnglish();

@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J38 and J39 between alice (the phone) and bob (a peer): files through the phone's file system (JSR-75, the roots c/
+ * File and photo transfers between alice (the phone) and bob (a peer): the phone's file system (JSR-75, the roots c/
  * and e/ under user.home/.microemulator/filesystem), the camera stand-in, the photo viewer and the album upload.
  */
 public class FileTransferTest {
@@ -85,7 +85,7 @@ public class FileTransferTest {
 		return data;
 	}
 
-	// J38: a file chosen in the browser goes in parts, one an ack, and arrives whole; the chat says it is sent
+	// a file chosen in the browser goes in parts, one an ack, and arrives whole; the chat says it is sent
 	@Test
 	public void aFileSentInPartsArrivesWhole() throws Exception {
 		byte[] data = bytes(12000);
@@ -138,7 +138,7 @@ public class FileTransferTest {
 		browse("", Session.getInstance().saveCommand);
 	}
 
-	// J38: an offer taken, its parts acked; the whole file is saved into a folder of the phone
+	// an offer taken, its parts acked; the whole file is saved into a folder of the phone
 	@Test
 	public void aFileReceivedIsSaved() throws Exception {
 		ChatScreen chat = ChatTest.open("bob");
@@ -148,7 +148,7 @@ public class FileTransferTest {
 		assertArrayEquals(bytes(3000), Files.readAllBytes(new File(root, "saved.bin").toPath()));
 	}
 
-	// J38: the sender cancels an offer not yet answered (its box goes), then a file half received; I cancel one I send
+	// the sender cancels an offer not yet answered (its box goes), then a file half received; I cancel one I send
 	@Test
 	public void transfersAreCancelledFromEitherSide() throws Exception {
 		ChatScreen chat = ChatTest.open("bob");
@@ -170,7 +170,7 @@ public class FileTransferTest {
 		ChatTest.waitForLine(chat, "", "alice" + Strings.cancelledSuffix());
 	}
 
-	// J39: a photo taken with the camera is sent to the chat's peer; the viewer's * and # move between screens
+	// a photo taken with the camera is sent to the chat's peer; the viewer's * and # move between screens
 	@Test
 	public void aPhotoTakenIsSentToThePeer() throws Exception {
 		ChatTest.open("bob");
@@ -202,7 +202,7 @@ public class FileTransferTest {
 		});
 	}
 
-	// J39: a photo received is viewed; the viewer saves it into a folder and forwards it to the contacts checked
+	// a photo received is viewed; the viewer saves it into a folder and forwards it to the contacts checked
 	@Test
 	public void aPhotoReceivedIsViewedSavedAndForwarded() throws Exception {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -223,7 +223,7 @@ public class FileTransferTest {
 		assertArrayEquals(data, receive("pic.png"));
 	}
 
-	// J39: my album offers to take a photo; it is uploaded in parts, then the album shows it
+	// my album offers to take a photo; it is uploaded in parts, then the album shows it
 	@Test
 	public void aPhotoIsUploadedToTheAlbum() throws Exception {
 		Alerts.openAlbum("alice");

@@ -16,7 +16,7 @@ public class GamesTest {
 		Phone.logIn("alice", "alice123");
 	}
 
-	// J42: the Tien Len zone lists its tables; fire on the first one takes a seat there
+	// the Tien Len zone lists its tables; fire on the first one takes a seat there
 	@Test
 	public void lobbyListsTheTablesAndJoinsOne() throws Exception {
 		final ChatActivity game = lobby(1);
@@ -32,7 +32,7 @@ public class GamesTest {
 		assertEquals("tienlen-1", ChatActivity.gameId);
 	}
 
-	// J43: 13 cards each, ascending; a pair of two ranks is refused, a single in turn is played; a pass ends the round
+	// 13 cards each, ascending; a pair of two ranks is refused, a single in turn is played; a pass ends the round
 	@Test
 	public void tienLenDealsAndPlaysInTurn() throws Exception {
 		ChatActivity game = lobby(1);
@@ -153,7 +153,7 @@ public class GamesTest {
 		}
 	}
 
-	// J44: the owner starts once bob is ready; three cards each; once both hands are shown the best wins the bet, and
+	// the owner starts once bob is ready; three cards each; once both hands are shown the best wins the bet, and
 	// a tie moves no money
 	@Test
 	public void cardGameDealsThreeCardsAndSettlesOnceAllAreShown() throws Exception {
@@ -188,7 +188,7 @@ public class GamesTest {
 		bob.close();
 	}
 
-	// J44 at a table that bob owns: alice's Ready key goes blank once pressed, and is offered again at the deal
+	// the card game at a table that bob owns: alice's Ready key goes blank once pressed, and is offered again at the deal
 	@Test
 	public void cardGameOffersTheOtherPlayersKeyAgainAtTheDeal() throws Exception {
 		final ChatActivity game = lobby(2);
@@ -224,7 +224,7 @@ public class GamesTest {
 		bob.close();
 	}
 
-	// J45: all ready, the first player (the owner) discards the raised card; bob may then draw or take it
+	// all ready, the first player (the owner) discards the raised card; bob may then draw or take it
 	@Test
 	public void phomPromptsTheDiscardThenDrawOrTake() throws Exception {
 		final ChatActivity game = lobby(3);
@@ -256,7 +256,7 @@ public class GamesTest {
 		bob.close();
 	}
 
-	// J46: all ready, the board comes; a ball moves to a free cell next to it
+	// all ready, the board comes; a ball moves to a free cell next to it
 	@Test
 	public void linesBoardMovesABall() throws Exception {
 		ChatActivity game = lobby(4);
@@ -323,7 +323,7 @@ public class GamesTest {
 		assertEquals(0, values(board)[2][2]);
 	}
 
-	// J47: once all are ready the game runs; leaving then asks first, and Yes goes back to the lobby
+	// once all are ready the game runs; leaving then asks first, and Yes goes back to the lobby
 	@Test
 	public void tableGameAsksBeforeLeavingARunningGame() throws Exception {
 		final ChatActivity game = lobby(5);
@@ -346,7 +346,7 @@ public class GamesTest {
 		bob.close();
 	}
 
-	// J48: bob invites me; Yes opens his room, where he plays first; my fifth stone in a row wins
+	// bob invites me; Yes opens his room, where he plays first; my fifth stone in a row wins
 	@Test
 	public void caroInvitationAcceptedAndFiveInARowWins() throws Exception {
 		Peer bob = Peer.logIn("bob", "bob123");

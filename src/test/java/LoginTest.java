@@ -11,7 +11,7 @@ public class LoginTest {
 		Phone.waitFor(() -> ShellTest.boxSays(text));
 	}
 
-	// J2: auto-login with the saved ID and password, the agreement asked once; the link lost returns to the login
+	// auto-login with the saved ID and password, the agreement asked once; the link lost returns to the login
 	// screen; a wrong password is refused with the server's message; a login after that reaches the contact list
 	@Test
 	public void loginAcceptedRefusedAndAfterTheLinkIsLost() throws Exception {

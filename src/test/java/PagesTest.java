@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J40: server pages (ImageEntry scripts) on the phone, the demo page's form and actions, and the scripts' error paths. */
+/** Server pages (ImageEntry scripts) on the phone, the demo page's form and actions, and the scripts' error paths. */
 public class PagesTest {
 	static ServerClient alice;
 	static File sms;
@@ -46,7 +46,7 @@ public class PagesTest {
 		});
 	}
 
-	// J40: a required field left empty, then a number that is none, take the focus and send nothing; filled, the
+	// a required field left empty, then a number that is none, take the focus and send nothing; filled, the
 	// values come back on the server's answer page
 	@Test
 	public void theFormsSubmitSendsItsValuesOnceTheyAreValid() throws Exception {
@@ -67,7 +67,7 @@ public class PagesTest {
 		assertTrue(Phone.screen().isItemFocused((Item) Phone.screen().items.elementAt(0)));
 	}
 
-	// J40: popup, dialog, progress, notice, console (its log not scrolled off its first line)
+	// popup, dialog, progress, notice, console (its log not scrolled off its first line)
 	@Test
 	public void theDemosBoxesShowAndTheirButtonsRunTheirScripts() throws Exception {
 		ItemLayout page = demo(1);
@@ -93,7 +93,7 @@ public class PagesTest {
 		assertEquals(0, Phone.screen().scrollTarget);
 	}
 
-	// J40: open a chat with the ID typed, a Caro board, my album; an SMS to the number typed
+	// open a chat with the ID typed, a Caro board, my album; an SMS to the number typed
 	@Test
 	public void theDemoOpensChatCaroAlbumAndSendsAnSms() throws Exception {
 		ItemLayout page = demo(2);

@@ -84,7 +84,7 @@ public class ProtocolTest {
 		assertEquals(0, PacketWriter.readBytes(in).length);
 	}
 
-	// J26: the Yahoo! buddy list (6), groups of [id, status, message, -, alias, -]: each field where the list shows it
+	// the Yahoo! buddy list (6), groups of [id, status, message, -, alias, -]: each field where the list shows it
 	@Test
 	public void theYahooBuddyListKeepsItsGroupsAndFields() {
 		Message list = new Message(6, 7);
@@ -118,7 +118,7 @@ public class ProtocolTest {
 		assertEquals("busy", ((ColumnDef) friends.contacts.elementAt(0)).getMessage());
 	}
 
-	// J26 beyond YahooTest's path: login to verify (34), a buddy's status (5), a buzz (27), logged off (-5)
+	// the Yahoo! events beyond YahooTest's path: login to verify (34), a buddy's status (5), a buzz (27), logged off (-5)
 	@Test
 	public void theOtherYahooEventsReachTheirCallbacks() {
 		Message verify = new Message(34, 7);

@@ -11,7 +11,7 @@ public class SettingsTest {
 		Phone.waitFor(() -> Strings.settingsLabel().equals(Phone.screen().title));
 	}
 
-	// J5: each choice applies at once and is stored where the start-up reads it; a new language asks, then exits
+	// each choice applies at once and is stored where the start-up reads it; a new language asks, then exits
 	@Test
 	public void settingsAreKeptAndANewLanguageExitsOnceConfirmed() throws Exception {
 		Phone.startInEnglish();

@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// The login screen's jobs (J3, J4, J6, J7, J9) and the shell's rules: keys, menus, dialogs, T9 entry, text conversion
+// The login screen and the shell's rules: keys, menus, dialogs, T9 entry, text conversion
 public class ShellTest {
 	private LoginScreen login;
 
@@ -85,7 +85,7 @@ public class ShellTest {
 		return in;
 	}
 
-	// J4: Back closes the dialog; OK connects to the address typed (the reset packet arrives there)
+	// Back closes the dialog; OK connects to the address typed (the reset packet arrives there)
 	@Test
 	public void selectIpBackClosesAndOkConnectsToTheTypedAddress() throws Exception {
 		Phone.hold('0', 2600);
@@ -108,7 +108,7 @@ public class ShellTest {
 		other.close();
 	}
 
-	// J3: Logout on the "Connecting" form (a server that never answers) returns to the login screen, link closed
+	// Logout on the "Connecting" form (a server that never answers) returns to the login screen, link closed
 	@Test
 	public void logoutWhileConnectingReturnsToTheLoginScreen() throws Exception {
 		ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
@@ -132,7 +132,6 @@ public class ShellTest {
 		silent.close();
 	}
 
-	// J6
 	@Test
 	public void aboutShowsTheInfoScreenUntilOk() throws Exception {
 		choose(Phone.LEFT_SOFT, Strings.getAboutLabel());
@@ -144,7 +143,7 @@ public class ShellTest {
 		assertFalse(App.instance.screens.contains(InfoScreen.instance));
 	}
 
-	// J7: the request (269,13) carries the ID; with no ID only a message
+	// the request (269,13) carries the ID; with no ID only a message
 	@Test
 	public void sendMessageSendsTheIdToTheServer() throws Exception {
 		int before = SendMessagePart.requests.size();
@@ -164,7 +163,7 @@ public class ShellTest {
 		Thread.sleep(800);
 	}
 
-	// J9: multi-tap into the ID field, hold-clear, then the native editor and back
+	// multi-tap into the ID field, hold-clear, then the native editor and back
 	@Test
 	public void textEntryByMultiTapAndByTheNativeEditor() throws Exception {
 		String[] taps = { "2", "555", "444", "222", "33" };

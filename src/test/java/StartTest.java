@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class StartTest {
 
-	// J1: the first run asks the language (in English until one is chosen), then the login screen opens
+	// the first run asks the language (in English until one is chosen), then the login screen opens
 	@Test
 	public void firstRunAsksTheLanguageThenShowsTheLoginScreen() throws Exception {
 		Phone.start();

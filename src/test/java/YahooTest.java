@@ -19,7 +19,7 @@ public class YahooTest {
 		Phone.key(Phone.FIRE);
 	}
 
-	// J26: Menu > Yahoo! > Login (a wrong password first); the two Yahoo ids see each other, exchange a line, and
+	// Menu > Yahoo! > Login (a wrong password first); the two Yahoo ids see each other, exchange a line, and
 	// alice buzzes bob
 	@Test
 	public void twoYahooIdsSeeEachOtherExchangeALineAndBuzz() throws Exception {
