@@ -110,7 +110,7 @@ public class FileTransferTest {
 
 	// the peer offers a file; the phone asks whether to take it
 	static void offered(final ChatScreen chat, String name, int length) throws Exception {
-		bob.send(ChatTest.packet(238, 13, name, new Integer(length), "alice"));
+		bob.send(ChatTest.packet(238, 13, name, length, "alice"));
 		Phone.waitFor(new Phone.Condition() {
 			public boolean holds() {
 				return chat.awaitingFile && Phone.box() != null;
@@ -206,7 +206,7 @@ public class FileTransferTest {
 	@Test
 	public void aPhotoReceivedIsViewedSavedAndForwarded() throws Exception {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(new java.awt.image.BufferedImage(300, 20, 1), "png", png);
+		ImageIO.write(new java.awt.image.BufferedImage(300, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
 		byte[] data = png.toByteArray();
 		offer(ChatTest.open("bob"), "pic.png", data);
 		Phone.key(Phone.FIRE);

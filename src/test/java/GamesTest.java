@@ -479,7 +479,7 @@ public class GamesTest {
 	}
 
 	static BoardSlot seat(Vector seats, String name) {
-		Object[] all = new Object[0];
+		Object[] all;
 		synchronized (seats) {
 			all = new Object[seats.size()];
 			seats.copyInto(all);
