@@ -14,7 +14,7 @@ import java.util.Hashtable;
 final class CaroPart extends ServerPart {
 	private static final int TURN_MILLIS = 30000;
 	private final Hashtable rooms = new Hashtable();
-	private int count;
+	private int roomsMade;
 
 	private static final class Room {
 		final String id, host, guest;
@@ -123,7 +123,7 @@ final class CaroPart extends ServerPart {
 			notice(me, "", id + " is not online");
 			return;
 		}
-		Room r = new Room("caro" + ++count, me, id);
+		Room r = new Room("caro" + ++roomsMade, me, id);
 		rooms.put(r.id, r);
 		PagesPart.show(client, new PageScript().openCaro(r.id));
 		state(r);
@@ -192,15 +192,15 @@ final class CaroPart extends ServerPart {
 
 	// five stones or more of the one at col, row in a line through it
 	static boolean five(byte[][] board, int col, int row) {
-		int[][] lines = { { 1, 0 }, { 0, 1 }, { 1, 1 }, { 1, -1 } };
-		for (int d = 0; d < lines.length; d++) {
+		int[][] directions = { { 1, 0 }, { 0, 1 }, { 1, 1 }, { 1, -1 } };
+		for (int d = 0; d < directions.length; d++) {
 			int n = 1;
 			for (int side = -1; side <= 1; side += 2) {
-				int c = col + side * lines[d][0], r = row + side * lines[d][1];
+				int c = col + side * directions[d][0], r = row + side * directions[d][1];
 				while (c >= 0 && c < 20 && r >= 0 && r < 20 && board[c][r] == board[col][row]) {
 					n++;
-					c += side * lines[d][0];
-					r += side * lines[d][1];
+					c += side * directions[d][0];
+					r += side * directions[d][1];
 				}
 			}
 			if (n >= 5) {

@@ -279,9 +279,9 @@ final class ContactsPart extends ServerPart {
 		case 10021023:
 			// the contact's info
 			id = PacketWriter.readString(msg);
-			Account card = profile(id);
-			PagesPart.show(client, new PageScript().back().info(id + "\nNickname: " + card.nick + "\nStatus: "
-					+ new String[] { "offline", "available", "away" }[seen(id, me.id)] + "\nMessage: " + card.message
+			Account contact = profile(id);
+			PagesPart.show(client, new PageScript().back().info(id + "\nNickname: " + contact.nick + "\nStatus: "
+					+ new String[] { "offline", "available", "away" }[seen(id, me.id)] + "\nMessage: " + contact.message
 					+ "\nGroup: " + group(me, id)));
 			break;
 		case 10021024:

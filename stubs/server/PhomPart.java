@@ -15,17 +15,17 @@ final class PhomPart extends TablePart {
 	}
 
 	void play(Table t, Seat s, Message msg) {
-		boolean turn = t.playing && s.name.equals(t.turn);
+		boolean hasTurn = t.playing && s.name.equals(t.turn);
 		switch (msg.command) {
 		case 4507:
 			// [table, byte card]
 			Integer card = new Integer(msg.buffer().readByte());
-			if (turn && t.phase == 1 && s.hand.contains(card)) {
+			if (hasTurn && t.phase == 1 && s.hand.contains(card)) {
 				discard(t, s, card);
 			}
 			break;
 		case 4508:
-			if (turn && t.phase == 0 && t.last != null) {
+			if (hasTurn && t.phase == 0 && t.last != null) {
 				seat(t, t.last).right.removeElement(new Integer(t.discard));
 				s.left.addElement(new Integer(t.discard));
 				t.phase = 1;
@@ -33,7 +33,7 @@ final class PhomPart extends TablePart {
 			}
 			break;
 		case 4509:
-			if (turn && t.phase == 0 && !t.deck.isEmpty()) {
+			if (hasTurn && t.phase == 0 && !t.deck.isEmpty()) {
 				draw(t, s);
 				prompt(t);
 			}
@@ -73,7 +73,7 @@ final class PhomPart extends TablePart {
 				draw(t, s);
 			}
 			s.playing = true;
-			s.count = 0;
+			s.discards = 0;
 		}
 		t.playing = true;
 		t.round++;
@@ -93,12 +93,12 @@ final class PhomPart extends TablePart {
 	private void discard(Table t, Seat s, Integer card) {
 		s.hand.removeElement(card);
 		s.right.addElement(card);
-		s.count++;
+		s.discards++;
 		t.last = s.name;
 		t.discard = card.intValue();
 		t.phase = 2;
 		for (int i = 0; i < t.seats.size(); i++) {
-			t.phase = seat(t, i).count < 4 ? 0 : t.phase;
+			t.phase = seat(t, i).discards < 4 ? 0 : t.phase;
 		}
 		t.turn = t.phase == 2 ? "" : seat(t, (t.seats.indexOf(s) + 1) % t.seats.size()).name;
 		prompt(t);
@@ -109,11 +109,11 @@ final class PhomPart extends TablePart {
 		sendSeats(t);
 		for (int i = 0; i < t.seats.size(); i++) {
 			Seat s = seat(t, i);
-			boolean turn = s.name.equals(t.turn);
+			boolean hasTurn = s.name.equals(t.turn);
 			Message msg = new Message(4522, 45);
 			PacketWriter.writeString(t.id, msg);
-			PacketWriter.writeInt(t.phase == 2 ? s.done ? 0 : 4511 : !turn ? 0 : t.phase == 0 ? 4509 : 4507, msg);
-			PacketWriter.writeBoolean(turn && t.phase == 0 && t.last != null, msg);
+			PacketWriter.writeInt(t.phase == 2 ? s.done ? 0 : 4511 : !hasTurn ? 0 : t.phase == 0 ? 4509 : 4507, msg);
+			PacketWriter.writeBoolean(hasTurn && t.phase == 0 && t.last != null, msg);
 			send(s.name, msg);
 		}
 		if (t.phase < 2) {

@@ -30,7 +30,7 @@ abstract class TablePart extends ServerPart {
 		boolean ready, playing, done;
 		// the cards in hand, and the two rows laid on the table (codes rank << 2 | suit, rank 3..15, 14 ace, 15 two)
 		final Vector hand = new Vector(), left = new Vector(), right = new Vector();
-		int count;
+		int discards;
 
 		Seat(String name) {
 			this.name = name;

@@ -74,8 +74,8 @@ final class TienLenPart extends TablePart {
 				}
 			}
 		}
-		boolean must = t.leader == null || seat(t, t.leader) == null;
-		t.turn = must ? lowest : t.leader;
+		boolean mustHoldLowest = t.leader == null || seat(t, t.leader) == null;
+		t.turn = mustHoldLowest ? lowest : t.leader;
 		t.last = null;
 		t.playing = true;
 		t.order.removeAllElements();
@@ -85,7 +85,7 @@ final class TienLenPart extends TablePart {
 			PacketWriter.writeString(t.id, msg);
 			PacketWriter.writeBytes(bytes(seat(t, i).hand), msg);
 			PacketWriter.writeString(t.turn, msg);
-			PacketWriter.writeBoolean(must, msg);
+			PacketWriter.writeBoolean(mustHoldLowest, msg);
 			send(seat(t, i).name, msg);
 		}
 		timeTurn(t);
@@ -106,17 +106,17 @@ final class TienLenPart extends TablePart {
 			s.hand.removeElement(new Integer(cards[i]));
 		}
 		t.last = s.name;
-		int left = 0;
+		int withCards = 0;
 		for (int i = 0; i < t.seats.size(); i++) {
-			left += seat(t, i).hand.isEmpty() ? 0 : 1;
+			withCards += seat(t, i).hand.isEmpty() ? 0 : 1;
 		}
 		if (s.hand.isEmpty()) {
 			t.order.addElement(s.name);
 		}
-		String next = left > 1 ? next(t, t.seats.indexOf(s)) : "";
+		String next = withCards > 1 ? next(t, t.seats.indexOf(s)) : "";
 		boolean newRound = t.last == null;
 		tellAll(t, 3423, s.name, type, cards, next, newRound);
-		if (left <= 1) {
+		if (withCards <= 1) {
 			result(t);
 		} else if (s.hand.isEmpty()) {
 			tellAll(t, 3425, s.name, 0, null, next, newRound);

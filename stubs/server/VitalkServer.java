@@ -104,10 +104,10 @@ public final class VitalkServer {
 			} else if (words[0].equals("card")) {
 				String[] f = rest.split("\\s+", 11);
 				user.color = Integer.parseInt(f[0]) == -1 ? 0 : Integer.parseInt(f[0]);
-				String[] parts = f[1].equals("-1") ? new String[0] : f[1].split(",");
-				user.avatar = new int[parts.length];
-				for (int i = 0; i < parts.length; i++) {
-					user.avatar[i] = Integer.parseInt(parts[i]);
+				String[] avatar = f[1].equals("-1") ? new String[0] : f[1].split(",");
+				user.avatar = new int[avatar.length];
+				for (int i = 0; i < avatar.length; i++) {
+					user.avatar[i] = Integer.parseInt(avatar[i]);
 				}
 				for (int i = 0; i < 8; i++) {
 					user.rank[i] = Integer.parseInt(f[i + 2]);
