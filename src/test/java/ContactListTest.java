@@ -88,12 +88,12 @@ public class ContactListTest {
 	}
 
 	// the text of the box on top, its wrapped lines joined
-	static String box() {
+	static String boxText() {
 		return Phone.boxText() == null ? null : Phone.boxText().replaceAll("\\s+", " ");
 	}
 
 	static void waitForBox(String text) throws InterruptedException {
-		Phone.waitFor(() -> text.equals(box()));
+		Phone.waitFor(() -> text.equals(boxText()));
 	}
 
 	// the server's list shows groups with members, aliases and messages; kept for the next login (of that user
@@ -264,11 +264,11 @@ public class ContactListTest {
 		Phone.waitFor(() -> list().findContact("carol") == null && Phone.box() == null);
 		select("Vitalk");
 		menu(Phone.LEFT_SOFT, 5, 1);
-		assertEquals(Strings.groupNotEmptyError(), box());
+		assertEquals(Strings.groupNotEmptyError(), boxText());
 		Phone.key(Phone.FIRE);
 		select("Family");
 		menu(Phone.LEFT_SOFT, 5, 1);
-		assertEquals(Strings.groupDeletedMessage(), box());
+		assertEquals(Strings.groupDeletedMessage(), boxText());
 		assertFalse(list().hasGroup("Family"));
 		Phone.key(Phone.FIRE);
 		menu(Phone.LEFT_SOFT, 5, 2);
@@ -387,7 +387,7 @@ public class ContactListTest {
 		Phone.key(Phone.FIRE);
 		select("hint");
 		Phone.key(Phone.FIRE);
-		assertEquals("Xin chon o danh sach ket ban hoac danh sach ban be", box());
+		assertEquals("Xin chon o danh sach ket ban hoac danh sach ban be", boxText());
 	}
 
 	// a new room asks whom to invite: the contacts checked are invited, and the room's chat opens
@@ -445,7 +445,7 @@ public class ContactListTest {
 			Phone.type("bob");
 			Phone.key(Phone.FIRE);
 			assertEquals((i == 0 ? Strings.getAddingPrefix() : Strings.getAlreadyAddedPrefix()) + "bob"
-					+ (i == 0 ? Strings.getAddingSuffix() : ""), box());
+					+ (i == 0 ? Strings.getAddingSuffix() : ""), boxText());
 			Phone.key(Phone.FIRE);
 		}
 	}

@@ -500,7 +500,7 @@ public class GamesTest {
 		PacketWriter.readString(state);
 		PacketWriter.readInt(state);
 		for (int n = state.buffer().readByte(); n > 0; n--) {
-			String seat = PacketWriter.readString(state);
+			String seatName = PacketWriter.readString(state);
 			PacketWriter.readLong(state);
 			PacketWriter.readInt(state);
 			state.buffer().readByte();
@@ -512,7 +512,7 @@ public class GamesTest {
 			for (int i = 0; i < 3; i++) {
 				PacketWriter.readBytes(state);
 			}
-			if (inGame && seat.equals(name)) {
+			if (inGame && seatName.equals(name)) {
 				return token;
 			}
 		}

@@ -179,9 +179,9 @@ public class ShellTest {
 		Phone.waitFor(() -> display.getCurrent() instanceof TextBox);
 		TextBox box = (TextBox) display.getCurrent();
 		box.setString("bob");
-		java.lang.reflect.Method listener = Displayable.class.getDeclaredMethod("getCommandListener");
-		listener.setAccessible(true);
-		((CommandListener) listener.invoke(box)).commandAction(new Command(Strings.okLabel(), Command.OK, 0), box);
+		java.lang.reflect.Method getListener = Displayable.class.getDeclaredMethod("getCommandListener");
+		getListener.setAccessible(true);
+		((CommandListener) getListener.invoke(box)).commandAction(new Command(Strings.okLabel(), Command.OK, 0), box);
 		Phone.waitFor(() -> display.getCurrent() == App.instance);
 		assertEquals("bob", login.idField.getText());
 		assertSame(login, Phone.screen());
@@ -298,9 +298,9 @@ public class ShellTest {
 	}
 
 	private static String masked(T9TextInput field) throws Exception {
-		java.lang.reflect.Field text = T9TextInput.class.getDeclaredField("maskedText");
-		text.setAccessible(true);
-		return (String) text.get(field);
+		java.lang.reflect.Field maskedText = T9TextInput.class.getDeclaredField("maskedText");
+		maskedText.setAccessible(true);
+		return (String) maskedText.get(field);
 	}
 
 	// # cycles abc, Abc, ABC, 123; arrows move the caret; clear deletes before it; a held digit types the digit
