@@ -50,7 +50,7 @@ public final class ChatActivity extends Screen {
    public static Vector menuItems = null;
    public static boolean connected = false;
    public static Vector chatItems = new Vector();
-   public static ItemFactory menuButton = new ItemFactory(Strings.kickLabel(), (Action)null);
+   public static ItemFactory menuButton = new ItemFactory(Strings.kickLabel(), null);
    public static ItemFactory backAction;
    private ItemFactory leaveItem;
    private Vector tabItems;

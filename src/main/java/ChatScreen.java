@@ -3,7 +3,6 @@ import java.util.Vector;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 // Chat screen: message log, input line, menus and file transfer with the peer.
 public final class ChatScreen extends Screen {

@@ -2,7 +2,6 @@ import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public class ImageEntry {
     public String name;
@@ -389,8 +388,7 @@ public class ImageEntry {
                 case 15: {
                     String link = ImageEntry.readString(in);
                     try {
-                        MIDlet m = ViTalk.instance;
-                        m.platformRequest(link);
+                        ViTalk.instance.platformRequest(link);
                     }
                     catch (ConnectionNotFoundException e) {
                     }

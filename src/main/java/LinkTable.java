@@ -255,22 +255,21 @@ public final class LinkTable extends Item
 
     public final void update()
     {
-        LinkTable table = this;
         // eases the scroll offset toward the target offset
-        if(table.scrollOffset != table.targetOffset)
+        if(this.scrollOffset != this.targetOffset)
         {
-            table.acceleration = table.targetOffset - table.scrollOffset << 2;
-            table.speed += table.acceleration;
-            table.scrollOffset += table.speed >> 3;
-            table.speed &= 15;
-            if(table.targetOffset > table.firstY + table.pageCount * table.rowStep - Screen.screenHeight)
+            this.acceleration = this.targetOffset - this.scrollOffset << 2;
+            this.speed += this.acceleration;
+            this.scrollOffset += this.speed >> 3;
+            this.speed &= 15;
+            if(this.targetOffset > this.firstY + this.pageCount * this.rowStep - Screen.screenHeight)
             {
-                table.targetOffset = table.firstY + table.pageCount * table.rowStep - Screen.screenHeight;
+                this.targetOffset = this.firstY + this.pageCount * this.rowStep - Screen.screenHeight;
             }
 
-            if(table.scrollOffset < 0)
+            if(this.scrollOffset < 0)
             {
-                table.scrollOffset = 0;
+                this.scrollOffset = 0;
             }
 
         }

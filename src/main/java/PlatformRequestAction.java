@@ -1,5 +1,4 @@
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 final class PlatformRequestAction
   implements Action
@@ -13,7 +12,7 @@ final class PlatformRequestAction
 
   public final void perform() {
     try {
-      ((MIDlet)ViTalk.instance).platformRequest(url);
+      ViTalk.instance.platformRequest(url);
     }
     catch (ConnectionNotFoundException e)
     {

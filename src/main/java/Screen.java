@@ -182,15 +182,14 @@ public class Screen {
 
     public boolean handleInput(boolean[] pressed, boolean[] held, int[] keyCode) {
         boolean handled = false;
-        Screen self = this;
-        if (scrollY != self.scrollTarget) {
-            self.scrollForce = (self.scrollTarget - self.scrollY) << 2;
-            self.scrollVelocity += self.scrollForce;
-            self.scrollY += self.scrollVelocity >> 4;
-            self.scrollVelocity &= 0xF;
+        if (scrollY != scrollTarget) {
+            scrollForce = (scrollTarget - scrollY) << 2;
+            scrollVelocity += scrollForce;
+            scrollY += scrollVelocity >> 4;
+            scrollVelocity &= 0xF;
         }
 
-        self.scrollY = self.scrollTarget;
+        scrollY = scrollTarget;
         if (focusIndex != -1) {
             if (keyCode[0] > 0) {
                 ((Item) items.elementAt(focusIndex)).handleKey(keyCode[0]);

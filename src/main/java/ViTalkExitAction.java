@@ -3,7 +3,6 @@ final class ViTalkExitAction implements Action {
    }
 
    public final void perform() {
-      ViTalk talk = ViTalk.instance;
       ViTalk.clearRunning();
    }
 }

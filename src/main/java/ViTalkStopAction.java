@@ -3,7 +3,6 @@ final class ViTalkStopAction implements Action {
    }
 
    public final void perform() {
-      ViTalk talk = ViTalk.instance;
       ViTalk.clearRunning();
    }
 }
