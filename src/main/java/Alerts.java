@@ -81,7 +81,7 @@ public final class Alerts {
 		PacketSender.send(msg);
 	}
 
-	// invitation to a room refused
+	// the new room with nobody invited (the invite chooser cancelled)
 	public static void inviteNobody(String room) {
 		sendPeer(1003, 1000, room);
 	}

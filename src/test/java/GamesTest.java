@@ -412,7 +412,7 @@ public class GamesTest {
 		Alerts.send(link.buffer().toByteArray());
 		Phone.waitFor(new Phone.Condition() {
 			public boolean holds() {
-				return Phone.screen().screenId == 600 && Phone.screen().findItemByTag(7) != null;
+				return Phone.screen().screenId == TablePart.GAMES_SCREEN && Phone.screen().findItemByTag(7) != null;
 			}
 		});
 		Screen page = Phone.screen();
