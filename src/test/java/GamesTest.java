@@ -198,7 +198,8 @@ public class GamesTest {
 		Phone.key(Phone.FIRE);
 		Phone.waitFor(new Phone.Condition() {
 			public boolean holds() {
-				return seat(ClientSession.slots, "alice") != null && seat(ClientSession.slots, "bob") != null;
+				return seat(ClientSession.slots, "alice") != null && seat(ClientSession.slots, "bob") != null
+						&& game.defaultRight != null && Strings.readyLabel().equals(game.defaultRight.text);
 			}
 		});
 		assertEquals(Strings.readyLabel(), game.defaultRight.text);
