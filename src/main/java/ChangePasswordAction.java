@@ -1,4 +1,3 @@
-
 final class ChangePasswordAction implements Action {
 	private ContactListScreen owner;
 	private final T9TextInput oldPasswordField;
